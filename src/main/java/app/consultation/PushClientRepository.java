@@ -1,0 +1,69 @@
+package app.consultation;
+
+import android.util.Log;
+
+import b.h.a.f_2;
+
+import app.net.base.BaseRequest;
+
+import com.zd.yuyi.app.util.CommonUtils;
+import com.zd.yuyi.repository.RepositoryManager;
+import com.zd.yuyi.repository.net.Result;
+
+import e.a.l;
+import e.a.p.b_2;
+import e.a.v.a_2;
+
+/**
+ * 个推
+ */
+public class PushClientRepository extends BaseRequest {
+
+    public PushClientRepository(RepositoryManager repositoryManager, f_2 callConfig) {
+        super(repositoryManager, callConfig);
+    }
+
+    /**
+     * Returns nothing and takes no callback. The outcome is only written to the log under the tag
+     * getui.
+     */
+    public void uploadPushClientId(String clientId, String uid) {
+        final String timestamp = CommonUtils.currentTimestamp();
+        final String appKey = CommonUtils.getAppKey();
+        
+        final ParamBuilder builder = new ParamBuilder();
+        builder.addParam("clientid", clientId);
+        // Must stay 1 to match the type passed to the request below.
+        builder.addIntParam("type", 1);
+        builder.addParam("uid", uid);
+        builder.addParam("timestamp", timestamp);
+        builder.addParam("apikey", appKey);
+        final String sign = CommonUtils.signWithSalt(builder.toSignString());
+
+        netService.uploadGetuiClientId(clientId, 1, uid, timestamp, appKey, sign)
+                .b(a_2.a())
+                .a(new l<Result<String>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                        
+                    }
+
+                    @Override
+                    public void onNext(Result<String> result) {
+                        // Logged for every response, whatever its result code; the code is not
+                        // checked.
+                        Log.e("getui", "onNext");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("getui", "onError: " + e.toString());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

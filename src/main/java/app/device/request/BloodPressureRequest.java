@@ -1,0 +1,428 @@
+package app.device.request;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import com.zd.yuyi.app.protocol.bloodpressure.BloodPressureProtocol;
+import com.zd.yuyi.app.protocol.bloodpressure.MeasurementResult;
+import com.zd.yuyi.repository.net.Result;
+
+import app.net.base.RequestCallbackFactory;
+import app.net.base.ResultHandler;
+import app.consultation.HealthRecordApi;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same pattern as the other request classes: each method pairs a fixed numeric code with a fresh
+ * transformer. Several send methods hand a value only to the callback and not to the repository,
+ * so check both call sites when changing parameters.
+ */
+public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi> {
+
+
+    public BloodPressureRequest(ResultHandler resultHandler, HealthRecordApi repository) {
+        super(resultHandler, repository);
+    }
+
+    public void setDeviceInfo(String str, String arg, String value) {
+        repository.setDeviceInfo(str, arg, value, createCallback(65385), createTransformer());
+    }
+
+    public void setFrequency(String str, String arg, String value) {
+        repository.setFrequency(str, arg, value, createCallback(65389), createTransformer());
+    }
+
+    public void queryStatus(String str) {
+        repository.queryStatus(str, createCallback(65315), createTransformer());
+    }
+
+    public void setThreshold(String str, String arg, String value) {
+        repository.setThreshold(str, arg, value, createCallback(65392), createTransformer());
+    }
+
+    public void queryVersion(String str) {
+        repository.queryVersion(str, createCallback(65314), createTransformer());
+    }
+
+    public void setMeasureMode(String str, String arg, String value) {
+        repository.setMeasureMode(str, arg, value, createCallback(65409), createTransformer());
+    }
+
+    public void setAlarmTime(String str, String deviceId) {
+        repository.setAlarmTime(str, deviceId, createCallback(65419), createTransformer());
+    }
+
+    public void setAlarmEnabled(String str, String flag) {
+        repository.setAlarmEnabled(str, flag, createCallback(65387), createTransformer());
+    }
+
+    public void queryAlarm(String str) {
+        repository.queryAlarm(str, createCallback(65381), createTransformer());
+    }
+
+    public void deleteRecord(String str) {
+        repository.deleteRecord(str, createCallback(65417), createTransformer());
+    }
+
+    public void queryRecord(String str) {
+        repository.queryRecord(str, createCallback(65421), createTransformer());
+    }
+
+    public void setUnit(String str, String unit) {
+        repository.setUnit(str, unit, createCallback(65416), createTransformer());
+    }
+
+    public void queryBattery(String str) {
+        repository.queryBattery(str, createCallback(65415), createTransformer());
+    }
+
+    public void setLanguage(String str, String language) {
+        repository.setLanguage(str, language, createCallback(65423), createTransformer());
+    }
+
+    public void queryStorage(String str) {
+        repository.queryStorage(str, createCallback(65413), createTransformer());
+    }
+
+    public void queryDeviceTime(String str) {
+        repository.queryDeviceTime(str, createCallback(65414), createTransformer());
+    }
+
+    public void queryModel(String str) {
+        repository.queryModel(str, createCallback(65408), createTransformer());
+    }
+
+    public void sendUserList(String str, String message, List<String> userList) {
+        // The argument order changes here: the repository takes the message and list first and the
+        // device string last.
+        repository.sendUserList(message, userList, str, createCallback(65388), createTransformer());
+    }
+
+    public void setVolume(String str, int volume) {
+        repository.setVolume(str, volume, createCallback(65390), createTransformer());
+    }
+
+    public void setName(String str, String name) {
+        repository.setName(str, name, createCallback(65383), createTransformer());
+    }
+
+    public void setWeight(String str, String value, String arg) {
+        repository.setWeight(str, value, arg, createCallback(65382), createTransformer());
+    }
+
+    public void setBrightness(String str, int brightness) {
+        repository.setBrightness(str, brightness, createCallback(65424), createTransformer());
+    }
+
+    public void setHeight(String str, String value, String arg) {
+        repository.setHeight(str, value, arg, createCallback(65410), createTransformer());
+    }
+
+    public void setTimeout(String str, int i) {
+        repository.setTimeout(str, i, createCallback(65411), createTransformer());
+    }
+
+    public void setOwner(String str, String deviceId, String str2) {
+        repository.setOwner(str, deviceId, str2, createCallback(65432), createTransformer());
+    }
+
+    public void queryPairing(String str) {
+        repository.queryPairing(str, createCallback(65301), createTransformer());
+    }
+
+    public void setPairCode(String str, String pairCode) {
+        repository.setPairCode(str, pairCode, createCallback(65422), createTransformer());
+    }
+
+    public void setSecret(String str, String secret) {
+        repository.setSecret(str, secret, createCallback(65425), createTransformer());
+    }
+
+    public void setFilter(String str, String filter) {
+        repository.setFilter(str, filter, createCallback(65420), createTransformer());
+    }
+
+    public void queryCalibration(String str) {
+        repository.queryCalibration(str, createCallback(65418), createTransformer());
+    }
+
+    public void setDisplayFormat(String str, String format) {
+        repository.setDisplayFormat(str,format, createCallback(65293), createTransformer());
+    }
+
+    public void queryHistory(String str) {
+        repository.queryHistory(str, createCallback(65430), createTransformer());
+    }
+
+    public void setNetworkConfig(String str, String ssid, String str3, String encryption, String str5) {
+        repository.setNetworkConfig(str, ssid, str3, encryption, str5, createCallback(65384), createTransformer());
+    }
+
+    public void setGateway(String str, String gateway) {
+        repository.setGateway(str, gateway, createCallback(65429), createTransformer());
+    }
+
+    public void setSlot(String str, int slot) {
+        repository.setSlot(str, slot, createCallback(65431), createTransformer());
+    }
+
+    public void setOffset(String str, int offset) {
+        repository.setOffset(str, offset, createCallback(65426), createTransformer());
+    }
+
+    public void queryFirmware(String str) {
+        repository.queryFirmware(str, createCallback(65377), createTransformer());
+    }
+
+    public void setRetry(String str, int retryCount) {
+        repository.setRetry(str, retryCount, createCallback(65412), createTransformer());
+    }
+
+    public void queryState(String str) {
+        repository.queryState(str, createCallback(65294), createTransformer());
+    }
+
+    public void resetSettings(String str) {
+        repository.resetSettings(str, createCallback(65287), createTransformer());
+    }
+
+    public void setLimit(String str, int i) {
+        repository.setLimit(str, i, createCallback(65386), createTransformer());
+    }
+
+    public void sendCommand(int i, String str, int arg) {
+        // arg reaches only the callback. The repository receives just i and str.
+        repository.sendCommand(i, str, createCallbackWithExtra(65380, arg), createTransformer());
+    }
+
+    public void clearCache(String str) {
+        repository.clearCache(str, createCallback(65289), createTransformer());
+    }
+
+    public void setPin(String str, String pin) {
+        repository.setPin(str, pin, createCallback(65428), createTransformer());
+    }
+
+    public void setMac(String str, String mac) {
+        repository.setMac(str, mac, createCallback(65316), createTransformer());
+    }
+
+    public void setSsid(String str, String ssid) {
+        repository.setSsid(str, ssid, createCallback(65310), createTransformer());
+    }
+
+    public void setWifiPassword(String str, String password) {
+        repository.setWifiPassword(str, password, createCallback(65306), createTransformer());
+    }
+
+    public void setCredentials(String str, String ssid, String password, String frequency) {
+        repository.setCredentials(str, ssid, password, frequency, createCallback(65427), createTransformer());
+    }
+
+    public void sendPacket(int arg, String packetId, int priority) {
+        // priority reaches only the callback, while the repository gets arg and packetId.
+        repository.sendPacket(arg, packetId, createCallbackWithExtra(65291, priority), createTransformer());
+    }
+
+    public void sendGroup(String str, List<String> keys, String data, String group) {
+        repository.sendGroup(str, keys, data, group, createCallback(65433), createTransformer());
+    }
+
+    public void sendStatus(int i, String str) {
+        repository.sendStatus(i, str, createCallback(65307), createTransformer());
+    }
+
+    public void setRange(String str, String fromScale, String toScale) {
+        repository.setRange(str, fromScale, toScale, createCallback(65378), createTransformer());
+    }
+
+    public void queryMeasurement(String str) {
+        repository.queryMeasurement(str, createCallback(65309), createTransformer());
+    }
+
+    public void sendRaw(int i, String str) {
+        repository.sendRaw(i, str, createCallback(65305), createTransformer());
+    }
+
+    public void sendSignal(int i, String str, int timeout) {
+        // timeout reaches only the callback, while the repository sees i and str.
+        repository.sendSignal(i, str, createCallbackWithExtra(65290, timeout), createTransformer());
+    }
+
+    public void sendBlock(int arg, String str, String str2, int i) {
+        // The callback gets a two-element array of i then str, in that order. i itself is never
+        // passed to the repository.
+        repository.sendBlock(arg, str, str2, createCallbackWithExtra(65295, new Object[]{i, str}), createTransformer());
+    }
+
+    public void sendTimed(int arg, String str, String str2) {
+        repository.sendTimed(arg, str, str2, createCallback(65292), createTransformer());
+    }
+
+    public void sendIndexed(int index, int arg, String str) {
+        repository.sendIndexed(index, arg, str, createCallback(65296), createTransformer());
+    }
+
+    public void setPreset(String device, String template) {
+        repository.setPreset(device, template, createCallback(65302), createTransformer());
+    }
+
+    public void setProfile(String device, String key, String id, String name, String m1, String m2) {
+        repository.setProfile(device, key, id, name, m1, m2, createCallback(65304), createTransformer());
+    }
+
+    public void setAddress(int i, String str, int i2, String str2) {
+        repository.setAddress(i, str, i2, str2, createCallback(65308), createTransformer());
+    }
+
+    public void sendMessage(int arg, String str) {
+        repository.sendMessage(arg, str, createCallback(65311), createTransformer());
+    }
+
+    public void sendAck(String str) {
+        repository.sendAck(str, createCallback(65312), createTransformer());
+    }
+
+    public void setTiming(String str, String timestamp, String value, int precision, String type) {
+        repository.setTiming(str, timestamp, value, precision, type, createCallback(65313), createTransformer());
+    }
+
+    // Forwards every protocol callback as an Event on the main thread.
+    public Disposable startMeasurement(BloodPressureProtocol protocol) {
+
+        // Each subscription installs a new callback on the protocol through MeasurementSource. The
+        // stream never completes or fails on its own, because protocol errors arrive as ordinary
+        // events, so it runs until the returned Disposable is disposed. observeOn moves delivery
+        // from whichever thread the protocol calls back on to the main thread.
+        return Observable.create(new MeasurementSource(protocol))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Event>() {
+                               @Override
+                               public void accept(Event o) throws Exception {
+                                   // Every event, whatever its type, is dispatched under code 240,
+                                   // so receivers must branch on Event.getType().
+                                   resultHandler.dispatch(240, 0, new Result(o));
+                               }
+                           }
+                );
+
+    }
+
+    /**
+     * This is the payload of the Result dispatched under 240. Type codes set by MeasurementSource
+     * are: 0 device list at the end of a scan, 1 connection change (Boolean payload, device as
+     * extra), 2 error text, 3 message text, 4 remaining count, 5 one measurement result, 6 found
+     * device, and 7 result list.
+     */
+    public static class Event {
+        private int type;
+        private Object payload;
+        /**
+         * Only the three-argument constructor sets this, and only type 1 uses that constructor.
+         * Every other event leaves it null.
+         */
+        private Object extra;
+
+        public Event(int type, Object payload) {
+            this.type = type;
+            this.payload = payload;
+        }
+
+        public Event(int type, Object payload, Object extra) {
+            this.type = type;
+            this.payload = payload;
+            this.extra = extra;
+        }
+
+        public Object getPayload() {
+            return payload;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    /**
+     * This is an inner class, so it holds a reference to the enclosing request. Nothing is emitted
+     * until the protocol invokes the callback registered in subscribe.
+     */
+    class MeasurementSource implements ObservableOnSubscribe<Event> {
+
+        final BloodPressureProtocol protocol;
+
+        MeasurementSource(BloodPressureProtocol protocol) {
+            this.protocol = protocol;
+        }
+
+        @Override
+        public void subscribe(final ObservableEmitter<Event> emitter) throws Exception {
+
+            protocol.setCallback(new BloodPressureProtocol.Callback() {
+                @Override
+                public void onFoundFinish(List<BluetoothDevice> devices) {
+                    Log.d("connectBloodPressureDev", "onFoundFinish: onNext");
+                    emitter.onNext(new Event(0, devices));
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    // The error is emitted as a normal event rather than through emitter.onError,
+                    // so it does not end the stream and later callbacks still get through.
+                    emitter.onNext(new Event(2, errorMessage));
+                }
+
+                @Override
+                public void onConnectStateChanged(boolean connected, BluetoothDevice device) {
+
+                    // connected is autoboxed into the payload, and the device travels as the
+                    // extra.
+                    emitter.onNext(new Event(1, connected, device));
+
+                }
+
+                @Override
+                public void onMessage(String message) {
+                    emitter.onNext(new Event(3, message));
+                }
+
+                @Override
+                public void onProgress(int remaining) {
+                    // remaining is autoboxed to Integer as the payload.
+                    emitter.onNext(new Event(4, remaining));
+                }
+
+                @Override
+                public void onMeasureResult(MeasurementResult result) {
+                    emitter.onNext(new Event(5, result));
+                }
+
+                @Override
+                public void onDeviceFound(BluetoothDevice device) {
+                    // The scan is told to stop before the event goes out, so this happens even if
+                    // no one is still subscribed.
+                    protocol.stopScan();
+                    emitter.onNext(new Event(6, device));
+                }
+
+                @Override
+                public void onHistoryResults(ArrayList<MeasurementResult> results) {
+                    emitter.onNext(new Event(7, results));
+                }
+            });
+
+        }
+
+
+    }
+
+}

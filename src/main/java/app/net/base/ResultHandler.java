@@ -1,0 +1,23 @@
+package app.net.base;
+
+import com.zd.yuyi.repository.net.Result;
+
+import e.a.k;
+
+public interface ResultHandler {
+    /**
+     * 获取请求ID
+     */
+    int getRequestId();
+
+    /**
+     * 调用数据回调
+     */
+    <T> void dispatch(int requestId, int type, Result<T> result);
+
+    /**
+     * 生成转换器
+     */
+    <T> k<T, T> createTransformer(Integer requestId);
+
+}

@@ -1,0 +1,181 @@
+package com.telteria.wilddogauth.core.net;
+
+import com.telteria.wilddogauth.core.callback.TelteriaValueCallback;
+
+import g.b0;
+import g.c0;
+import g.d0;
+import g.e_2;
+import g.f_2;
+import g.w;
+import g.y;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Httptool {
+
+    /**
+     * Builds the query in map iteration order, e.g. {a=1,b=2} gives url?a=1&b=2, and an empty map
+     * adds nothing. The result arrives later on the callback, which must not be null.
+     */
+    public static void get(String url, Map param, final TelteriaValueCallback<JSONObject> callback) {
+        y okHttpClient=new y();
+        StringBuffer sb = new StringBuffer();
+        Iterator it = param.entrySet().iterator();
+        if(param.size()>0)
+            sb.append("?");
+        while (it.hasNext()) {
+            Map.Entry en = (Map.Entry) it.next();
+            sb.append(en.getKey().toString() + "=" + en.getValue().toString()+"&");
+        }
+        // Drops the trailing "&".
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length()-1);
+        }
+        b0.a_2 requestBuilder=new b0.a_2();
+        requestBuilder.b(url+sb.toString());
+        requestBuilder.c();
+        //可以省略，默认是GET请求
+        e_2 call = okHttpClient.a(requestBuilder.a());
+        call.a(new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                // Transport failures are reported with code 789.
+                callback.onFailed(789,e.toString());
+            }
+
+            @Override
+            public void onResponse(e_2 call,d0 response) {
+
+                if (response.f()) {
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(response.a().string());
+                        callback.onSuccess(json);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }else {
+                    callback.onFailed(response.c(),response.toString());
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlike get, "?" is always appended, so an empty map yields "url?". The callback, which may
+     * be null, is invoked before this method returns.
+     */
+    public static void delete(String url, Map param, TelteriaValueCallback<String> callback) {
+        y okHttpClient=new y();
+        StringBuffer sb = new StringBuffer();
+        Iterator it = param.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry en = (Map.Entry) it.next();
+            sb.append(en.getKey().toString() + "=" + en.getValue().toString()+"&");
+        }
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length()-1);
+        }
+        b0.a_2 requestBuilder=new b0.a_2();
+        requestBuilder.b(url+"?"+sb.toString());
+        requestBuilder.b();
+        e_2 call = okHttpClient.a(requestBuilder.a());
+        try {
+            d0 response = call.execute();
+            if (response.f()) {
+                if  ( callback!= null) {
+                    callback.onSuccess(response.a().string());
+                }
+            }else {
+                if (callback != null) {
+                    callback.onFailed(response.c(),response.a().string());
+                }
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Writes the map as a flat JSON object, e.g. {a=x, b=[1], c=null} gives
+     * {"a":"x","b":[1],"c":""}. An empty map sends {}.
+     */
+    public static void postWithPayload(String url, Map<String,String> param, final TelteriaValueCallback<JSONObject> callback) {
+
+        y okHttpClient=new y();
+
+        StringBuffer sb = new StringBuffer();
+        c0 body;
+        sb.append("");
+        Iterator it = param.entrySet().iterator();
+        if(param.size()!=0&&param.size()>=1) {
+            sb.append("{");
+            while (it.hasNext()) {
+                Map.Entry en = (Map.Entry) it.next();
+                if( en.getValue()!=null ) {
+                    // values starting with "[" are inserted as raw JSON arrays
+                    if ( (en.getValue().toString()).startsWith("[")) {
+                        sb.append(JSONObject.quote(en.getKey().toString()) + ":" + en.getValue().toString() + ",");
+                    }else {
+                        sb.append(JSONObject.quote(en.getKey().toString()) + ":" + JSONObject.quote(en.getValue().toString()) + ",");
+                    }
+                }else  sb.append(JSONObject.quote(en.getKey().toString()) + ":\"\",");
+
+            }
+            // Removes the trailing comma; the guard keeps a lone "{".
+            if (sb.length() > 1) {
+                sb.deleteCharAt(sb.length()-1);
+            }
+            sb.append("}");
+        }
+        // sb is empty only when the map was empty.
+        if(sb.length() > 0 ){
+            body = c0.a(w.a("application/json; charset=utf-8"), sb.toString());
+        }
+        else {
+            body = c0.a(w.a("application/json; charset=utf-8"), "{}");
+        }
+        b0.a_2 requestBuilder=new b0.a_2();
+        requestBuilder.b(url);
+        requestBuilder.b(body);
+        e_2 call = okHttpClient.a(requestBuilder.a());
+        call.a(new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                System.out.println(e);
+                e.printStackTrace();
+                // Transport failures use the same code 789 as get.
+                callback.onFailed(789, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(e_2 call,d0 response) {
+                if (response.f()) {
+                    JSONObject json = null;
+                    try {
+                        json = new JSONObject(response.a().string());
+                        // optInt gives 0 when "errcode" is absent, so a body without it counts as
+                        // success.
+                        if (json.optInt("errcode") != 0) {
+                            callback.onFailed(json.optInt("errcode"), json.optString("message"));
+                        }else {
+                            callback.onSuccess(json);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }else{
+                    callback.onFailed(response.c(), response.toString());
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zd.yuyi.app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+/**
+ * Each overload casts what b.d.a.e_2 returns. The cast throws ClassCastException if the returned
+ * manager is not a GlideRequests.
+ */
+public final class GlideHelper {
+    public static GlideRequests with(Context context) {
+        return (GlideRequests) b.d.a.e_2.e(context);
+    }
+
+    public static GlideRequests with(Activity activity) {
+        return (GlideRequests) b.d.a.e_2.a(activity);
+    }
+
+    public static GlideRequests with(FragmentActivity activity) {
+        return (GlideRequests) b.d.a.e_2.a(activity);
+    }
+
+    public static GlideRequests with(Fragment fragment) {
+        return (GlideRequests) b.d.a.e_2.a(fragment);
+    }
+
+    public static GlideRequests with(View view) {
+        return (GlideRequests) b.d.a.e_2.a(view);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zd.yuyi.app.util;
+
+/**
+ * Declares no members of its own, so every behaviour is inherited unchanged.
+ */
+public class YuyiGlideModule extends b.d.a.r.a_2 {
+
+}

@@ -1,0 +1,178 @@
+package com.zd.yuyi.mvp.view.activity.video;
+
+import android.content.Context;
+import android.media.Ringtone;
+import android.util.Log;
+
+import com.telteria.video.base.LocalStream;
+import com.telteria.video.base.LocalStreamOptions;
+import com.telteria.video.base.TelteriaVideoError;
+import com.telteria.video.call.CallStatus;
+import com.telteria.video.call.Conversation;
+import com.telteria.video.call.RemoteStream;
+import com.telteria.video.call.TelteriaVideoCall;
+import com.telteria.video.call.stats.LocalStreamStatsReport;
+import com.telteria.video.call.stats.RemoteStreamStatsReport;
+import com.zd.yuyi.mvp.view.activity.MainActivity;
+
+import e.a.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Owns the conversation and forwards its events to the receiver screen through a weak reference.
+ */
+public class VideoCallManager implements Conversation.Listener, Conversation.StatsListener {
+    /**
+     * Static flag, set only by accept. Cleared by reject, close, remote close and error.
+     */
+    public static boolean accepting = false;
+    private TelteriaVideoCall telteriaCall;
+    private Conversation conversation;
+    private Ringtone ringtone;
+    private boolean closed;
+    /**
+     * Weak, so this manager does not keep a finished activity alive.
+     */
+    private WeakReference<VideoReceiverActivity> activityRef;
+
+    public VideoCallManager(Context context) {
+        // The chain is built but never subscribed.
+        g_2.a(300L, 1000L, TimeUnit.MILLISECONDS, Schedulers.a())
+                .a(1L)
+                .b(new Function<Long, Boolean>() {
+                    @Override
+                    public Boolean apply(Long aLong) {
+                        Log.e("video", aLong + " isClosed: " + closed);
+                        return closed;
+                    }
+                })
+                .a(AndroidSchedulers.mainThread());
+
+    }
+
+    /**
+     * Returns null when there is no call client, and callers must check. The stream is 480p at up
+     * to 30 fps.
+     */
+    public LocalStream createLocalStream() {
+        LocalStream localStream = null;
+        if (telteriaCall != null) {
+            LocalStreamOptions.Builder localStreamOptionsBuilder = new LocalStreamOptions.Builder();
+            localStreamOptionsBuilder.dimension(LocalStreamOptions.Dimension.DIMENSION_480P);
+            localStreamOptionsBuilder.maxFps(30);
+            localStream = telteriaCall.createLocalStream(localStreamOptionsBuilder.build());
+        }
+        return localStream;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    /**
+     * Needs a non-null conversation; close() sets it to null.
+     */
+    public void reject() {
+        accepting = false;
+        stopRingtone();
+        conversation.reject();
+    }
+
+    public void stopCall() {
+        if (telteriaCall != null) {
+            telteriaCall.stop();
+        }
+    }
+
+    /**
+     * The reference is cleared only if the ringtone was playing.
+     */
+    public void stopRingtone() {
+        if (ringtone != null && ringtone.isPlaying()) {
+            ringtone.stop();
+            ringtone = null;
+        }
+    }
+
+    @Override
+    public void onCallResponse(CallStatus callStatus) {
+        Log.e("video", "onCallResponse: "+ callStatus.name());
+    }
+
+    /**
+     * Marks the manager closed, so a receiver screen opened later finishes at once. Then ends the
+     * current screen's call.
+     */
+    @Override
+    public void onClosed() {
+        accepting = false;
+        closed = true;
+        stopRingtone();
+        if (activityRef != null) {
+            VideoReceiverActivity receiverActivity = activityRef.get();
+            if (receiverActivity != null)receiverActivity.endCall();
+        }
+        Log.e("video", "onClosed");
+    }
+
+    /**
+     * Unlike onClosed, this leaves closed false; teardown goes through the screen.
+     */
+    @Override
+    public void onError(TelteriaVideoError telteriaVideoError) {
+        accepting = false;
+        stopRingtone();
+        if (activityRef != null) {
+            VideoReceiverActivity receiverActivity = activityRef.get();
+            if (receiverActivity != null) receiverActivity.onVideoError(telteriaVideoError);
+        }
+    }
+
+    @Override
+    public void onStreamReceived(RemoteStream remoteStream) {
+        if (activityRef != null) {
+            VideoReceiverActivity receiverActivity = activityRef.get();
+            if (receiverActivity != null) {
+                receiverActivity.showRemoteStream(remoteStream);
+            }
+        }
+    }
+
+    @Override
+    public void onLocalStreamStatsReport(LocalStreamStatsReport localStreamStatsReport) {
+    }
+
+    @Override
+    public void onRemoteStreamStatsReport(RemoteStreamStatsReport remoteStreamStatsReport) {
+    }
+
+    public void attachMainActivity(MainActivity activity) {
+        WeakReference<MainActivity> mainActivityRef = new WeakReference<>(activity);
+    }
+
+    public void attachActivity(VideoReceiverActivity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    public void accept(LocalStream localStream) {
+        accepting = true;
+        stopRingtone();
+        conversation.accept(localStream);
+    }
+
+
+    /**
+     * conversation is null after this, so reject, accept and close cannot be used again on it.
+     */
+    public void close() {
+        accepting = false;
+        stopRingtone();
+        conversation.close();
+        conversation = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.zd.yuyi.mvp.view.fragment.login;
+
+import app.device.request.ProfileRequest;
+
+public final class FetchCodeFragmentInjector {
+  /**
+   * Direct field assignment, so presenter must stay visible within this package.
+   */
+  public static void injectPresenter(FetchCodeFragment target, ProfileRequest presenter) {
+    target.presenter = presenter;
+  }
+}

@@ -1,0 +1,180 @@
+package com.zd.yuyi.mvp.view.widget.charts.heartrate;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.util.Log;
+
+import b.i.a.a_2;
+import b.i.a.c_2;
+import app.ui.helper.e_2;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 采集数据
+ */
+public class HeartRateRecorder {
+    /**
+     * Records 44.1 kHz mono 16-bit PCM from the microphone.
+     */
+    private static final int audioSource = MediaRecorder.AudioSource.MIC;
+    private static final int sampleRateInHz = 44100;
+    private static final int channelConfig = AudioFormat.CHANNEL_IN_MONO;
+    private static final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
+    private boolean isRecord = false;
+    private android.media.AudioRecord audioRecord;
+    private int bufferSizeInBytes = 0;
+    private short[] audiodatas;
+    private Timer timer = null;//定时器
+    private boolean caculateFlag = false;
+    private a_2 fhr = null;
+    int startCount = 0;
+    private OnDataListener mOnDataListener;
+
+    private void closeAndRelease() {
+        if (audioRecord != null) {
+            isRecord = false;
+            audioRecord.stop();//停止录音
+            audioRecord.release();//释放资源
+            audioRecord = null;
+        }
+    }
+
+    /**
+     * Runs on its own thread until isRecord turns false. Each successful read goes to the listener
+     * and then to fhr.
+     */
+    private void recording() throws InterruptedException {
+        Log.e("HeartRateRecorder", "recording bufferSizeInBytes =" + bufferSizeInBytes );
+        audioRecord.startRecording();
+        while (isRecord) {
+            // bufferSizeInBytes is used as a count of shorts here. The AudioRecord buffer was
+            // sized at twice that many bytes, which holds exactly that many shorts.
+            int readsize = audioRecord.read(audiodatas, 0, bufferSizeInBytes);
+            if (readsize > 0) {
+                if (readsize != bufferSizeInBytes) {
+                    Log.e("HeartRateRecorder", "recording readsize != bufferSizeInBytes");
+                }
+                mOnDataListener.onRecordData(audiodatas,audiodatas.length);
+                fhr.a(audiodatas);
+            } else {
+                // When nothing was read, waits 100 ms instead of spinning.
+                Thread.sleep(100);
+            }
+        }
+
+    }
+
+    void DataFormat() {
+
+    }
+
+    /**
+     * Fires every second, starting one second after start. startCount stops growing at 11.
+     */
+    class MyTimerTask extends TimerTask {
+
+        @Override
+        public void run() {
+            if (startCount < 11)
+                startCount += 1;
+            addDate();
+        }
+    }
+
+    void addDate() {
+        // Ticks 1–4 are skipped, so the first reading arrives about five seconds after start.
+        if (startCount < 5)
+            return;
+
+        int heartRate = fhr.b();
+        showData(heartRate);
+    }
+
+    void showData(int heartRate) {
+        if (mOnDataListener == null) return;
+
+        e_2.a(new Runnable() {
+            @Override
+            public void run() {
+                mOnDataListener.onHeartRate(heartRate);
+            }
+        });
+    }
+
+    void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    void initTimer() {
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new MyTimerTask(), 1000, 1000);
+        }
+    }
+
+    void creatAudioRecoder(boolean isAdult) {
+        bufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
+        // getMinBufferSize returns bytes, and the recorder gets double that.
+        audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes * 2);
+
+        if (isAdult)
+            fhr = new a_2(bufferSizeInBytes, c_2.ADULT_MODE);
+        else
+            fhr = new a_2(bufferSizeInBytes, c_2.FETUS_MODE);
+    }
+
+    public interface OnDataListener {
+
+        void onHeartRate(int bpm);
+
+        void onError(String message);
+
+        void onRecordData(short[] datas,int size);
+    }
+
+    public boolean isRecording() {
+        return isRecord;
+    }
+
+    /**
+     * Does nothing while a recorder exists, so a second start needs a stop in between. listener
+     * must be non-null, because recording calls it without a check.
+     */
+    public void start(OnDataListener listener, boolean isAdult){
+        if(audioRecord == null){
+            mOnDataListener = listener;
+            creatAudioRecoder(isAdult);
+            isRecord = true;
+            audiodatas = new short[bufferSizeInBytes];
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        recording();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }.start();
+            DataFormat();
+            initTimer();
+        }
+
+    }
+
+    /**
+     * closeAndRelease clears isRecord, which ends the read loop. Both steps are skipped when
+     * nothing is running. startCount is kept, so after a restart readings begin on the first tick.
+     */
+    public void stop() {
+        closeAndRelease();
+        cancelTimer();
+    }
+
+}

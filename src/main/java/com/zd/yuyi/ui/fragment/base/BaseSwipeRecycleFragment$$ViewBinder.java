@@ -1,0 +1,32 @@
+package com.zd.yuyi.ui.fragment.base;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zd.yuyi.R;
+
+/**
+ * findRequiredView throws when an id is missing, so the fragment's layout must contain both
+ * collect_rv and rl_recyclerview_refresh.
+ */
+public class BaseSwipeRecycleFragment$$ViewBinder<T extends com.zd.yuyi.ui.fragment.base.BaseSwipeRecycleFragment>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.collect_rv, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.collect_rv, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.rl_recyclerview_refresh, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.rl_recyclerview_refresh, "field 'mRefreshLayout'");
+    }
+
+    /**
+     * After unbind both view fields are null.
+     */
+    @Override
+    public void unbind(T target) {
+        target.mRecyclerView = null;
+        target.mRefreshLayout = null;
+    }
+}
