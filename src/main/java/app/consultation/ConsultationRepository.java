@@ -2,8 +2,8 @@ package app.consultation;
 
 import android.text.TextUtils;
 
-import b.h.a.f_2;
-import b.h.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.net.base.BaseRequest;
 import app.net.base.RequestCallbackFactory.Callback;
@@ -26,14 +26,14 @@ import com.zd.yuyi.repository.entity.health.HealthPlanDetailEntity;
 import com.zd.yuyi.repository.entity.health.charge.WXChargeEntity;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.g_2;
-import e.a.j_2;
-import e.a.k;
-import e.a.r.c_2;
-import e.a.r.d_2;
-import e.a.v.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import g.c0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +50,12 @@ public class ConsultationRepository extends BaseRequest {
      * withErrorFallback(observableTransformer), then hand it to adaptCallback(callback). Nothing
      * is returned; results arrive only through the callback.
      */
-    public ConsultationRepository(RepositoryManager repositoryManager, f_2 callConfig) {
+    public ConsultationRepository(RepositoryManager repositoryManager, Gson callConfig) {
         super(repositoryManager, callConfig);
     }
 
     public void searchHospitals(String name, int page, Callback<List<HospitalAddressEntity>> callback,
-                                k<Result<List<HospitalAddressEntity>>, Result<List<HospitalAddressEntity>>> observableTransformer) {
+                                ObservableTransformer<Result<List<HospitalAddressEntity>>, Result<List<HospitalAddressEntity>>> observableTransformer) {
         // Read once so the signature and the request carry the identical timestamp and key;
         // calling currentTimestamp() again later could produce a different value.
         final String timestamp = CommonUtils.currentTimestamp();
@@ -74,12 +74,12 @@ public class ConsultationRepository extends BaseRequest {
         // The caller's transformer is applied before the callback adapter, so anything it changes
         // is what the callback sees.
         netService.queryHospitalsByName(page, name, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadDoctorDetail(String doctorId, String uid, Callback<DoctorDetailEntity> callback,
-                                 k<Result<DoctorDetailEntity>, Result<DoctorDetailEntity>> observableTransformer) {
+                                 ObservableTransformer<Result<DoctorDetailEntity>, Result<DoctorDetailEntity>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -91,12 +91,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
         
         netService.getDoctorDetail(doctorId, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadFollowUpDetail(String followUpId, String uid, Callback<FollowUpDetailEntity> callback,
-                                   k<Result<FollowUpDetailEntity>, Result<FollowUpDetailEntity>> observableTransformer) {
+                                   ObservableTransformer<Result<FollowUpDetailEntity>, Result<FollowUpDetailEntity>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -110,12 +110,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getFollowUpDetail(followUpId, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void signDoctor(String doctorId, String uid, Callback<String> callback,
-                           k<Result<String>, Result<String>> observableTransformer) {
+                           ObservableTransformer<Result<String>, Result<String>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -127,12 +127,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.signDoctor(doctorId, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void unsignDoctor(String doctorId, String uid, Callback<String> callback,
-                             k<Result<String>, Result<String>> observableTransformer) {
+                             ObservableTransformer<Result<String>, Result<String>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -144,12 +144,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.unsignDoctor(doctorId, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadFollowUpHistory(String uid, int page, Callback<List<HistoryRecordEntity>> callback,
-                                    k<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>> observableTransformer) {
+                                    ObservableTransformer<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -161,7 +161,7 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getHistoryFollowUpRecords(page, uid, timestamp, appKey, sign)
-                .b(new d_2<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>>() {
+                .map(new Function<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>>() {
                     @Override
                     public Result<List<HistoryRecordEntity>> apply(Result<List<HistoryRecordEntity>> result) {
                         // Only successful results are modified; failures pass through unchanged.
@@ -179,12 +179,12 @@ public class ConsultationRepository extends BaseRequest {
                         return result;
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadConsultationStatus(String uid, Callback<ConsulationStatusEntity> callback,
-                                       k<Result<ConsulationStatusEntity>, Result<ConsulationStatusEntity>> observableTransformer) {
+                                       ObservableTransformer<Result<ConsulationStatusEntity>, Result<ConsulationStatusEntity>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -195,12 +195,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getCurrentConsulationStatus(uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadConsultationOrder(String channel, String uid, Callback<ConsulationOrderEntity> callback,
-                                      k<Result<ConsulationOrderEntity>, Result<ConsulationOrderEntity>> observableTransformer) {
+                                      ObservableTransformer<Result<ConsulationOrderEntity>, Result<ConsulationOrderEntity>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -213,12 +213,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getConsulationOrder(channel, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadCurrentConsultationStatus(Callback<ConsulationStatusEntity> callback,
-                                              k<Result<ConsulationStatusEntity>, Result<ConsulationStatusEntity>> observableTransformer) {
+                                              ObservableTransformer<Result<ConsulationStatusEntity>, Result<ConsulationStatusEntity>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -229,12 +229,12 @@ public class ConsultationRepository extends BaseRequest {
 
         // Only timestamp and apikey are signed here; no uid is sent.
         netService.getCurrentConsulationStatus(timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadConsultationDetail(String channel, String uid, Callback<ConsulationDetailEntity> callback,
-                                       k<Result<ConsulationDetailEntity>, Result<ConsulationDetailEntity>> observableTransformer) {
+                                       ObservableTransformer<Result<ConsulationDetailEntity>, Result<ConsulationDetailEntity>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -246,13 +246,13 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getConsulationDetail(channel, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void pollConsultationStatus(String uid, long startActivityTime,
                                        Callback<ConsulationStatusEntity> callback,
-                                       k<Result<ConsulationStatusEntity>, Result<ConsulationStatusEntity>> observableTransformer) {
+                                       ObservableTransformer<Result<ConsulationStatusEntity>, Result<ConsulationStatusEntity>> observableTransformer) {
         // Timestamp and signature are fixed when this method is called, not when the delayed tick
         // fires, so the request carries the call-time timestamp.
         final String timestamp = CommonUtils.currentTimestamp();
@@ -265,21 +265,21 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         // single tick after the given delay in seconds
-        g_2.a(0L, 1L, startActivityTime, 1L, TimeUnit.SECONDS, a_2.a())
-                .b(new c_2<Long>() {
+        Observable.intervalRange(0L, 1L, startActivityTime, 1L, TimeUnit.SECONDS, Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Each tick starts a new status request, reusing the signature computed
                         // above.
                         netService.getCurrentConsulationStatus(uid, timestamp, appKey, sign)
-                                .a(withErrorFallback(observableTransformer))
-                                .a(adaptCallback(callback));
+                                .compose(withErrorFallback(observableTransformer))
+                                .subscribe(adaptCallback(callback));
                     }
                 });
     }
 
     public void loadSignedDoctors(String uid, Callback<List<DoctorSummaryEntity>> callback,
-                                  k<Result<List<DoctorSummaryEntity>>, Result<List<DoctorSummaryEntity>>> observableTransformer) {
+                                  ObservableTransformer<Result<List<DoctorSummaryEntity>>, Result<List<DoctorSummaryEntity>>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -290,13 +290,13 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getSignedDoctors(uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadConsultationHistory(String uid, int page,
                                         Callback<List<HistoryRecordEntity>> callback,
-                                        k<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>> observableTransformer) {
+                                        ObservableTransformer<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -308,7 +308,7 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getHistoryConsulationRecords(page, uid, timestamp, appKey, sign)
-                .b(new d_2<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>>() {
+                .map(new Function<Result<List<HistoryRecordEntity>>, Result<List<HistoryRecordEntity>>>() {
                     @Override
                     public Result<List<HistoryRecordEntity>> apply(Result<List<HistoryRecordEntity>> result) {
                         if (result.isSuccessful()) {
@@ -323,13 +323,13 @@ public class ConsultationRepository extends BaseRequest {
                         return result;
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadNearbyHospitals(double locationLon, double locationLat, double centerLon, double centerLat,
                                     String uid, Callback<List<HospitalAddressEntity>> callback,
-                                    k<Result<List<HospitalAddressEntity>>, Result<List<HospitalAddressEntity>>> observableTransformer) {
+                                    ObservableTransformer<Result<List<HospitalAddressEntity>>, Result<List<HospitalAddressEntity>>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
         
@@ -346,13 +346,13 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getNearbyHospitals(locationLon, locationLat, centerLon, centerLat, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadHospitalDetail(int hospitalId, String uid,
                                    Callback<List<HospitalDetailItemEntity>> callback,
-                                   k<Result<List<HospitalDetailItemEntity>>, Result<List<HospitalDetailItemEntity>>> observableTransformer) {
+                                   ObservableTransformer<Result<List<HospitalDetailItemEntity>>, Result<List<HospitalDetailItemEntity>>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -364,7 +364,7 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getHospitalDetail(hospitalId, uid, timestamp, appKey, sign)
-                .b(new d_2<Result<HospitalDetailEntity>, Result<List<HospitalDetailItemEntity>>>() {
+                .map(new Function<Result<HospitalDetailEntity>, Result<List<HospitalDetailItemEntity>>>() {
                     @Override
                     public Result<List<HospitalDetailItemEntity>> apply(Result<HospitalDetailEntity> result) {
                         if (result.isSuccessful()) {
@@ -394,13 +394,13 @@ public class ConsultationRepository extends BaseRequest {
                         return new Result<>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void submitTextConsultation(String messageContent, int consultationType, String doctorId, String uid,
                              Callback<String> callback,
-                             k<Result<String>, Result<String>> observableTransformer) {
+                             ObservableTransformer<Result<String>, Result<String>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -416,14 +416,14 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.submitTextConsulationContent(messageContent, "", consultationType, doctorId, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void submitImageConsultation(String messageContent, int consultationType,
                                         List<String> images, String doctorId, String uid,
                                         Callback<String> callback,
-                                        k<Result<String>, Result<String>> observableTransformer) {
+                                        ObservableTransformer<Result<String>, Result<String>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -437,23 +437,23 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(paramBuilder.toSignString());
 
         // Must stay 1 to match the is_multi value signed above.
-        final c0 isMultiBody = ParamBuilder.createIntBody(1);
-        final c0 uidBody = ParamBuilder.createTextBody(uid);
-        final c0 timestampBody = ParamBuilder.createTextBody(timestamp);
-        final c0 appKeyBody = ParamBuilder.createTextBody(appKey);
-        final c0 signBody = ParamBuilder.createTextBody(sign);
+        final RequestBody isMultiBody = ParamBuilder.createIntBody(1);
+        final RequestBody uidBody = ParamBuilder.createTextBody(uid);
+        final RequestBody timestampBody = ParamBuilder.createTextBody(timestamp);
+        final RequestBody appKeyBody = ParamBuilder.createTextBody(appKey);
+        final RequestBody signBody = ParamBuilder.createTextBody(sign);
 
-        final Map<String, c0> fileParts = ParamBuilder.createMultipartFiles("image/*", "intro_img", images);
+        final Map<String, RequestBody> fileParts = ParamBuilder.createMultipartFiles("image/*", "intro_img", images);
 
         // upload the images first, then submit the text with the returned image paths
         netService.submitImageConsulationContent(isMultiBody, fileParts, uidBody, timestampBody, appKeyBody, signBody)
-                .a(new d_2<Result<ConsulationImageUrlsEntity>, j_2<Result<String>>>() {
+                .flatMap(new Function<Result<ConsulationImageUrlsEntity>, ObservableSource<Result<String>>>() {
                     @Override
-                    public j_2<Result<String>> apply(Result<ConsulationImageUrlsEntity> result) {
+                    public ObservableSource<Result<String>> apply(Result<ConsulationImageUrlsEntity> result) {
                         // With no images the text is never submitted. The callback gets the
                         // upload's code and message with no data, even when the upload succeeded.
                         if (images.size() == 0) {
-                            return g_2.a(new Result<>(result.getCode(), result.getMsg()));
+                            return Observable.just(new Result<>(result.getCode(), result.getMsg()));
                         }
                         
                         if (result.isSuccessful()) {
@@ -476,19 +476,19 @@ public class ConsultationRepository extends BaseRequest {
 
                             return netService.submitTextConsulationContent(messageContent, urls, consultationType,
                                     doctorId, uid, timestamp, appKey, sign)
-                                    .b(a_2.a());
+                                    .subscribeOn(Schedulers.io());
                         }
                         // A failed upload forwards its code and message and skips the text
                         // submission.
-                        return g_2.a(new Result<>(result.getCode(), result.getMsg()));
+                        return Observable.just(new Result<>(result.getCode(), result.getMsg()));
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void cancelConsultation(String channel, String uid, Callback<String> callback,
-                                   k<Result<String>, Result<String>> observableTransformer) {
+                                   ObservableTransformer<Result<String>, Result<String>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -500,12 +500,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.cancelConsulation(channel, uid, timestamp, appKey, sign)
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadHealthPlanDetail(String doctorId, int healthPlanType, String uid, Callback<List<HealthPlanItemEntity>> callback,
-                                     k<Result<List<HealthPlanItemEntity>>, Result<List<HealthPlanItemEntity>>> observableTransformer) {
+                                     ObservableTransformer<Result<List<HealthPlanItemEntity>>, Result<List<HealthPlanItemEntity>>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -518,7 +518,7 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getHealthPlanDetail(doctorId, healthPlanType, uid, timestamp, appKey, sign)
-                .b(new d_2<Result<HealthPlanDetailEntity>, Result<List<HealthPlanItemEntity>>>() {
+                .map(new Function<Result<HealthPlanDetailEntity>, Result<List<HealthPlanItemEntity>>>() {
                     @Override
                     public Result<List<HealthPlanItemEntity>> apply(Result<HealthPlanDetailEntity> result) {
                         if (result.isSuccessful()) {
@@ -562,14 +562,14 @@ public class ConsultationRepository extends BaseRequest {
                         return new Result<>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void createHealthPlanOrder(String doctorId, int healthPlanType, final int accessFrequency,
                                       final int serviceTime, final String channel, final int chargeType,
                                       String uid, Callback<Object> callback,
-                                      k<Result<Object>, Result<Object>> observableTransformer) {
+                                      ObservableTransformer<Result<Object>, Result<Object>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -586,12 +586,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.createHealthPlanOrder(doctorId, healthPlanType, accessFrequency, serviceTime, channel, uid, timestamp, appKey, sign)
-                .b(new d_2<Result<o>, Result<Object>>() {
+                .map(new Function<Result<JsonObject>, Result<Object>>() {
                     @Override
-                    public Result<Object> apply(Result<o> result) {
+                    public Result<Object> apply(Result<JsonObject> result) {
                         if (result.isSuccessful()) {
-                            final o data = result.getData();
-                            final f_2 config = new f_2();
+                            final JsonObject data = result.getData();
+                            final Gson config = new Gson();
                             Object entity = null;
                             
                             // chargeType is neither signed nor sent; it only picks how the charge
@@ -600,10 +600,10 @@ public class ConsultationRepository extends BaseRequest {
                             // while the result still reports success.
                             switch (chargeType) {
                                 case 0:
-                                    entity = data.a("charge").e();
+                                    entity = data.get("charge").getAsString();
                                     break;
                                 case 1: // 微信
-                                    entity = config.a(data.a("charge").c(), WXChargeEntity.class);
+                                    entity = config.fromJson(data.get("charge").getAsJsonObject(), WXChargeEntity.class);
                                     break;
                             }
                             return new Result<>(result.getCode(), result.getMsg(), entity);
@@ -611,13 +611,13 @@ public class ConsultationRepository extends BaseRequest {
                         return new Result<>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 
     public void loadConsultationCharge(String channel, String chargeId, final int chargeType,
                                        String uid, Callback<Object> callback,
-                                       k<Result<Object>, Result<Object>> observableTransformer) {
+                                       ObservableTransformer<Result<Object>, Result<Object>> observableTransformer) {
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -631,12 +631,12 @@ public class ConsultationRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getConsulationOrder(channel, chargeId, uid, timestamp, appKey, sign)
-                .b(new d_2<Result<o>, Result<Object>>() {
+                .map(new Function<Result<JsonObject>, Result<Object>>() {
                     @Override
-                    public Result<Object> apply(Result<o> result) {
+                    public Result<Object> apply(Result<JsonObject> result) {
                         if (result.isSuccessful()) {
-                            final o data = result.getData();
-                            final f_2 config = new f_2();
+                            final JsonObject data = result.getData();
+                            final Gson config = new Gson();
                             Object entity = null;
                             
                             // Same chargeType handling as createHealthPlanOrder: 0 returns the e()
@@ -644,10 +644,10 @@ public class ConsultationRepository extends BaseRequest {
                             // null.
                             switch (chargeType) {
                                 case 0:
-                                    entity = data.a("charge").e();
+                                    entity = data.get("charge").getAsString();
                                     break;
                                 case 1: // 微信
-                                    entity = config.a(data.a("charge").c(), WXChargeEntity.class);
+                                    entity = config.fromJson(data.get("charge").getAsJsonObject(), WXChargeEntity.class);
                                     break;
                             }
                             return new Result<>(result.getCode(), result.getMsg(), entity);
@@ -655,7 +655,7 @@ public class ConsultationRepository extends BaseRequest {
                         return new Result<>(result.getCode(), result.getMsg());
                     }
                 })
-                .a(withErrorFallback(observableTransformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(observableTransformer))
+                .subscribe(adaptCallback(callback));
     }
 }

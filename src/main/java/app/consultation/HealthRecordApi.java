@@ -1,7 +1,7 @@
 package app.consultation;
 
-import b.h.a.f_2;
-import b.h.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zd.yuyi.app.util.CommonUtils;
@@ -55,13 +55,13 @@ import com.zd.yuyi.repository.net.Result;
 import app.net.base.BaseRequest;
 import app.net.base.RequestCallbackFactory.Callback;
 
-import e.a.g_2;
-import e.a.j_2;
-import e.a.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import g.c0;
-import g.w;
-import g.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class HealthRecordApi extends BaseRequest {
      * Both arguments go to the base class. callConfig is also read directly by the diet queries
      * below to turn response fields into beans.
      */
-    public HealthRecordApi(RepositoryManager repositoryManager, f_2 callConfig) {
+    public HealthRecordApi(RepositoryManager repositoryManager, Gson callConfig) {
         super(repositoryManager, callConfig);
     }
 
@@ -89,7 +89,7 @@ public class HealthRecordApi extends BaseRequest {
      * Join a route
      */
     public void joinRoute(String uid, String routeId, final Callback callback,
-                          k<Result, Result> fallback) {
+                          ObservableTransformer<Result, Result> fallback) {
         // The timestamp is read once and used both for the sign and for the request, so the signed
         // and sent values are identical. Reading it again for the request could give a different
         // value from the one that was signed.
@@ -105,10 +105,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.joinPath(uid, routeId, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -116,7 +116,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void queryDietRecordDay(String uid, String ymd,
                                    final Callback<DietDayRecordEntity> callback,
-                                   k<Result<DietDayRecordEntity>, Result<DietDayRecordEntity>> fallback) {
+                                   ObservableTransformer<Result<DietDayRecordEntity>, Result<DietDayRecordEntity>> fallback) {
         // ymd is signed and sent unchanged, so its format is whatever the caller passes.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -128,17 +128,17 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.queryDietRecordWithDay(uid, ymd, timestamp, api, sign)
-                .a(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<o>, Result<DietDayRecordEntity>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<JsonObject>, Result<DietDayRecordEntity>>() {
                     @Override
-                    public Result<DietDayRecordEntity> apply(Result<o> result) {
+                    public Result<DietDayRecordEntity> apply(Result<JsonObject> result) {
                         if (result.isSuccessful()) {
                             DietDayRecordEntity entity = new DietDayRecordEntity();
-                            o data = result.getData();
+                            JsonObject data = result.getData();
                             // doctor is optional: it is parsed only when the check on it is false,
                             // and otherwise left unset on the entity.
-                            if (!data.a("doctor").f()) {
-                                DietDayRecordEntity.DoctorBean doctorBean = callConfig.a(data.a("doctor"),
+                            if (!data.get("doctor").isJsonNull()) {
+                                DietDayRecordEntity.DoctorBean doctorBean = callConfig.fromJson(data.get("doctor"),
                                         DietDayRecordEntity.DoctorBean.class);
                                 entity.setDoctor(doctorBean);
                             }
@@ -146,8 +146,8 @@ public class HealthRecordApi extends BaseRequest {
                             // successful response has to contain it. The empty anonymous subclass
                             // records List<MealEntity> as its generic superclass, which keeps the
                             // element type after erasure, unlike a plain class literal.
-                            List<MealEntity> mals = callConfig.a(data.a("record"),
-                                    new b.h.a.z.a_2<List<MealEntity>>() {
+                            List<MealEntity> mals = callConfig.fromJson(data.get("record"),
+                                    new com.google.gson.reflect.TypeToken<List<MealEntity>>() {
                                     }.getType());
                             entity.setRecord(mals);
                             // The server's code and message are kept; only the data is replaced by
@@ -158,8 +158,8 @@ public class HealthRecordApi extends BaseRequest {
                             return new Result<>(result.getCode(), result.getMsg());
                         }
                     }
-                }).a(withErrorFallback(fallback))
-                .a(adaptCallback(callback));
+                }).compose(withErrorFallback(fallback))
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -168,7 +168,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryDietHomeRecord(
             String uid,
             final Callback<DietHomeRecordEntity> callback,
-            k<Result<DietHomeRecordEntity>, Result<DietHomeRecordEntity>> fallback) {
+            ObservableTransformer<Result<DietHomeRecordEntity>, Result<DietHomeRecordEntity>> fallback) {
         // Only uid, timestamp and apikey are signed. The response is mapped field by field below
         // instead of being passed through.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -179,43 +179,43 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryDietHomeRecord(uid, timestamp, api, sign)
-                .a(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<o>, Result<DietHomeRecordEntity>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<JsonObject>, Result<DietHomeRecordEntity>>() {
                     @Override
-                    public Result<DietHomeRecordEntity> apply(Result<o> result) {
+                    public Result<DietHomeRecordEntity> apply(Result<JsonObject> result) {
                         if (result.isSuccessful()) {
                             DietHomeRecordEntity entity = new DietHomeRecordEntity();
-                            o data = result.getData();
+                            JsonObject data = result.getData();
                             // Each meal is parsed only when the check on its field is false;
                             // otherwise that meal stays unset on the entity. Any of breakfast,
                             // lunch, dinner and add may therefore be missing from a successful
                             // result.
-                            if (!data.a("breakfast").f()) {
-                                MealEntity meal = callConfig.a(data.a("breakfast"), MealEntity.class);
+                            if (!data.get("breakfast").isJsonNull()) {
+                                MealEntity meal = callConfig.fromJson(data.get("breakfast"), MealEntity.class);
                                 entity.setBreakfast(meal);
                             }
 
-                            if (!data.a("lunch").f()) {
-                                MealEntity meal = callConfig.a(data.a("lunch"), MealEntity.class);
+                            if (!data.get("lunch").isJsonNull()) {
+                                MealEntity meal = callConfig.fromJson(data.get("lunch"), MealEntity.class);
                                 entity.setLunch(meal);
                             }
 
-                            if (!data.a("dinner").f()) {
-                                MealEntity meal = callConfig.a(data.a("dinner"), MealEntity.class);
+                            if (!data.get("dinner").isJsonNull()) {
+                                MealEntity meal = callConfig.fromJson(data.get("dinner"), MealEntity.class);
                                 entity.setDinner(meal);
                             }
 
-                            if (!data.a("add").f()) {
-                                MealEntity meal = callConfig.a(data.a("add"), MealEntity.class);
+                            if (!data.get("add").isJsonNull()) {
+                                MealEntity meal = callConfig.fromJson(data.get("add"), MealEntity.class);
                                 entity.setAdd(meal);
                             }
 
                             // total and left are read without that check, unlike the meals, so a
                             // successful response has to contain both.
-                            int total = data.a("total").a();
+                            int total = data.get("total").getAsInt();
                             entity.setTotal(total);
 
-                            int left = data.a("left").a();
+                            int left = data.get("left").getAsInt();
                             entity.setLeft(left);
                             // The new Result keeps the server's code and message and replaces the
                             // raw data with the built entity.
@@ -226,8 +226,8 @@ public class HealthRecordApi extends BaseRequest {
                             return new Result<>(result.getCode(), result.getMsg());
                         }
                     }
-                }).a(withErrorFallback(fallback))
-                .a(adaptCallback(callback));
+                }).compose(withErrorFallback(fallback))
+                .subscribe(adaptCallback(callback));
     }
 
 
@@ -237,7 +237,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryPathMain(
             String uid,
             final Callback<PathMainEntity.RouteBean> callback,
-            k<Result<PathMainEntity.RouteBean>, Result<PathMainEntity.RouteBean>> fallback) {
+            ObservableTransformer<Result<PathMainEntity.RouteBean>, Result<PathMainEntity.RouteBean>> fallback) {
         // The callback receives the RouteBean type directly from netService, with no mapping step.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -248,17 +248,17 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.queryPathMain(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
      * Quit a route
      */
     public void quitPath(String uid, String routeId, final Callback callback,
-                         k<Result, Result> fallback) {
+                         ObservableTransformer<Result, Result> fallback) {
         // routeId is signed as routeid, the same key joinRoute uses, and passed unchanged.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -270,17 +270,17 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.quitPath(uid, routeId, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
      * Set the step target
      */
     public void setStepTarget(String uid, String steps, final Callback callback,
-                              k<Result, Result> fallback) {
+                              ObservableTransformer<Result, Result> fallback) {
         // steps is a string and is signed and sent exactly as given, with no conversion.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -292,17 +292,17 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.setStepTarget(uid, steps, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
      * Query the selectable step targets
      */
     public void querySelectStepTarget(String uid, final Callback<List<String>> callback,
-                                      k<Result<List<String>>, Result<List<String>>> fallback) {
+                                      ObservableTransformer<Result<List<String>>, Result<List<String>>> fallback) {
 
         // Only uid, timestamp and apikey are signed, since the call takes no other values.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -313,17 +313,17 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.querySelectStepTarget(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
      * Upload steps
      */
     public void uploadSteps(String uid, String steps, final Callback<String> callback,
-                            k<Result<String>, Result<String>> fallback) {
+                            ObservableTransformer<Result<String>, Result<String>> fallback) {
         // steps is passed as a string, so the caller decides its format; the sign covers it as is.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -335,10 +335,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.uploadsteps(uid, steps, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -347,7 +347,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryStepChartList(
             String uid,
             final Callback<List<StepChartEntity>> callback,
-            k<Result<List<StepChartEntity>>, Result<List<StepChartEntity>>> fallback) {
+            ObservableTransformer<Result<List<StepChartEntity>>, Result<List<StepChartEntity>>> fallback) {
 
         // Only uid, timestamp and apikey are signed for the chart query.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -358,17 +358,17 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryStepChartList(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
      * Query today's step record
      */
     public void queryStepRecordToday(String uid, final Callback<StepTodayRecordEntity> callback,
-                                     k<Result<StepTodayRecordEntity>, Result<StepTodayRecordEntity>> fallback) {
+                                     ObservableTransformer<Result<StepTodayRecordEntity>, Result<StepTodayRecordEntity>> fallback) {
         // Only uid, timestamp and apikey are signed; the result type comes straight from
         // netService.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -380,10 +380,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.queryStepRecordToday(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -392,7 +392,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryWeightMain(
             String uid,
             final Callback<WeightEntity> callback,
-            k<Result<WeightEntity>, Result<WeightEntity>> fallback) {
+            ObservableTransformer<Result<WeightEntity>, Result<WeightEntity>> fallback) {
 
         // Only uid, timestamp and apikey are signed for the weight home page.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -404,10 +404,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.queryWeightMain(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 
@@ -418,7 +418,7 @@ public class HealthRecordApi extends BaseRequest {
                                     List<String> filePaths,
                                     String uid,
                                     final Callback callback,
-                                    k<Result, Result> fallback) {
+                                    ObservableTransformer<Result, Result> fallback) {
         // Only type, uid, timestamp and apikey are signed. The images from filePaths travel as
         // parts under the name foodimg and are not covered by the sign.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -431,19 +431,19 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         // Each text part carries the same string that was signed above, so a value must be changed
         // in both places together.
-        c0 typeBody = ParamBuilder.createTextBody(type);
-        c0 uidBody = ParamBuilder.createTextBody(uid);
-        c0 timestampBody = ParamBuilder.createTextBody(timestamp);
-        c0 apikeyBody = ParamBuilder.createTextBody(api);
-        c0 signBody = ParamBuilder.createTextBody(sign);
-        Map<String, c0> map = ParamBuilder
+        RequestBody typeBody = ParamBuilder.createTextBody(type);
+        RequestBody uidBody = ParamBuilder.createTextBody(uid);
+        RequestBody timestampBody = ParamBuilder.createTextBody(timestamp);
+        RequestBody apikeyBody = ParamBuilder.createTextBody(api);
+        RequestBody signBody = ParamBuilder.createTextBody(sign);
+        Map<String, RequestBody> map = ParamBuilder
                 .createMultipartFiles("image/*", "foodimg", filePaths);
 
         netService.submitDietFoodImage(typeBody, map,uidBody, timestampBody, apikeyBody, signBody)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -453,7 +453,7 @@ public class HealthRecordApi extends BaseRequest {
                                 String type,
                                 String foodIds,
                                 final Callback callback,
-                                k<Result, Result> fallback) {
+                                ObservableTransformer<Result, Result> fallback) {
         // foodIds is signed as one string under foodid. Joining several ids into that string must
         // be done by the caller before this call, because the sign covers the string exactly as
         // given.
@@ -467,10 +467,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.addFoodToRecord(uid, type, foodIds, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -480,7 +480,7 @@ public class HealthRecordApi extends BaseRequest {
                                   String type,
                                   String foodIndexs,
                                   final Callback callback,
-                                  k<Result, Result> fallback) {
+                                  ObservableTransformer<Result, Result> fallback) {
         // foodIndexs is signed as one string under foodindex, so any list of indexes must already
         // be joined by the caller.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -493,10 +493,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.delFoodFromRecord(uid, type, foodIndexs, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -504,7 +504,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getCustomHealthRecordModules(String uid,
                                              final Callback<List<CustomHelathRecordModuleEntity>> callback,
-                                             k<Result<List<CustomHelathRecordModuleEntity>>, Result<List<CustomHelathRecordModuleEntity>>> fallback) {
+                                             ObservableTransformer<Result<List<CustomHelathRecordModuleEntity>>, Result<List<CustomHelathRecordModuleEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed for the module list.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -514,10 +514,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getCustomHelathRecordModules(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -527,7 +527,7 @@ public class HealthRecordApi extends BaseRequest {
                             String stime,
                             String etime,
                             final Callback<List<PathMainEntity.TrackBean>> callback,
-                            k<Result<List<PathMainEntity.TrackBean>>, Result<List<PathMainEntity.TrackBean>>> fallback) {
+                            ObservableTransformer<Result<List<PathMainEntity.TrackBean>>, Result<List<PathMainEntity.TrackBean>>> fallback) {
         // stime and etime are signed and sent unchanged, so both ends of the range use whatever
         // format the caller passes.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -540,10 +540,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getlocation(uid, stime, etime, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -551,7 +551,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getHealthMeasureModules(String uid,
                                         final Callback<List<HealthMeasureModuleEntity>> callback,
-                                        k<Result<List<HealthMeasureModuleEntity>>, Result<List<HealthMeasureModuleEntity>>> fallback) {
+                                        ObservableTransformer<Result<List<HealthMeasureModuleEntity>>, Result<List<HealthMeasureModuleEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed for the measure modules.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -561,10 +561,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getHealthMeasureModules(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -574,7 +574,7 @@ public class HealthRecordApi extends BaseRequest {
                                   String weight,
                                   String type,
                                   final Callback callback,
-                                  k<Result, Result> fallback) {
+                                  ObservableTransformer<Result, Result> fallback) {
         // weight and type are strings, signed and sent as given.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -586,10 +586,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.addWeightWithType(uid, weight, type, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -598,7 +598,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryRouteHistoryDetails(String uid,
                                          String joinId,
                                          final Callback<PathMainEntity> callback,
-                                         k<Result<PathMainEntity>, Result<PathMainEntity>> fallback) {
+                                         ObservableTransformer<Result<PathMainEntity>, Result<PathMainEntity>> fallback) {
         // joinId is signed under the key joinid and sent unchanged.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -609,10 +609,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryRouteHistoryDetailsWithId(uid, joinId, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -621,7 +621,7 @@ public class HealthRecordApi extends BaseRequest {
     public void querySportsRecordDay(String uid,
                                      String ymd,
                                      final Callback<List<SportsDayRecordEntity>> callback,
-                                     k<Result<List<SportsDayRecordEntity>>, Result<List<SportsDayRecordEntity>>> fallback) {
+                                     ObservableTransformer<Result<List<SportsDayRecordEntity>>, Result<List<SportsDayRecordEntity>>> fallback) {
         // ymd is signed and sent as given, the same way as in the diet day query.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -632,10 +632,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.querySportsRecordWithDay(uid, ymd, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -644,7 +644,7 @@ public class HealthRecordApi extends BaseRequest {
     public void unbindDevice(String serialno,
                              String uid,
                              final Callback<Integer> callback,
-                             k<Result<Integer>, Result<Integer>> fallback) {
+                             ObservableTransformer<Result<Integer>, Result<Integer>> fallback) {
         // serialno is signed before uid here, matching the order of the call arguments.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -655,14 +655,14 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.unbindDevice(serialno, uid, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<o>, Result<Integer>>() {
+                .map(new io.reactivex.functions.Function<Result<JsonObject>, Result<Integer>>() {
                     @Override
-                    public Result<Integer> apply(Result<o> result) {
+                    public Result<Integer> apply(Result<JsonObject> result) {
                         if (result.isSuccessful()) {
-                            o data = result.getData();
+                            JsonObject data = result.getData();
                             // Only the bindbloodsugarcount field of the response is passed on to
                             // the callback as an int. The rest of the data is dropped.
-                            int bindbloodsugarcount = data.a("bindbloodsugarcount").a();
+                            int bindbloodsugarcount = data.get("bindbloodsugarcount").getAsInt();
                             return new Result<>(result.getCode(), result.getMsg(), bindbloodsugarcount);
                         } else {
                             // A failure passes the code and message through with no count.
@@ -670,8 +670,8 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(withErrorFallback(fallback))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(fallback))
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -681,7 +681,7 @@ public class HealthRecordApi extends BaseRequest {
                              String type,
                              String imgIndexs,
                              final Callback callback,
-                             k<Result, Result> fallback) {
+                             ObservableTransformer<Result, Result> fallback) {
         // imgIndexs is signed as one string under imgindex, so any list of image indexes must be
         // joined by the caller first.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -694,10 +694,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.delFoodimg(uid, type, imgIndexs, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -707,7 +707,7 @@ public class HealthRecordApi extends BaseRequest {
                                 String weight,
                                 String targettime,
                                 final Callback callback,
-                                k<Result, Result> fallback) {
+                                ObservableTransformer<Result, Result> fallback) {
         // weight and targettime are strings, signed and sent unchanged.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -719,10 +719,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.setTargetWeight(uid, weight, targettime, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -733,7 +733,7 @@ public class HealthRecordApi extends BaseRequest {
             String examintime,
             String uid,
             final Callback<String> callback,
-            k<Result<String>, Result<String>> fallback) {
+            ObservableTransformer<Result<String>, Result<String>> fallback) {
         // reportimg is signed as an empty string, and the same empty string is sent in the call
         // below, because this variant carries no images. Both places must change together.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -750,8 +750,8 @@ public class HealthRecordApi extends BaseRequest {
         // withErrorFallback.
         netService.submitMedicalReport(hospital, "", examintime,
                 uid, timestamp, api, sign)
-                .a(withErrorFallback(fallback))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(fallback))
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -759,7 +759,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getMyHealthPlans(String uid,
                                  final Callback<List<MyHealthPlanItemEntity>> callback,
-                                 k<Result<List<MyHealthPlanItemEntity>>, Result<List<MyHealthPlanItemEntity>>> fallback) {
+                                 ObservableTransformer<Result<List<MyHealthPlanItemEntity>>, Result<List<MyHealthPlanItemEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed; the mapping below wraps each plan.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -769,8 +769,8 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getMyHealthPlans(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<List<HealthPlanEntity>>,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<List<HealthPlanEntity>>,
                         Result<List<MyHealthPlanItemEntity>>>() {
                     @Override
                     public Result<List<MyHealthPlanItemEntity>> apply(Result<List<HealthPlanEntity>> listResult) {
@@ -792,9 +792,9 @@ public class HealthRecordApi extends BaseRequest {
 
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -803,7 +803,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryRouteHistory(
             String uid,
             final Callback<List<RouteEntity>> callback,
-            k<Result<List<RouteEntity>>, Result<List<RouteEntity>>> fallback) {
+            ObservableTransformer<Result<List<RouteEntity>>, Result<List<RouteEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed for the route history.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -813,10 +813,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryRouteHistory(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -825,7 +825,7 @@ public class HealthRecordApi extends BaseRequest {
     public void querySelectPath(
             String uid,
             final Callback<List<RouteEntity>> callback,
-            k<Result<List<RouteEntity>>, Result<List<RouteEntity>>> fallback) {
+            ObservableTransformer<Result<List<RouteEntity>>, Result<List<RouteEntity>>> fallback) {
 
         // Only uid, timestamp and apikey are signed for the selected routes.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -836,10 +836,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.querySelectPath(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -848,7 +848,7 @@ public class HealthRecordApi extends BaseRequest {
     public void querySportsMain(
             String uid,
             final Callback<SportsHomeEntity> callback,
-            k<Result<SportsHomeEntity>, Result<SportsHomeEntity>> fallback) {
+            ObservableTransformer<Result<SportsHomeEntity>, Result<SportsHomeEntity>> fallback) {
 
         // Only uid, timestamp and apikey are signed for the sports home page.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -860,10 +860,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.querySportsMain(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -873,7 +873,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             int page,
             final Callback<List<FoodDiyEntity>> callback,
-            k<Result<List<FoodDiyEntity>>, Result<List<FoodDiyEntity>>> fallback) {
+            ObservableTransformer<Result<List<FoodDiyEntity>>, Result<List<FoodDiyEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -886,10 +886,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryFoodDiyList(uid, page, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -899,7 +899,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             String foodIds,
             final Callback callback,
-            k<Result, Result> fallback) {
+            ObservableTransformer<Result, Result> fallback) {
 
         // foodIds is signed under foodids, plural, unlike the foodid key in addFoodToRecord.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -911,10 +911,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.delFoodFromDiy(uid, foodIds, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -924,7 +924,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             int page,
             final Callback<List<MultiItemEntity>> callback,
-            k<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
+            ObservableTransformer<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -936,7 +936,7 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.querySportsRecordList(uid, page, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<List<SportsRecordEntity>>,
+                .map(new io.reactivex.functions.Function<Result<List<SportsRecordEntity>>,
                         Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<SportsRecordEntity>> listResult) {
@@ -963,10 +963,10 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -976,7 +976,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             int page,
             final Callback<List<MultiItemEntity>> callback,
-            k<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
+            ObservableTransformer<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -988,7 +988,7 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryWeightRecordList(uid, page, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<List<WeightRecordEntity>>,
+                .map(new io.reactivex.functions.Function<Result<List<WeightRecordEntity>>,
                         Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<WeightRecordEntity>> listResult) {
@@ -1015,10 +1015,10 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class HealthRecordApi extends BaseRequest {
     public void addFoodToDiy(
             String uid, String name, String num, String unit, String calorie,
             final Callback<FoodDiyEntity> callback,
-            k<Result<FoodDiyEntity>, Result<FoodDiyEntity>> fallback) {
+            ObservableTransformer<Result<FoodDiyEntity>, Result<FoodDiyEntity>> fallback) {
 
         // name, num, unit and calorie are strings, each signed and sent exactly as given.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -1042,10 +1042,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.addFoodToDiy(uid, name, num, unit, calorie, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getMyCustomHealthRecords(String uid,
                                          final Callback<List<MyHealthRecordItemEntity>> callback,
-                                         k<Result<List<MyHealthRecordItemEntity>>, Result<List<MyHealthRecordItemEntity>>> fallback) {
+                                         ObservableTransformer<Result<List<MyHealthRecordItemEntity>>, Result<List<MyHealthRecordItemEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1064,10 +1064,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getMyCustomHealthRecords(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             int page,
             final Callback<List<SportsDayRecordEntity>> callback,
-            k<Result<List<SportsDayRecordEntity>>, Result<List<SportsDayRecordEntity>>> fallback) {
+            ObservableTransformer<Result<List<SportsDayRecordEntity>>, Result<List<SportsDayRecordEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1090,10 +1090,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.querySportsDiyList(uid, page, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             int page,
             final Callback<List<MultiItemEntity>> callback,
-            k<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
+            ObservableTransformer<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
         // page is signed as its decimal string and sent as the int itself, e.g. 4 is signed as "4"
         // and passed as 4. Both must come from the same value.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -1115,7 +1115,7 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryStepRecordList(uid, page, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<List<StepRecordEntity>>,
+                .map(new io.reactivex.functions.Function<Result<List<StepRecordEntity>>,
                         Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<StepRecordEntity>> listResult) {
@@ -1143,10 +1143,10 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             String sportsIds,
             final Callback callback,
-            k<Result, Result> fallback) {
+            ObservableTransformer<Result, Result> fallback) {
 
         // sportsIds is signed as one string under sportsid, so several ids must be joined by the
         // caller.
@@ -1169,10 +1169,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.addSportsToRecord(uid, sportsIds, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1182,7 +1182,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             int page,
             final Callback<List<MedicalReportEntity>> callback,
-            k<Result<List<MedicalReportEntity>>, Result<List<MedicalReportEntity>>> fallback) {
+            ObservableTransformer<Result<List<MedicalReportEntity>>, Result<List<MedicalReportEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1194,10 +1194,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryMedicalReportList(uid, page, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1205,7 +1205,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getCustomLostWeightRecords(String uid,
                                            final Callback<List<CustomLostWeightRecordEntity>> callback,
-                                           k<Result<List<CustomLostWeightRecordEntity>>, Result<List<CustomLostWeightRecordEntity>>> fallback) {
+                                           ObservableTransformer<Result<List<CustomLostWeightRecordEntity>>, Result<List<CustomLostWeightRecordEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1216,10 +1216,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getCustomLostWeightRecords(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 
@@ -1228,7 +1228,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getMyAllBindDevices(String uid,
                                     final Callback<List<MyDeviceItemEntity>> callback,
-                                    k<Result<List<MyDeviceItemEntity>>, Result<List<MyDeviceItemEntity>>> fallback) {
+                                    ObservableTransformer<Result<List<MyDeviceItemEntity>>, Result<List<MyDeviceItemEntity>>> fallback) {
         // Only uid, timestamp and apikey are signed; the mapping below wraps each device.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1238,7 +1238,7 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getMyAllBindDevices(uid, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<List<DeviceEntity>>, Result<List<MyDeviceItemEntity>>>() {
+                .map(new io.reactivex.functions.Function<Result<List<DeviceEntity>>, Result<List<MyDeviceItemEntity>>>() {
                     @Override
                     public Result<List<MyDeviceItemEntity>> apply(Result<List<DeviceEntity>> listResult) {
                         if (listResult.isSuccessful()) {
@@ -1256,10 +1256,10 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 
@@ -1269,7 +1269,7 @@ public class HealthRecordApi extends BaseRequest {
     public void queryDietRecordList(String uid,
                                     int page,
                                     final Callback<List<MultiItemEntity>> callback,
-                                    k<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
+                                    ObservableTransformer<Result<List<MultiItemEntity>>, Result<List<MultiItemEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1281,7 +1281,7 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.queryDietRecordList(uid, page, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<List<DietRecordEntity>>,
+                .map(new io.reactivex.functions.Function<Result<List<DietRecordEntity>>,
                         Result<List<MultiItemEntity>>>() {
                     @Override
                     public Result<List<MultiItemEntity>> apply(Result<List<DietRecordEntity>> listResult) {
@@ -1309,10 +1309,10 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1322,7 +1322,7 @@ public class HealthRecordApi extends BaseRequest {
             String uid,
             String sportsIds,
             final Callback callback,
-            k<Result, Result> fallback) {
+            ObservableTransformer<Result, Result> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1335,10 +1335,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.delSportsFromDiy(uid, sportsIds, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1347,7 +1347,7 @@ public class HealthRecordApi extends BaseRequest {
     public void updateCustomHealthRecordData(int module_id, String val,
                                              String uid,
                                              final Callback callback,
-                                             k<Result, Result> fallback) {
+                                             ObservableTransformer<Result, Result> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1362,10 +1362,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.updateCustomHealthRecordData(module_id, val,
                 uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1373,7 +1373,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getCustomHealthRecords(String uid,
                                        final Callback<List<CustomHealthRecordEntity>> callback,
-                                       k<Result<List<CustomHealthRecordEntity>>, Result<List<CustomHealthRecordEntity>>> fallback) {
+                                       ObservableTransformer<Result<List<CustomHealthRecordEntity>>, Result<List<CustomHealthRecordEntity>>> fallback) {
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
         ParamBuilder builder = new ParamBuilder();
@@ -1383,10 +1383,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getCustomHealthRecords(uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1395,7 +1395,7 @@ public class HealthRecordApi extends BaseRequest {
     public void operateCustomHealthRecord(int fatid,
                                           String uid,
                                           final Callback callback,
-                                          k<Result, Result> fallback) {
+                                          ObservableTransformer<Result, Result> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1408,10 +1408,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.operateCustomHealthRecord(fatid,
                 uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1420,7 +1420,7 @@ public class HealthRecordApi extends BaseRequest {
     public void removeCustomHealthRecord(int module_id,
                                          String uid,
                                          final Callback callback,
-                                         k<Result, Result> fallback) {
+                                         ObservableTransformer<Result, Result> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1433,10 +1433,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.removeCustomHealthRecord(module_id,
                 uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1445,7 +1445,7 @@ public class HealthRecordApi extends BaseRequest {
     public void getFetalHeartDetail(String fid,
                                     String uid,
                                     final Callback<HeartRateEntity> callback,
-                                    k<Result<HeartRateEntity>, Result<HeartRateEntity>> fallback) {
+                                    ObservableTransformer<Result<HeartRateEntity>, Result<HeartRateEntity>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1457,8 +1457,8 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getFetalHeartDetail(fid, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<HeartRateEntity>, Result<HeartRateEntity>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<HeartRateEntity>, Result<HeartRateEntity>>() {
                     @Override
                     public Result<HeartRateEntity> apply(Result<HeartRateEntity> heartRateResult) {
                         // The entity is changed in place, and the same Result object is returned
@@ -1479,9 +1479,9 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class HealthRecordApi extends BaseRequest {
             String minute,
             String calorie,
             final Callback<SportsDayRecordEntity> callback,
-            k<Result<SportsDayRecordEntity>, Result<SportsDayRecordEntity>> fallback) {
+            ObservableTransformer<Result<SportsDayRecordEntity>, Result<SportsDayRecordEntity>> fallback) {
 
         // name, minute and calorie are strings, signed and sent unchanged.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -1507,10 +1507,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.addSportsToDiy(uid, name, minute, calorie, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1519,7 +1519,7 @@ public class HealthRecordApi extends BaseRequest {
     public void getBloodSugarHistoryRecords(int page,
                                             String uid,
                                             final Callback<List<BloodSugarHistoryRecordItemEntity>> callback,
-                                            k<Result<List<BloodSugarHistoryRecordItemEntity>>, Result<List<BloodSugarHistoryRecordItemEntity>>> fallback) {
+                                            ObservableTransformer<Result<List<BloodSugarHistoryRecordItemEntity>>, Result<List<BloodSugarHistoryRecordItemEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1531,8 +1531,8 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getBloodSugarHistoryRecords(page, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<List<BloodSugarHistoryRecordsEntity>>,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<List<BloodSugarHistoryRecordsEntity>>,
                         Result<List<BloodSugarHistoryRecordItemEntity>>>() {
                     @Override
                     public Result<List<BloodSugarHistoryRecordItemEntity>> apply(
@@ -1568,9 +1568,9 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class HealthRecordApi extends BaseRequest {
     public void getFetalHeartHistoryRecords(int page,
                                             String uid,
                                             final Callback<List<FetalHeartHistoryRecordItemEntity>> callback,
-                                            k<Result<List<FetalHeartHistoryRecordItemEntity>>, Result<List<FetalHeartHistoryRecordItemEntity>>> fallback) {
+                                            ObservableTransformer<Result<List<FetalHeartHistoryRecordItemEntity>>, Result<List<FetalHeartHistoryRecordItemEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1592,8 +1592,8 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getFetalHeartHistoryRecords(page, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<List<FetalHeartHistoryRecordEntity>>,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<List<FetalHeartHistoryRecordEntity>>,
                         Result<List<FetalHeartHistoryRecordItemEntity>>>() {
                     @Override
                     public Result<List<FetalHeartHistoryRecordItemEntity>> apply(
@@ -1626,9 +1626,9 @@ public class HealthRecordApi extends BaseRequest {
                         return new Result<>(listResult.getCode(), listResult.getMsg());
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1637,7 +1637,7 @@ public class HealthRecordApi extends BaseRequest {
     public void getBloodPressureValue(String bid,
                                       String uid,
                                       final Callback<BloodPressureDetailEntity> callback,
-                                      k<Result<BloodPressureDetailEntity>, Result<BloodPressureDetailEntity>> fallback) {
+                                      ObservableTransformer<Result<BloodPressureDetailEntity>, Result<BloodPressureDetailEntity>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1650,10 +1650,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getBloodPressureValue(bid, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1663,7 +1663,7 @@ public class HealthRecordApi extends BaseRequest {
             String sid,
             String uid,
             final Callback<BloodSuagrDetailEntity> callback,
-            k<Result<BloodSuagrDetailEntity>, Result<BloodSuagrDetailEntity>> fallback) {
+            ObservableTransformer<Result<BloodSuagrDetailEntity>, Result<BloodSuagrDetailEntity>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1675,10 +1675,10 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getBloodSuagrDetailData(sid, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1687,7 +1687,7 @@ public class HealthRecordApi extends BaseRequest {
     public void getBloodSugarChartHistoryRecords(
             String uid,
             final Callback<BloodSugarChartHistoryRecordEntity> callback,
-            k<Result<BloodSugarChartHistoryRecordEntity>,
+            ObservableTransformer<Result<BloodSugarChartHistoryRecordEntity>,
                     Result<BloodSugarChartHistoryRecordEntity>> fallback) {
 
         // Only uid, timestamp and apikey are signed for the chart history.
@@ -1700,10 +1700,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getBloodSugarChartHistoryRecords(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1714,39 +1714,39 @@ public class HealthRecordApi extends BaseRequest {
                                          String examintime,
                                          String uid,
                                          final Callback<String> callback,
-                                         k<Result<String>, Result<String>> fallback) {
+                                         ObservableTransformer<Result<String>, Result<String>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
         ParamBuilder builder = new ParamBuilder();
         // is_multi is signed as 1 and sent as the body created from 1 below. The two values must
         // stay equal.
-        builder.addParam("is_multi", 1);
+        builder.addIntParam("is_multi", 1);
         builder.addParam("uid", uid);
         builder.addParam("timestamp", timestamp);
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
-        c0 is_multi = builder.createIntBody(1);
-        c0 uidBody = builder.createTextBody(uid);
-        c0 timestampBody = builder.createTextBody(timestamp);
-        c0 apikeyBody = builder.createTextBody(api);
-        c0 signBody = builder.createTextBody(sign);
+        RequestBody is_multi = builder.createIntBody(1);
+        RequestBody uidBody = builder.createTextBody(uid);
+        RequestBody timestampBody = builder.createTextBody(timestamp);
+        RequestBody apikeyBody = builder.createTextBody(api);
+        RequestBody signBody = builder.createTextBody(sign);
         // The parts are built from the images paths under the name file, and they stay outside the
         // sign computed above.
-        Map<String, c0> map = builder.createMultipartFiles("image/*", "file", images);
+        Map<String, RequestBody> map = builder.createMultipartFiles("image/*", "file", images);
 
         // The upload request is signed over is_multi, uid, timestamp and apikey only. The image
         // parts in map are sent but are not part of the sign.
         netService.submitImageMedicalReport(is_multi,map,uidBody, timestampBody, apikeyBody, signBody)
-                .a(new e.a.r.d_2<Result<ConsulationImageUrlsEntity>, j_2<Result<String>>>() {
+                .flatMap(new io.reactivex.functions.Function<Result<ConsulationImageUrlsEntity>, ObservableSource<Result<String>>>() {
                     @Override
-                    public j_2<Result<String>> apply(Result<ConsulationImageUrlsEntity> consulationImageUrlsEntityResult) {
+                    public ObservableSource<Result<String>> apply(Result<ConsulationImageUrlsEntity> consulationImageUrlsEntityResult) {
                         // This check runs only after the upload call has answered, so a call with
                         // an empty image list still sends the upload request. In that case the
                         // upload's code and message are returned with no data, and the report
                         // itself is never submitted.
                         if (images.size() == 0) {
-                            return g_2.a(new Result<>(consulationImageUrlsEntityResult.getCode(), consulationImageUrlsEntityResult.getMsg()));
+                            return Observable.just(new Result<>(consulationImageUrlsEntityResult.getCode(), consulationImageUrlsEntityResult.getMsg()));
                         }
 
                         // On a successful upload the report goes out as a second request that
@@ -1771,15 +1771,15 @@ public class HealthRecordApi extends BaseRequest {
                             // stay identical.
                             String sign = CommonUtils.signWithSalt(builder.toSignString());
                             return netService.submitMedicalReport(hospital, imagePath, examintime, uid, timestamp, api, sign)
-                                    .b(e.a.v.a_2.a());
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                         }
 
                         // A failed upload ends the chain here with the upload's code and message,
                         // and no report request is made.
-                        return g_2.a(new Result<>(consulationImageUrlsEntityResult.getCode(), consulationImageUrlsEntityResult.getMsg()));
+                        return Observable.just(new Result<>(consulationImageUrlsEntityResult.getCode(), consulationImageUrlsEntityResult.getMsg()));
                     }
-                }).a(withErrorFallback(fallback))
-                .a(adaptCallback(callback));
+                }).compose(withErrorFallback(fallback))
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1789,7 +1789,7 @@ public class HealthRecordApi extends BaseRequest {
             int page,
             String uid,
             final Callback<List<BloodPressureHistoryRecordItemEntity>> callback,
-            k<Result<List<BloodPressureHistoryRecordItemEntity>>,
+            ObservableTransformer<Result<List<BloodPressureHistoryRecordItemEntity>>,
                     Result<List<BloodPressureHistoryRecordItemEntity>>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -1803,8 +1803,8 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getBloodPressHistoryRecords(page, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<List<BloodPressureHistoryRecordsEntity>>,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<List<BloodPressureHistoryRecordsEntity>>,
                         Result<List<BloodPressureHistoryRecordItemEntity>>>() {
                     @Override
                     public Result<List<BloodPressureHistoryRecordItemEntity>> apply(
@@ -1837,16 +1837,16 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
      * Add a custom weight-loss record item
      */
     public void addCustomLostWeightItem(String uid, String title, String unit,
-                                        final Callback callback, k<Result, Result> fallback) {
+                                        final Callback callback, ObservableTransformer<Result, Result> fallback) {
         // This method names its builder paramBuilder, but the steps are the same: title and unit
         // are signed and sent unchanged.
         String timestamp = CommonUtils.currentTimestamp();
@@ -1860,10 +1860,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(paramBuilder.toSignString());
 
         netService.addCustomLostWeightItem(uid, title, unit, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1872,7 +1872,7 @@ public class HealthRecordApi extends BaseRequest {
     public void addCustomHealthRecord(int module_id,
                                       String uid,
                                       final Callback callback,
-                                      k<Result, Result> fallback) {
+                                      ObservableTransformer<Result, Result> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1886,10 +1886,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.addCustomHealthRecord(module_id,
                 uid, timestamp, api, sign)
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1899,7 +1899,7 @@ public class HealthRecordApi extends BaseRequest {
             int type, String serialno,
             String uid,
             final Callback<MyDeviceItemEntity> callback,
-            k<Result<MyDeviceItemEntity>, Result<MyDeviceItemEntity>> fallback) {
+            ObservableTransformer<Result<MyDeviceItemEntity>, Result<MyDeviceItemEntity>> fallback) {
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
         ParamBuilder builder = new ParamBuilder();
@@ -1912,7 +1912,7 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.bindDevice(type, serialno, uid, timestamp, api, sign)
-                .b(new e.a.r.d_2<Result<DeviceEntity>, Result<MyDeviceItemEntity>>() {
+                .map(new io.reactivex.functions.Function<Result<DeviceEntity>, Result<MyDeviceItemEntity>>() {
                     @Override
                     public Result<MyDeviceItemEntity> apply(Result<DeviceEntity> deviceEntityResult) {
                         if (deviceEntityResult.isSuccessful()) {
@@ -1926,10 +1926,10 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -1937,7 +1937,7 @@ public class HealthRecordApi extends BaseRequest {
      */
     public void getCustomHealthRecordDetailData(int moduleId, int total, String uid,
                                                 final Callback<List<HealthDataDetailItemEntity>> callback,
-                                                k<Result<List<HealthDataDetailItemEntity>>, Result<List<HealthDataDetailItemEntity>>> fallback) {
+                                                ObservableTransformer<Result<List<HealthDataDetailItemEntity>>, Result<List<HealthDataDetailItemEntity>>> fallback) {
         // The total argument is signed and sent under the key page. For example, total 2 is signed
         // as page "2" and passed to the call as the int 2.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -1950,8 +1950,8 @@ public class HealthRecordApi extends BaseRequest {
         builder.addParam("apikey", api);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getCustomHealthRecordDetailData(moduleId, total, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<List<CustomHealthRecordDetailEntity>>,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<List<CustomHealthRecordDetailEntity>>,
                         Result<List<HealthDataDetailItemEntity>>>() {
                     @Override
                     public Result<List<HealthDataDetailItemEntity>> apply(
@@ -1998,9 +1998,9 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -2010,7 +2010,7 @@ public class HealthRecordApi extends BaseRequest {
             String activatecode,
             String uid,
             final Callback<MyHealthPlanItemEntity> callback,
-            k<Result<MyHealthPlanItemEntity>, Result<MyHealthPlanItemEntity>> fallback) {
+            ObservableTransformer<Result<MyHealthPlanItemEntity>, Result<MyHealthPlanItemEntity>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -2022,8 +2022,8 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.activateMyHealthPlan(activatecode, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .b(new e.a.r.d_2<Result<HealthPlanEntity>, Result<MyHealthPlanItemEntity>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<Result<HealthPlanEntity>, Result<MyHealthPlanItemEntity>>() {
                     @Override
                     public Result<MyHealthPlanItemEntity> apply(
                             Result<HealthPlanEntity> healthPlanEntityResult) {
@@ -2038,9 +2038,9 @@ public class HealthRecordApi extends BaseRequest {
                         }
                     }
                 })
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -2053,7 +2053,7 @@ public class HealthRecordApi extends BaseRequest {
             String voice,
             String uid,
             final Callback<UploadFetalHeartResultEntity> callback,
-            k<Result<UploadFetalHeartResultEntity>, Result<UploadFetalHeartResultEntity>> fallback) {
+            ObservableTransformer<Result<UploadFetalHeartResultEntity>, Result<UploadFetalHeartResultEntity>> fallback) {
 
         // The sign covers avgvalue, value, duration, uid, timestamp and apikey. The fetal image
         // and the voice file are sent as parts but are not signed, so replacing either file leaves
@@ -2071,30 +2071,30 @@ public class HealthRecordApi extends BaseRequest {
 
         // Each text part is built from the same string that went into the builder. A part whose
         // value differs from the signed one breaks the match between sign and request.
-        c0 avgValueBody = c0.a(null, avgValue);
+        RequestBody avgValueBody = RequestBody.create(null, avgValue);
         // value is the only text part built with a media type string; the other text parts pass
         // null.
-        c0 valueBody = c0.a(w.a("text/plain"), value);
-        c0 durationBody = c0.a(null, duration);
-        c0 uidBody = c0.a(null, uid);
-        c0 timestampBody = c0.a(null, timestamp);
-        c0 apikeyBody = c0.a(null, api);
-        c0 signBody = c0.a(null, sign);
+        RequestBody valueBody = RequestBody.create(MediaType.parse("text/plain"), value);
+        RequestBody durationBody = RequestBody.create(null, duration);
+        RequestBody uidBody = RequestBody.create(null, uid);
+        RequestBody timestampBody = RequestBody.create(null, timestamp);
+        RequestBody apikeyBody = RequestBody.create(null, api);
+        RequestBody signBody = RequestBody.create(null, sign);
         // fetalImg and voice are file paths that are only read when the bodies are built here.
         // Each path is wrapped in a new File twice: once for the body and once for the part's file
         // name.
-        c0 imageBody = c0.a(w.a("image/jpeg;image/png"), new File(fetalImg));
+        RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg;image/png"), new File(fetalImg));
         // The part's file name is the last segment of the path; for example, a path ending in
         // "/scan/f01.png" gives "f01.png".
-        x.b_2 fetalHeartImage = x.b_2.a("fetalimg", new File(fetalImg).getName(), imageBody);
-        c0 voiceFileBody = c0.a(w.a("audio/mp3"), new File(voice));
-        x.b_2 voiceBody = x.b_2.a("voice", new File(voice).getName(), voiceFileBody);
+        MultipartBody.Part fetalHeartImage = MultipartBody.Part.createFormData("fetalimg", new File(fetalImg).getName(), imageBody);
+        RequestBody voiceFileBody = RequestBody.create(MediaType.parse("audio/mp3"), new File(voice));
+        MultipartBody.Part voiceBody = MultipartBody.Part.createFormData("voice", new File(voice).getName(), voiceFileBody);
 
         // There is no mapping step: the raw response goes through withErrorFallback straight to
         // the callback.
         netService.uploadFetalHeartData(avgValueBody, valueBody, durationBody, fetalHeartImage, voiceBody, uidBody, timestampBody, apikeyBody, signBody)
-                .a(withErrorFallback(fallback))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(fallback))
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -2104,7 +2104,7 @@ public class HealthRecordApi extends BaseRequest {
             int type, String val, int is_hand,
             String uid,
             final Callback<BloodSuagrDetailEntity> callback,
-            k<Result<BloodSuagrDetailEntity>, Result<BloodSuagrDetailEntity>> fallback) {
+            ObservableTransformer<Result<BloodSuagrDetailEntity>, Result<BloodSuagrDetailEntity>> fallback) {
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -2120,10 +2120,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.uploadBloodSugarValue(type, val, is_hand, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 
@@ -2133,7 +2133,7 @@ public class HealthRecordApi extends BaseRequest {
     public void getBloodPressureChartHistoryRecords(
             String uid,
             final Callback<List<BloodPressureChartEntity>> callback,
-            k<Result<List<BloodPressureChartEntity>>, Result<List<BloodPressureChartEntity>>> fallback) {
+            ObservableTransformer<Result<List<BloodPressureChartEntity>>, Result<List<BloodPressureChartEntity>>> fallback) {
 
         // Only uid, timestamp and apikey are signed for the blood pressure chart.
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
@@ -2145,10 +2145,10 @@ public class HealthRecordApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.getBloodPressureChartHistoryRecords(uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -2159,7 +2159,7 @@ public class HealthRecordApi extends BaseRequest {
             String pulse, int is_hand,
             String uid,
             final Callback<BloodPressureDetailEntity> callback,
-            k<Result<BloodPressureDetailEntity>, Result<BloodPressureDetailEntity>> fallback) {
+            ObservableTransformer<Result<BloodPressureDetailEntity>, Result<BloodPressureDetailEntity>> fallback) {
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
         ParamBuilder builder = new ParamBuilder();
@@ -2176,10 +2176,10 @@ public class HealthRecordApi extends BaseRequest {
 
         netService.uploadBloodPressureValue(high_pressure, low_pressure,
                 pulse, is_hand, uid, timestamp, api, sign)
-                .b(e.a.v.a_2.a())
-                .a(fallback)
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(fallback)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 }

@@ -2,7 +2,7 @@ package app.consultation;
 
 import android.util.Log;
 
-import app.support.config.CallConfig;
+import com.google.gson.Gson;
 
 import app.net.base.BaseRequest;
 
@@ -12,7 +12,7 @@ import com.zd.yuyi.repository.net.Result;
 
 public class LocationReporter extends BaseRequest {
 
-    public LocationReporter(RepositoryManager repositoryManager, CallConfig callConfig) {
+    public LocationReporter(RepositoryManager repositoryManager, Gson callConfig) {
         super(repositoryManager, callConfig);
     }
 
@@ -29,10 +29,10 @@ public class LocationReporter extends BaseRequest {
         String sigh = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.uploadlocation(uid, longitude, latitude,timestamp,apikey, sigh )
-                .b(e.a.v.a_2.a())
-                .a(new e.a.l<Result<String>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.Observer<Result<String>>() {
                     @Override
-                    public void onSubscribe(e.a.p.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

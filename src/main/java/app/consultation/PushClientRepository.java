@@ -2,7 +2,7 @@ package app.consultation;
 
 import android.util.Log;
 
-import b.h.a.f_2;
+import com.google.gson.Gson;
 
 import app.net.base.BaseRequest;
 
@@ -10,16 +10,16 @@ import com.zd.yuyi.app.util.CommonUtils;
 import com.zd.yuyi.repository.RepositoryManager;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.l;
-import e.a.p.b_2;
-import e.a.v.a_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 个推
  */
 public class PushClientRepository extends BaseRequest {
 
-    public PushClientRepository(RepositoryManager repositoryManager, f_2 callConfig) {
+    public PushClientRepository(RepositoryManager repositoryManager, Gson callConfig) {
         super(repositoryManager, callConfig);
     }
 
@@ -41,10 +41,10 @@ public class PushClientRepository extends BaseRequest {
         final String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.uploadGetuiClientId(clientId, 1, uid, timestamp, appKey, sign)
-                .b(a_2.a())
-                .a(new l<Result<String>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Result<String>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         
                     }
 

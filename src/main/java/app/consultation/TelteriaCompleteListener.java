@@ -6,13 +6,13 @@ import com.telteria.wilddogauth.core.result.AuthResult;
 import com.telteria.wilddogauth.core.result.GetTokenResult;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.h_2;
+import io.reactivex.ObservableEmitter;
 
 class TelteriaCompleteListener implements OnCompleteListener<AuthResult> {
     final TelteriaSignInSource source;
-    final h_2 emitter;
+    final ObservableEmitter emitter;
 
-    TelteriaCompleteListener(TelteriaSignInSource source, h_2 emitter) {
+    TelteriaCompleteListener(TelteriaSignInSource source, ObservableEmitter emitter) {
         this.source = source;
         this.emitter = emitter;
     }

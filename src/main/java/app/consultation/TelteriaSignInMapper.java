@@ -3,21 +3,21 @@ package app.consultation;
 import com.zd.yuyi.repository.entity.user.User;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.g_2;
-import e.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-class TelteriaSignInMapper implements e.a.r.d_2<Result<User>, j_2<Result<User>>> {
+class TelteriaSignInMapper implements io.reactivex.functions.Function<Result<User>, ObservableSource<Result<User>>> {
     TelteriaSignInMapper(UserAccountApi userAccountApi) {
     }
 
     @Override
-    public j_2<Result<User>> apply(Result<User> user) {
+    public ObservableSource<Result<User>> apply(Result<User> user) {
         if (user.isSuccessful()) {
             User u = user.getData();
-            return g_2.a(new TelteriaSignInSource(this, u))
-                    .b(e.a.v.a_2.a());
+            return Observable.create(new TelteriaSignInSource(this, u))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } else {
-            return g_2.a(new Result<User>(user.getCode(), user.getMsg()));
+            return Observable.just(new Result<User>(user.getCode(), user.getMsg()));
         }
     }
 }

@@ -6,10 +6,10 @@ import com.telteria.wilddogauth.TelteriaAuth;
 import com.zd.yuyi.repository.entity.user.User;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.h_2;
-import e.a.i_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class TelteriaSignInSource implements i_2<Result<User>> {
+class TelteriaSignInSource implements ObservableOnSubscribe<Result<User>> {
     final User user;
 
     TelteriaSignInSource(TelteriaSignInMapper telteriaSignInMapper, User user) {
@@ -17,7 +17,7 @@ class TelteriaSignInSource implements i_2<Result<User>> {
     }
 
     @Override
-    public void subscribe(h_2<Result<User>> emitter) {
+    public void subscribe(ObservableEmitter<Result<User>> emitter) {
         TelteriaAuth telteriaAuth = TelteriaAuth.getInstance();
         if (!TextUtils.isEmpty(user.getTelteria_token())) {
             telteriaAuth.signInWithCustomToken(user.getTelteria_token())

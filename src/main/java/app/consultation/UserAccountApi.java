@@ -2,7 +2,7 @@ package app.consultation;
 
 import android.text.TextUtils;
 
-import app.support.config.CallConfig;
+import com.google.gson.Gson;
 
 import app.net.base.BaseRequest;
 import app.net.base.RequestCallbackFactory;
@@ -16,11 +16,11 @@ import com.zd.yuyi.repository.entity.user.ConsumeRecordEntity;
 import com.zd.yuyi.repository.entity.user.User;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.k;
+import io.reactivex.ObservableTransformer;
 
-import g.c0;
-import g.w;
-import g.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,11 +28,11 @@ import java.util.List;
 
 public class UserAccountApi extends BaseRequest {
 
-    public UserAccountApi(RepositoryManager repositoryManager, CallConfig callConfig) {
+    public UserAccountApi(RepositoryManager repositoryManager, Gson callConfig) {
         super(repositoryManager, callConfig);
     }
 
-    public void register(final String mobile, String invitation_code, final String password, String recommender, final RequestCallbackFactory.Callback<User> callback, k<Result<User>,Result<User>> transformer) {
+    public void register(final String mobile, String invitation_code, final String password, String recommender, final RequestCallbackFactory.Callback<User> callback, ObservableTransformer<Result<User>,Result<User>> transformer) {
         String apikey = CommonUtils.getAppKey();
         String timestamp = CommonUtils.currentTimestamp();
         if (TextUtils.isEmpty(recommender)) {
@@ -45,10 +45,10 @@ public class UserAccountApi extends BaseRequest {
             String sign = CommonUtils.signWithSalt(builder.toSignString());
 
             netService.register(mobile,invitation_code,password,timestamp,apikey,sign)
-                    .a(transformer)
-                    .b(e.a.v.a_2.a())
-                    .a(e.a.o.b.a_2.a())
-                    .a(adaptCallback(callback));
+                    .compose(transformer)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(adaptCallback(callback));
         } else {
             ParamBuilder builder = new ParamBuilder();
             builder.addParam("apikey",apikey);
@@ -60,14 +60,14 @@ public class UserAccountApi extends BaseRequest {
             String sign = CommonUtils.signWithSalt(builder.toSignString());
 
             netService.register(mobile,invitation_code,password,recommender,timestamp,apikey,sign)
-                    .a(transformer)
-                    .b(e.a.v.a_2.a())
-                    .a(e.a.o.b.a_2.a())
-                    .a(adaptCallback(callback));
+                    .compose(transformer)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(adaptCallback(callback));
         }
     }
 
-    public void sendCode(int type,String mobile, RequestCallbackFactory.Callback callback, k<Result,Result> transformer) {
+    public void sendCode(int type,String mobile, RequestCallbackFactory.Callback callback, ObservableTransformer<Result,Result> transformer) {
         String apikey = CommonUtils.getAppKey();
         String timestamp = CommonUtils.currentTimestamp();
         ParamBuilder builder = new ParamBuilder();
@@ -78,14 +78,14 @@ public class UserAccountApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.sendCode(type,mobile,timestamp, sign,apikey)
-                .a(transformer)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(transformer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 
-    public void login(final String mobile, final String password, RequestCallbackFactory.Callback<User> callback, k<Result<User>,Result<User>> transformer) {
+    public void login(final String mobile, final String password, RequestCallbackFactory.Callback<User> callback, ObservableTransformer<Result<User>,Result<User>> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -97,7 +97,7 @@ public class UserAccountApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.login(mobile, password, timestamp, apikey,sign)
-                .b(new e.a.r.d_2<Result<User>, Result<User>>() {
+                .map(new io.reactivex.functions.Function<Result<User>, Result<User>>() {
                     @Override
                     public Result<User> apply(Result<User> user) {
                         if (user.isSuccessful()) {
@@ -108,12 +108,12 @@ public class UserAccountApi extends BaseRequest {
                         return user;
                     }
                 })
-                .a(new TelteriaSignInMapper(this))
-                .a(withErrorFallback(transformer))
-                .a(adaptCallback(callback));
+                .flatMap(new TelteriaSignInMapper(this))
+                .compose(withErrorFallback(transformer))
+                .subscribe(adaptCallback(callback));
     }
 
-    public void verifyCode(String mobile, String code, String invitation_code, RequestCallbackFactory.Callback callback, k<Result,Result> transformer) {
+    public void verifyCode(String mobile, String code, String invitation_code, RequestCallbackFactory.Callback callback, ObservableTransformer<Result,Result> transformer) {
         String apikey = CommonUtils.getAppKey();
         String timestamp = CommonUtils.currentTimestamp();
 
@@ -126,13 +126,13 @@ public class UserAccountApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.verifyCode(mobile,code, invitation_code,timestamp, apikey,sign)
-                .a(transformer)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(transformer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
-    public void logout(String uid, RequestCallbackFactory.Callback<String> callback, k<Result<String>, Result<String>> transformer) {
+    public void logout(String uid, RequestCallbackFactory.Callback<String> callback, ObservableTransformer<Result<String>, Result<String>> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -142,8 +142,8 @@ public class UserAccountApi extends BaseRequest {
         builder.addParam("apikey",apikey);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.logout(uid, timestamp, apikey, sign)
-                .a(withErrorFallback(transformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(transformer))
+                .subscribe(adaptCallback(callback));
     }
 
     /**
@@ -151,7 +151,7 @@ public class UserAccountApi extends BaseRequest {
      */
     public void getUserSign(String uid,
                    RequestCallbackFactory.Callback<UserSignEntity.DataModel> callback,
-                   k<Result<UserSignEntity.DataModel>, Result<UserSignEntity.DataModel>> transformer) {
+                   ObservableTransformer<Result<UserSignEntity.DataModel>, Result<UserSignEntity.DataModel>> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -161,15 +161,15 @@ public class UserAccountApi extends BaseRequest {
         builder.addParam("apikey",apikey);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getUserSign(uid, timestamp, apikey, sign)
-                .a(withErrorFallback(transformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(transformer))
+                .subscribe(adaptCallback(callback));
     }
 
 
     public void hanging(String uid,
                         String docId,
                         RequestCallbackFactory.Callback<String> callback,
-                        k<Result<String>, Result<String>> transformer) {
+                        ObservableTransformer<Result<String>, Result<String>> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -181,15 +181,15 @@ public class UserAccountApi extends BaseRequest {
 
         String sign = CommonUtils.signWithSalt(paramBuilder.toSignString());
         netService.hanging(uid, docId, timestamp, apikey, sign)
-                .a(withErrorFallback(transformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(transformer))
+                .subscribe(adaptCallback(callback));
 
     }
 
     /**
      * 忘记密码
      */
-    public void forgetPwd(String mobile, String pwd, String code, RequestCallbackFactory.Callback callback, k<Result,Result> transformer) {
+    public void forgetPwd(String mobile, String pwd, String code, RequestCallbackFactory.Callback callback, ObservableTransformer<Result,Result> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -202,17 +202,17 @@ public class UserAccountApi extends BaseRequest {
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
         netService.forgetPwd(mobile, pwd, code, timestamp, apikey, sign)
-                .a(transformer)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(transformer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
 
     /**
      * 修改
      */
-    public void modifyUserInfos(String uid, HashMap<String, String> params, RequestCallbackFactory.Callback callback, k<Result, Result> transformer) {
+    public void modifyUserInfos(String uid, HashMap<String, String> params, RequestCallbackFactory.Callback callback, ObservableTransformer<Result, Result> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -224,17 +224,17 @@ public class UserAccountApi extends BaseRequest {
 
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.modifyUserInfos(uid, params,timestamp,  apikey, sign)
-                .a(transformer)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(transformer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
     }
 
 
     public void changeAvatar(String uid,
                              String path,
                              RequestCallbackFactory.Callback<ChangeAvatarResult> callback,
-                             k<Result<ChangeAvatarResult>, Result<ChangeAvatarResult>> transformer) {
+                             ObservableTransformer<Result<ChangeAvatarResult>, Result<ChangeAvatarResult>> transformer) {
 
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
@@ -245,27 +245,27 @@ public class UserAccountApi extends BaseRequest {
         builder.addParam("apikey", apikey);
         String sign = CommonUtils.signWithSalt(builder.toSignString());
 
-        c0 uid0 = c0.a((w) null, uid);
-        c0 timestamp0 = c0.a((w) null, timestamp);
-        c0 apikey0 = c0.a((w) null, apikey);
-        c0 sign0 = c0.a((w) null, sign);
+        RequestBody uid0 = RequestBody.create((MediaType) null, uid);
+        RequestBody timestamp0 = RequestBody.create((MediaType) null, timestamp);
+        RequestBody apikey0 = RequestBody.create((MediaType) null, apikey);
+        RequestBody sign0 = RequestBody.create((MediaType) null, sign);
 
         File file = new File(path);
-        c0 fileBody = c0.a(w.a("image/jpeg;image/png"), file);
-        x.b_2 file0 = x.b_2.a("file", file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg;image/png"), file);
+        MultipartBody.Part file0 = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         netService.changeAvatar(uid0, file0, timestamp0, apikey0, sign0)
-                .a(transformer)
-                .b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .a(adaptCallback(callback));
+                .compose(transformer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(adaptCallback(callback));
 
     }
 
     public void getConsumeRecords(int page,
                                   String uid,
                                   RequestCallbackFactory.Callback<List<ConsumeRecordEntity>> callback,
-                                  k<Result<List<ConsumeRecordEntity>>, Result<List<ConsumeRecordEntity>>> transformer) {
+                                  ObservableTransformer<Result<List<ConsumeRecordEntity>>, Result<List<ConsumeRecordEntity>>> transformer) {
         String timestamp = CommonUtils.currentTimestamp();
         String apikey = CommonUtils.getAppKey();
 
@@ -277,8 +277,8 @@ public class UserAccountApi extends BaseRequest {
 
         String sign = CommonUtils.signWithSalt(builder.toSignString());
         netService.getConsumeRecords(page, uid, timestamp, apikey, sign)
-                .a(withErrorFallback(transformer))
-                .a(adaptCallback(callback));
+                .compose(withErrorFallback(transformer))
+                .subscribe(adaptCallback(callback));
     }
 
 }

@@ -19,7 +19,9 @@ public interface AppComponent {
 
     RepositoryManager getRepositoryManager();
 
-    b.h.a.f_2 getHelper();
+    com.google.gson.Gson getHelper();
+
+    com.zd.yuyi.app.SessionManager sessionManager();
 
     void injectApplication(YuyiApplication application);
 }

@@ -30,7 +30,7 @@ import com.zd.yuyi.repository.net.NetService;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.y;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -58,13 +58,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<User> user;
 
-    private Provider<g.c_2> okHttpClient;
+    private Provider<okhttp3.Cache> okHttpClient;
 
-    private Provider<y> retrofit;
+    private Provider<OkHttpClient> retrofit;
 
-    private Provider<b.h.a.f_2> helper;
+    private Provider<com.google.gson.Gson> helper;
 
     private Provider<VideoCallManager> videoComponent;
+
+    private final com.zd.yuyi.app.SessionManager sessionManager = new com.zd.yuyi.app.SessionManager();
 
     private DaggerAppComponent(DaggerAppComponent.AppBuilder appBuilder) {
         initialize(appBuilder);
@@ -126,7 +128,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public b.h.a.f_2 getHelper() {
+    public com.zd.yuyi.app.SessionManager sessionManager() {
+        return sessionManager;
+    }
+
+    public com.google.gson.Gson getHelper() {
         return helper.get();
     }
 

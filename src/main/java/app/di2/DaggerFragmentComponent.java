@@ -136,9 +136,9 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     private ConsulationDetailFragment injectMembers(ConsulationDetailFragment instance) {
-        ConsulationDetailInjector.setUser(instance,
+        ConsulationDetailInjector.injectUser(instance,
                 Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        ConsulationDetailInjector.setPresenter(instance, getConsultationRequest());
+        ConsulationDetailInjector.injectPresenter(instance, getConsultationRequest());
         return instance;
     }
 
@@ -173,9 +173,9 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     private FollowUpDetailFragment injectMembers(FollowUpDetailFragment instance) {
-        FollowUpDetailFragmentInjector.setUser(instance,
+        FollowUpDetailFragmentInjector.injectUser(instance,
                 Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        FollowUpDetailFragmentInjector.setPresenter(instance, getConsultationRequest());
+        FollowUpDetailFragmentInjector.injectPresenter(instance, getConsultationRequest());
         return instance;
     }
 
@@ -205,16 +205,16 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     private ConsulationFragment injectMembers(ConsulationFragment instance) {
-        ConsulationFragmentInjector.setUser(instance,
+        ConsulationFragmentInjector.injectUser(instance,
                 Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        ConsulationFragmentInjector.setPresenter(instance, getConsultationRequest());
+        ConsulationFragmentInjector.injectPresenter(instance, getConsultationRequest());
         return instance;
     }
 
     private ConsulationSubmitFragment injectMembers(ConsulationSubmitFragment instance) {
-        ConsulationSubmitFragmentInjector.setUser(instance,
+        ConsulationSubmitFragmentInjector.injectUser(instance,
                 Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        ConsulationSubmitFragmentInjector.setPresenter(instance, getConsultationRequest());
+        ConsulationSubmitFragmentInjector.injectPresenter(instance, getConsultationRequest());
         return instance;
     }
 
@@ -226,16 +226,16 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     private WaitForPaymentFragment injectMembers(WaitForPaymentFragment instance) {
-        WaitForPaymentFragmentInjector.setUser(instance,
+        WaitForPaymentFragmentInjector.injectUser(instance,
                 Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        WaitForPaymentFragmentInjector.setPresenter(instance, getConsultationRequest());
+        WaitForPaymentFragmentInjector.injectPresenter(instance, getConsultationRequest());
         return instance;
     }
 
     private HealthPlanFragment injectMembers(HealthPlanFragment instance) {
-        HealthPlanFragmentInjector.setUser(instance,
+        HealthPlanFragmentInjector.injectUser(instance,
                 Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        HealthPlanFragmentInjector.setPresenter(instance, getConsultationRequest());
+        HealthPlanFragmentInjector.injectPresenter(instance, getConsultationRequest());
         return instance;
     }
 

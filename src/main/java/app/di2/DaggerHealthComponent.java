@@ -118,8 +118,15 @@ public final class DaggerHealthComponent implements HealthComponent {
         initialize(builder);
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static ComponentBuilder builder() {
+        return new ComponentBuilder();
+    }
+
+    /**
+     * The same as builder(), under the name most health screens use.
+     */
+    public static ComponentBuilder newBuilder() {
+        return new ComponentBuilder();
     }
 
     @SuppressWarnings("unchecked")
@@ -144,7 +151,7 @@ public final class DaggerHealthComponent implements HealthComponent {
     private HealthRecordApi provideHealthRepository() {
         RepositoryManager repositoryManager = appComponent.getRepositoryManager();
         Preconditions.checkNotNull(repositoryManager, "Cannot return null from a non-@Nullable component method");  // 调用方法为null，则抛出异常：Cannot return null from a non-@Nullable component method
-        b.h.a.f_2 callConfig = appComponent.getHelper();
+        com.google.gson.Gson callConfig = appComponent.getHelper();
         // The repository manager is checked first, so when both are null the message comes from
         // that check.
         Preconditions.checkNotNull(callConfig, "Cannot return null from a non-@Nullable component method");
@@ -507,20 +514,20 @@ public final class DaggerHealthComponent implements HealthComponent {
     }
 
     private MotionPathFragment injectMotionPathFragment(MotionPathFragment fragment) {
-        MotionPathFragmentInjector.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MotionPathFragmentInjector.setPresenter(fragment, provideHealthDataSource());
+        MotionPathFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MotionPathFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
         return fragment;
     }
 
     private PathHistoryFragment injectPathHistoryFragment(PathHistoryFragment fragment) {
-        PathHistoryFragmentInjector.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        PathHistoryFragmentInjector.setPresenter(fragment, provideHealthDataSource());
+        PathHistoryFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        PathHistoryFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
         return fragment;
     }
 
     private PathDetailsFragment injectPathDetailsFragment(PathDetailsFragment fragment) {
-        PathDetailsFragmentInjector.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        PathDetailsFragmentInjector.setPresenter(fragment, provideHealthDataSource());
+        PathDetailsFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
+        PathDetailsFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
         return fragment;
     }
 
@@ -598,7 +605,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      * A setter that was never called makes build() throw IllegalStateException naming the missing
      * type.
      */
-    public static final class Builder {
+    public static class Builder {
         private BloodPressureModule appModule;
         private AppComponent appComponent;
 
@@ -636,5 +643,11 @@ public final class DaggerHealthComponent implements HealthComponent {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
+    }
+
+    /**
+     * Builder under the name the health screens declare; it adds nothing to Builder.
+     */
+    public static final class ComponentBuilder extends Builder {
     }
 }

@@ -45,77 +45,77 @@ public interface HealthComponent {
      * MainActivity is declared here rather than in MainComponent, so it is injected through this
      * interface.
      */
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
-    void injectMyHealthPlanActivity(MyHealthPlanActivity myHealthPlanActivity);
+    void inject(MyHealthPlanActivity myHealthPlanActivity);
 
-    void injectMedicalReportActivity(MedicalReportActivity medicalReportActivity);
+    void inject(MedicalReportActivity medicalReportActivity);
 
-    void injectMedicalReportSubmitActivity(MedicalReportSubmitActivity medicalReportSubmitActivity);
+    void inject(MedicalReportSubmitActivity medicalReportSubmitActivity);
 
-    void injectCustomHealthRecordActivity(CustomHealthRecordActivity customHealthRecordActivity);
+    void inject(CustomHealthRecordActivity customHealthRecordActivity);
 
-    void injectCustomLostWeightRecordActivity(CustomLostWeightRecordActivity customLostWeightRecordActivity);
+    void inject(CustomLostWeightRecordActivity customLostWeightRecordActivity);
 
-    void injectMyDevicesActivity(MyDevicesActivity myDevicesActivity);
+    void inject(MyDevicesActivity myDevicesActivity);
 
-    void injectDietAddDiyFoodActivity(DietAddDiyFoodActivity dietAddDiyFoodActivity);
+    void inject(DietAddDiyFoodActivity dietAddDiyFoodActivity);
 
-    void injectDietDiyFoodListActivity(DietDiyFoodListActivity dietDiyFoodListActivity);
+    void inject(DietDiyFoodListActivity dietDiyFoodListActivity);
 
-    void injectDietRecordMainActivity(DietRecordMainActivity dietRecordMainActivity);
+    void inject(DietRecordMainActivity dietRecordMainActivity);
 
-    void injectSportsAddDiyFoodActivity(SportsAddDiyFoodActivity sportsAddDiyFoodActivity);
+    void inject(SportsAddDiyFoodActivity sportsAddDiyFoodActivity);
 
-    void injectSportsDiyListActivity(SportsDiyListActivity sportsDiyListActivity);
+    void inject(SportsDiyListActivity sportsDiyListActivity);
 
-    void injectSportsRecordMainActivity(SportsRecordMainActivity sportsRecordMainActivity);
+    void inject(SportsRecordMainActivity sportsRecordMainActivity);
 
-    void injectStepMainActivity(StepMainActivity stepMainActivity);
+    void inject(StepMainActivity stepMainActivity);
 
-    void injectWeightRecordMainActivity(WeightRecordMainActivity weightRecordMainActivity);
+    void inject(WeightRecordMainActivity weightRecordMainActivity);
 
     /**
      * From here on the targets are fragments. They are passed in the same way as the activities
      * above, with one method for each concrete class.
      */
-    void injectHealthDataDetailFragment(HealthDataDetailFragment healthDataDetailFragment);
+    void inject(HealthDataDetailFragment healthDataDetailFragment);
 
-    void injectMyHealthFragment(MyHealthFragment myHealthFragment);
+    void inject(MyHealthFragment myHealthFragment);
 
-    void injectHealthFragment(HealthFragment healthFragment);
+    void inject(HealthFragment healthFragment);
 
-    void injectBloodPressureHistoryRecordsFragment(BloodPressureHistoryRecordsFragment bloodPressureHistoryRecordsFragment);
+    void inject(BloodPressureHistoryRecordsFragment bloodPressureHistoryRecordsFragment);
 
-    void injectBloodPressureMeasureFragment(BloodPressureMeasureFragment bloodPressureMeasureFragment);
+    void inject(BloodPressureMeasureFragment bloodPressureMeasureFragment);
 
-    void injectBloodSugarHistoryRecordsFragment(BloodSugarHistoryRecordsFragment bloodSugarHistoryRecordsFragment);
+    void inject(BloodSugarHistoryRecordsFragment bloodSugarHistoryRecordsFragment);
 
-    void injectBloodSugarInputFragment(BloodSugarInputFragment bloodSugarInputFragment);
+    void inject(BloodSugarInputFragment bloodSugarInputFragment);
 
-    void injectDietRecordHistoryFragment(DietRecordHistoryFragment dietRecordHistoryFragment);
+    void inject(DietRecordHistoryFragment dietRecordHistoryFragment);
 
-    void injectFetalHeartDetailFragment(FetalHeartDetailFragment fetalHeartDetailFragment);
+    void inject(FetalHeartDetailFragment fetalHeartDetailFragment);
 
-    void injectFetalHeartMeasureFragment(FetalHeartMeasureFragment fetalHeartMeasureFragment);
+    void inject(FetalHeartMeasureFragment fetalHeartMeasureFragment);
 
-    void injectFetalHeartHistoryFragment(FetalHeartHistoryFragment fetalHeartHistoryFragment);
+    void inject(FetalHeartHistoryFragment fetalHeartHistoryFragment);
 
-    void injectSportsDayRecordDetailFragment(SportsDayRecordDetailFragment sportsDayRecordDetailFragment);
+    void inject(SportsDayRecordDetailFragment sportsDayRecordDetailFragment);
 
-    void injectSportsRecordHistoryFragment(SportsRecordHistoryFragment sportsRecordHistoryFragment);
+    void inject(SportsRecordHistoryFragment sportsRecordHistoryFragment);
 
     /**
      * Each step-path fragment has its own method. Every method accepts only its declared type or a
      * subtype, so one fragment cannot be passed to another's method.
      */
-    void injectMotionPathFragment(MotionPathFragment motionPathFragment);
+    void inject(MotionPathFragment motionPathFragment);
 
-    void injectPathDetailsFragment(PathDetailsFragment pathDetailsFragment);
+    void inject(PathDetailsFragment pathDetailsFragment);
 
-    void injectPathHistoryFragment(PathHistoryFragment pathHistoryFragment);
+    void inject(PathHistoryFragment pathHistoryFragment);
 
-    void injectStepRecordHistoryFragment(StepRecordHistoryFragment stepRecordHistoryFragment);
+    void inject(StepRecordHistoryFragment stepRecordHistoryFragment);
 
-    void injectWeightRecordHistoryFragment(WeightRecordHistoryFragment weightRecordHistoryFragment);
+    void inject(WeightRecordHistoryFragment weightRecordHistoryFragment);
 }

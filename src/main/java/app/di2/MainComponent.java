@@ -17,6 +17,13 @@ import com.zd.yuyi.tencent.RoomActivity;
  */
 public interface MainComponent {
 
+    /**
+     * A builder of MainComponentImpl, for callers that start from the interface.
+     */
+    static MainComponentImpl.Builder builder() {
+        return MainComponentImpl.builder();
+    }
+
     void injectPurchaseHistoryActivity(PurchaseHistoryActivity purchaseHistoryActivity);
 
     void injectUserInfoActivity(UserInfoActivity userInfoActivity);

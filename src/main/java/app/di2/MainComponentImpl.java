@@ -151,6 +151,22 @@ public final class MainComponentImpl implements MainComponent {
             return this;
         }
 
+        /**
+         * The same as activityModule(AppComponent), under the name LoginActivity,
+         * ForgetPasswordActivity and RoomActivity use.
+         */
+        public Builder appComponent(AppComponent appComponent) {
+            return activityModule(appComponent);
+        }
+
+        /**
+         * The same as appModule(AppConfigHolder), for callers that hand the screen module to
+         * activityModule.
+         */
+        public Builder activityModule(AppConfigHolder appModule) {
+            return appModule(appModule);
+        }
+
     }
 
     @Override

@@ -34,266 +34,266 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
     }
 
     public void setDeviceInfo(String str, String arg, String value) {
-        repository.setDeviceInfo(str, arg, value, createCallback(65385), createTransformer());
+        repository.addFoodToRecord(str, arg, value, createCallback(65385), createTransformer());
     }
 
     public void setFrequency(String str, String arg, String value) {
-        repository.setFrequency(str, arg, value, createCallback(65389), createTransformer());
+        repository.delFoodFromRecord(str, arg, value, createCallback(65389), createTransformer());
     }
 
     public void queryStatus(String str) {
-        repository.queryStatus(str, createCallback(65315), createTransformer());
+        repository.getCustomHealthRecordModules(str, createCallback(65315), createTransformer());
     }
 
     public void setThreshold(String str, String arg, String value) {
-        repository.setThreshold(str, arg, value, createCallback(65392), createTransformer());
+        repository.getLocation(str, arg, value, createCallback(65392), createTransformer());
     }
 
     public void queryVersion(String str) {
-        repository.queryVersion(str, createCallback(65314), createTransformer());
+        repository.getHealthMeasureModules(str, createCallback(65314), createTransformer());
     }
 
     public void setMeasureMode(String str, String arg, String value) {
-        repository.setMeasureMode(str, arg, value, createCallback(65409), createTransformer());
+        repository.addWeightWithType(str, arg, value, createCallback(65409), createTransformer());
     }
 
     public void setAlarmTime(String str, String deviceId) {
-        repository.setAlarmTime(str, deviceId, createCallback(65419), createTransformer());
+        repository.joinRoute(str, deviceId, createCallback(65419), createTransformer());
     }
 
     public void setAlarmEnabled(String str, String flag) {
-        repository.setAlarmEnabled(str, flag, createCallback(65387), createTransformer());
+        repository.queryDietRecordDay(str, flag, createCallback(65387), createTransformer());
     }
 
     public void queryAlarm(String str) {
-        repository.queryAlarm(str, createCallback(65381), createTransformer());
+        repository.queryDietHomeRecord(str, createCallback(65381), createTransformer());
     }
 
     public void deleteRecord(String str) {
-        repository.deleteRecord(str, createCallback(65417), createTransformer());
+        repository.queryPathMain(str, createCallback(65417), createTransformer());
     }
 
     public void queryRecord(String str) {
-        repository.queryRecord(str, createCallback(65421), createTransformer());
+        repository.queryRouteHistory(str, createCallback(65421), createTransformer());
     }
 
     public void setUnit(String str, String unit) {
-        repository.setUnit(str, unit, createCallback(65416), createTransformer());
+        repository.setStepTarget(str, unit, createCallback(65416), createTransformer());
     }
 
     public void queryBattery(String str) {
-        repository.queryBattery(str, createCallback(65415), createTransformer());
+        repository.querySelectStepTarget(str, createCallback(65415), createTransformer());
     }
 
     public void setLanguage(String str, String language) {
-        repository.setLanguage(str, language, createCallback(65423), createTransformer());
+        repository.uploadSteps(str, language, createCallback(65423), createTransformer());
     }
 
     public void queryStorage(String str) {
-        repository.queryStorage(str, createCallback(65413), createTransformer());
+        repository.queryStepChartList(str, createCallback(65413), createTransformer());
     }
 
     public void queryDeviceTime(String str) {
-        repository.queryDeviceTime(str, createCallback(65414), createTransformer());
+        repository.queryStepRecordToday(str, createCallback(65414), createTransformer());
     }
 
     public void queryModel(String str) {
-        repository.queryModel(str, createCallback(65408), createTransformer());
+        repository.queryWeightMain(str, createCallback(65408), createTransformer());
     }
 
     public void sendUserList(String str, String message, List<String> userList) {
         // The argument order changes here: the repository takes the message and list first and the
         // device string last.
-        repository.sendUserList(message, userList, str, createCallback(65388), createTransformer());
+        repository.submitDietFoodImage(message, userList, str, createCallback(65388), createTransformer());
     }
 
     public void setVolume(String str, int volume) {
-        repository.setVolume(str, volume, createCallback(65390), createTransformer());
+        repository.queryFoodDiyList(str, volume, createCallback(65390), createTransformer());
     }
 
     public void setName(String str, String name) {
-        repository.setName(str, name, createCallback(65383), createTransformer());
+        repository.delFoodFromDiy(str, name, createCallback(65383), createTransformer());
     }
 
     public void setWeight(String str, String value, String arg) {
-        repository.setWeight(str, value, arg, createCallback(65382), createTransformer());
+        repository.delFoodImage(str, value, arg, createCallback(65382), createTransformer());
     }
 
     public void setBrightness(String str, int brightness) {
-        repository.setBrightness(str, brightness, createCallback(65424), createTransformer());
+        repository.querySportsRecordList(str, brightness, createCallback(65424), createTransformer());
     }
 
     public void setHeight(String str, String value, String arg) {
-        repository.setHeight(str, value, arg, createCallback(65410), createTransformer());
+        repository.setTargetWeight(str, value, arg, createCallback(65410), createTransformer());
     }
 
     public void setTimeout(String str, int i) {
-        repository.setTimeout(str, i, createCallback(65411), createTransformer());
+        repository.queryWeightRecordList(str, i, createCallback(65411), createTransformer());
     }
 
     public void setOwner(String str, String deviceId, String str2) {
-        repository.setOwner(str, deviceId, str2, createCallback(65432), createTransformer());
+        repository.submitMedicalReport(str, deviceId, str2, createCallback(65432), createTransformer());
     }
 
     public void queryPairing(String str) {
-        repository.queryPairing(str, createCallback(65301), createTransformer());
+        repository.getMyHealthPlans(str, createCallback(65301), createTransformer());
     }
 
     public void setPairCode(String str, String pairCode) {
-        repository.setPairCode(str, pairCode, createCallback(65422), createTransformer());
+        repository.queryRouteHistoryDetails(str, pairCode, createCallback(65422), createTransformer());
     }
 
     public void setSecret(String str, String secret) {
-        repository.setSecret(str, secret, createCallback(65425), createTransformer());
+        repository.querySportsRecordDay(str, secret, createCallback(65425), createTransformer());
     }
 
     public void setFilter(String str, String filter) {
-        repository.setFilter(str, filter, createCallback(65420), createTransformer());
+        repository.quitPath(str, filter, createCallback(65420), createTransformer());
     }
 
     public void queryCalibration(String str) {
-        repository.queryCalibration(str, createCallback(65418), createTransformer());
+        repository.querySelectPath(str, createCallback(65418), createTransformer());
     }
 
     public void setDisplayFormat(String str, String format) {
-        repository.setDisplayFormat(str,format, createCallback(65293), createTransformer());
+        repository.unbindDevice(str,format, createCallback(65293), createTransformer());
     }
 
     public void queryHistory(String str) {
-        repository.queryHistory(str, createCallback(65430), createTransformer());
+        repository.querySportsMain(str, createCallback(65430), createTransformer());
     }
 
     public void setNetworkConfig(String str, String ssid, String str3, String encryption, String str5) {
-        repository.setNetworkConfig(str, ssid, str3, encryption, str5, createCallback(65384), createTransformer());
+        repository.addFoodToDiy(str, ssid, str3, encryption, str5, createCallback(65384), createTransformer());
     }
 
     public void setGateway(String str, String gateway) {
-        repository.setGateway(str, gateway, createCallback(65429), createTransformer());
+        repository.addSportsToRecord(str, gateway, createCallback(65429), createTransformer());
     }
 
     public void setSlot(String str, int slot) {
-        repository.setSlot(str, slot, createCallback(65431), createTransformer());
+        repository.queryMedicalReportList(str, slot, createCallback(65431), createTransformer());
     }
 
     public void setOffset(String str, int offset) {
-        repository.setOffset(str, offset, createCallback(65426), createTransformer());
+        repository.querySportsDiyList(str, offset, createCallback(65426), createTransformer());
     }
 
     public void queryFirmware(String str) {
-        repository.queryFirmware(str, createCallback(65377), createTransformer());
+        repository.getCustomLostWeightRecords(str, createCallback(65377), createTransformer());
     }
 
     public void setRetry(String str, int retryCount) {
-        repository.setRetry(str, retryCount, createCallback(65412), createTransformer());
+        repository.queryStepRecordList(str, retryCount, createCallback(65412), createTransformer());
     }
 
     public void queryState(String str) {
-        repository.queryState(str, createCallback(65294), createTransformer());
+        repository.getMyAllBindDevices(str, createCallback(65294), createTransformer());
     }
 
     public void resetSettings(String str) {
-        repository.resetSettings(str, createCallback(65287), createTransformer());
+        repository.getMyCustomHealthRecords(str, createCallback(65287), createTransformer());
     }
 
     public void setLimit(String str, int i) {
-        repository.setLimit(str, i, createCallback(65386), createTransformer());
+        repository.queryDietRecordList(str, i, createCallback(65386), createTransformer());
     }
 
     public void sendCommand(int i, String str, int arg) {
         // arg reaches only the callback. The repository receives just i and str.
-        repository.sendCommand(i, str, createCallbackWithExtra(65380, arg), createTransformer());
+        repository.operateCustomHealthRecord(i, str, createCallbackWithExtra(65380, arg), createTransformer());
     }
 
     public void clearCache(String str) {
-        repository.clearCache(str, createCallback(65289), createTransformer());
+        repository.getCustomHealthRecords(str, createCallback(65289), createTransformer());
     }
 
     public void setPin(String str, String pin) {
-        repository.setPin(str, pin, createCallback(65428), createTransformer());
+        repository.delSportsFromDiy(str, pin, createCallback(65428), createTransformer());
     }
 
     public void setMac(String str, String mac) {
-        repository.setMac(str, mac, createCallback(65316), createTransformer());
+        repository.getBloodPressureValue(str, mac, createCallback(65316), createTransformer());
     }
 
     public void setSsid(String str, String ssid) {
-        repository.setSsid(str, ssid, createCallback(65310), createTransformer());
+        repository.getBloodSugarDetailData(str, ssid, createCallback(65310), createTransformer());
     }
 
     public void setWifiPassword(String str, String password) {
-        repository.setWifiPassword(str, password, createCallback(65306), createTransformer());
+        repository.getFetalHeartDetail(str, password, createCallback(65306), createTransformer());
     }
 
     public void setCredentials(String str, String ssid, String password, String frequency) {
-        repository.setCredentials(str, ssid, password, frequency, createCallback(65427), createTransformer());
+        repository.addSportsToDiy(str, ssid, password, frequency, createCallback(65427), createTransformer());
     }
 
     public void sendPacket(int arg, String packetId, int priority) {
         // priority reaches only the callback, while the repository gets arg and packetId.
-        repository.sendPacket(arg, packetId, createCallbackWithExtra(65291, priority), createTransformer());
+        repository.removeCustomHealthRecord(arg, packetId, createCallbackWithExtra(65291, priority), createTransformer());
     }
 
     public void sendGroup(String str, List<String> keys, String data, String group) {
-        repository.sendGroup(str, keys, data, group, createCallback(65433), createTransformer());
+        repository.submitImageMedicalReport(str, keys, data, group, createCallback(65433), createTransformer());
     }
 
     public void sendStatus(int i, String str) {
-        repository.sendStatus(i, str, createCallback(65307), createTransformer());
+        repository.getBloodSugarHistoryRecords(i, str, createCallback(65307), createTransformer());
     }
 
     public void setRange(String str, String fromScale, String toScale) {
-        repository.setRange(str, fromScale, toScale, createCallback(65378), createTransformer());
+        repository.addCustomLostWeightItem(str, fromScale, toScale, createCallback(65378), createTransformer());
     }
 
     public void queryMeasurement(String str) {
-        repository.queryMeasurement(str, createCallback(65309), createTransformer());
+        repository.getBloodSugarChartHistoryRecords(str, createCallback(65309), createTransformer());
     }
 
     public void sendRaw(int i, String str) {
-        repository.sendRaw(i, str, createCallback(65305), createTransformer());
+        repository.getFetalHeartHistoryRecords(i, str, createCallback(65305), createTransformer());
     }
 
     public void sendSignal(int i, String str, int timeout) {
         // timeout reaches only the callback, while the repository sees i and str.
-        repository.sendSignal(i, str, createCallbackWithExtra(65290, timeout), createTransformer());
+        repository.addCustomHealthRecord(i, str, createCallbackWithExtra(65290, timeout), createTransformer());
     }
 
     public void sendBlock(int arg, String str, String str2, int i) {
         // The callback gets a two-element array of i then str, in that order. i itself is never
         // passed to the repository.
-        repository.sendBlock(arg, str, str2, createCallbackWithExtra(65295, new Object[]{i, str}), createTransformer());
+        repository.updateCustomHealthRecordData(arg, str, str2, createCallbackWithExtra(65295, new Object[]{i, str}), createTransformer());
     }
 
     public void sendTimed(int arg, String str, String str2) {
-        repository.sendTimed(arg, str, str2, createCallback(65292), createTransformer());
+        repository.bindDevice(arg, str, str2, createCallback(65292), createTransformer());
     }
 
     public void sendIndexed(int index, int arg, String str) {
-        repository.sendIndexed(index, arg, str, createCallback(65296), createTransformer());
+        repository.getCustomHealthRecordDetailData(index, arg, str, createCallback(65296), createTransformer());
     }
 
     public void setPreset(String device, String template) {
-        repository.setPreset(device, template, createCallback(65302), createTransformer());
+        repository.activateMyHealthPlan(device, template, createCallback(65302), createTransformer());
     }
 
     public void setProfile(String device, String key, String id, String name, String m1, String m2) {
-        repository.setProfile(device, key, id, name, m1, m2, createCallback(65304), createTransformer());
+        repository.uploadFetalHeartData(device, key, id, name, m1, m2, createCallback(65304), createTransformer());
     }
 
     public void setAddress(int i, String str, int i2, String str2) {
-        repository.setAddress(i, str, i2, str2, createCallback(65308), createTransformer());
+        repository.uploadBloodSugarValue(i, str, i2, str2, createCallback(65308), createTransformer());
     }
 
     public void sendMessage(int arg, String str) {
-        repository.sendMessage(arg, str, createCallback(65311), createTransformer());
+        repository.getBloodPressHistoryRecords(arg, str, createCallback(65311), createTransformer());
     }
 
     public void sendAck(String str) {
-        repository.sendAck(str, createCallback(65312), createTransformer());
+        repository.getBloodPressureChartHistoryRecords(str, createCallback(65312), createTransformer());
     }
 
     public void setTiming(String str, String timestamp, String value, int precision, String type) {
-        repository.setTiming(str, timestamp, value, precision, type, createCallback(65313), createTransformer());
+        repository.uploadBloodPressureValue(str, timestamp, value, precision, type, createCallback(65313), createTransformer());
     }
 
     // Forwards every protocol callback as an Event on the main thread.

@@ -28,52 +28,52 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
     }
 
     public void setAccount(String deviceId, String str) {
-        repository.setAccount(deviceId, str, createCallback(65319), createTransformer());
+        repository.loadDoctorDetail(deviceId, str, createCallback(65319), createTransformer());
     }
 
     public void setPassword(String deviceId, String str) {
-        repository.setPassword(deviceId, str, createCallback(65300), createTransformer());
+        repository.loadFollowUpDetail(deviceId, str, createCallback(65300), createTransformer());
     }
 
     public void setServerAddress(String deviceId, String address) {
-        repository.setServerAddress(deviceId, address, createCallback(65321), createTransformer());
+        repository.signDoctor(deviceId, address, createCallback(65321), createTransformer());
     }
 
     public void setHostName(String deviceId, String hostname) {
-        repository.setHostName(deviceId, hostname, createCallback(65322), createTransformer());
+        repository.unsignDoctor(deviceId, hostname, createCallback(65322), createTransformer());
     }
 
     public void setDeviceId(String serialNumber) {
-        repository.setDeviceId(serialNumber, createCallback(65320), createTransformer());
+        repository.loadConsultationStatus(serialNumber, createCallback(65320), createTransformer());
     }
 
     public void resetDevice() {
-        repository.resetDevice(createCallback(65346), createTransformer());
+        repository.loadCurrentConsultationStatus(createCallback(65346), createTransformer());
     }
 
     public void setIntervalValue(String deviceId, int intervalSeconds) {
-        repository.setIntervalValue(deviceId, intervalSeconds, createCallback(65334), createTransformer());
+        repository.searchHospitals(deviceId, intervalSeconds, createCallback(65334), createTransformer());
     }
 
     public void setTimestamp(String deviceId, long time) {
-        repository.setTimestamp(deviceId, time, createCallback(65320),
+        repository.pollConsultationStatus(deviceId, time, createCallback(65320),
                 createTransformer());
     }
 
     public void setCount(String deviceId, int i) {
-        repository.setCount(deviceId, i, createCallback(65297), createTransformer());
+        repository.loadConsultationHistory(deviceId, i, createCallback(65297), createTransformer());
     }
 
     public void setLabel(String deviceId, String content) {
-        repository.setLabel(deviceId, content, createCallback(65326), createTransformer());
+        repository.loadConsultationOrder(deviceId, content, createCallback(65326), createTransformer());
     }
 
     public void setMode(String deviceId, int mode) {
-        repository.setMode(deviceId, mode, createCallback(65298), createTransformer());
+        repository.loadFollowUpHistory(deviceId, mode, createCallback(65298), createTransformer());
     }
 
     public void setToken(String deviceId, String content) {
-        repository.setToken(deviceId, content, createCallback(65299), createTransformer());
+        repository.loadConsultationDetail(deviceId, content, createCallback(65299), createTransformer());
     }
 
     // Emits the remaining seconds once per second; a value of zero reports the end of the countdown.
@@ -82,7 +82,7 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
         // delay. Adding 1L in long keeps Integer.MAX_VALUE from overflowing. totalSeconds = -1
         // gives a count of zero and emits nothing, while a lower value gives a negative count,
         // which intervalRange rejects.
-        Observable.intervalRange(0, totalSeconds + 1L, 0, 1, TimeUnit.SECONDS, Schedulers.b())
+        Observable.intervalRange(0, totalSeconds + 1L, 0, 1, TimeUnit.SECONDS, Schedulers.newThread())
                 .compose(createTransformer())
                 .map(new Function<Long, Long>() {
                     @Override
@@ -109,22 +109,22 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
     }
 
     public void setGeoFence(double latitude, double longitude, double radius, double accuracy, String deviceId) {
-        repository.setGeoFence(latitude, longitude, radius, accuracy, deviceId, createCallback(65317), createTransformer());
+        repository.loadNearbyHospitals(latitude, longitude, radius, accuracy, deviceId, createCallback(65317), createTransformer());
     }
 
     public void clearData(String deviceId) {
-        repository.clearData(deviceId, createCallback(65324), createTransformer());
+        repository.loadSignedDoctors(deviceId, createCallback(65324), createTransformer());
     }
 
     public void setChannel(int channel, String deviceId) {
-        repository.setChannel(channel, deviceId, createCallback(65318), createTransformer());
+        repository.loadHospitalDetail(channel, deviceId, createCallback(65318), createTransformer());
     }
 
     // Dispatches a single empty result after the given number of seconds.
     public Disposable delayedReply(int delayTime) {
         // The returned Disposable is the caller's only way to cancel. Disposing it before
         // delayTime elapses means 241 is never dispatched.
-        return Observable.b(delayTime, TimeUnit.SECONDS, Schedulers.b())
+        return Observable.timer(delayTime, TimeUnit.SECONDS, Schedulers.newThread())
                 .compose(createTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -138,29 +138,29 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
 
     public void setUserProfile(String str, int arg, String newValue, String oldValue) {
         // arg goes to the repository and is also given to the callback as its extra value.
-        repository.setUserProfile(str, arg, newValue, oldValue, createCallbackWithExtra(65323, arg), createTransformer());
+        repository.submitTextConsultation(str, arg, newValue, oldValue, createCallbackWithExtra(65323, arg), createTransformer());
     }
 
     public void setUserGroup(String str, int arg, List<String> hashMap, String newValue, String oldValue) {
-        repository.setUserGroup(str, arg, hashMap, newValue, oldValue, createCallbackWithExtra(65330, arg), createTransformer());
+        repository.submitImageConsultation(str, arg, hashMap, newValue, oldValue, createCallbackWithExtra(65330, arg), createTransformer());
     }
 
     public void setLocation(String str, String locationId) {
-        repository.setLocation(str, locationId, createCallback(65325), createTransformer());
+        repository.cancelConsultation(str, locationId, createCallback(65325), createTransformer());
     }
 
     public void setRegion(String str, int arg, String value) {
-        repository.setRegion(str, arg, value, createCallback(65327), createTransformer());
+        repository.loadHealthPlanDetail(str, arg, value, createCallback(65327), createTransformer());
     }
 
     public void setSchedule(String str, int i, int i2, int arg, String value, int argIndex, String code) {
         // The callback's extra value is argIndex, not arg.
-        repository.setSchedule(str, i, i2, arg, value, argIndex, code, createCallbackWithExtra(65328, argIndex), createTransformer());
+        repository.createHealthPlanOrder(str, i, i2, arg, value, argIndex, code, createCallbackWithExtra(65328, argIndex), createTransformer());
     }
 
     public void setEndpoint(String str, String globalName, int arg, String value) {
         // arg is also given to the callback as its extra value.
-        repository.setEndpoint(str, globalName, arg, value, createCallbackWithExtra(65329, arg), createTransformer());
+        repository.loadConsultationCharge(str, globalName, arg, value, createCallbackWithExtra(65329, arg), createTransformer());
     }
 
 }

@@ -17,39 +17,39 @@ public class ProfileRequest extends RequestCallbackFactory<UserAccountApi> {
     }
 
     public void setProfileInfo(String profileId, String deviceId, String id, String secret) {
-        repository.setProfileInfo(profileId, deviceId, id, secret, createCallback(65281), createTransformer());
+        repository.register(profileId, deviceId, id, secret, createCallback(65281), createTransformer());
     }
 
     public void sendProfileCommand(int cmd, String profileId) {
-        repository.sendProfileCommand(cmd, profileId, createCallback(65282), createTransformer());
+        repository.sendCode(cmd, profileId, createCallback(65282), createTransformer());
     }
 
     public void setProfileName(String profileId, String deviceId, String name) {
-        repository.setProfileName(profileId, deviceId, name, createCallback(65283), createTransformer());
+        repository.verifyCode(profileId, deviceId, name, createCallback(65283), createTransformer());
     }
 
     public void queryProfile(String profileId) {
-        repository.queryProfile(profileId, createCallback(65344), createTransformer());
+        repository.getUserSign(profileId, createCallback(65344), createTransformer());
     }
 
     public void deleteProfile(String profileId) {
-        repository.deleteProfile(profileId, createCallback(65333), createTransformer());
+        repository.logout(profileId, createCallback(65333), createTransformer());
     }
 
     public void setProfileValue(String profileId, String value) {
-        repository.setProfileValue(profileId, value, createCallback(65332), createTransformer());
+        repository.login(profileId, value, createCallback(65332), createTransformer());
     }
 
     public void setProfileField(String profileId, String deviceId, String groupId) {
-        repository.setProfileField(profileId, deviceId, groupId, createCallback(65284), createTransformer());
+        repository.forgetPwd(profileId, deviceId, groupId, createCallback(65284), createTransformer());
     }
 
     public void setProfileFlag(String profileId, String deviceId) {
-        repository.setProfileFlag(profileId, deviceId, createCallback(65345), createTransformer());
+        repository.hanging(profileId, deviceId, createCallback(65345), createTransformer());
     }
 
     public void setProfileKey(String profileId, String key) {
-        repository.setProfileKey(profileId, key, createCallback(65285), createTransformer());
+        repository.changeAvatar(profileId, key, createCallback(65285), createTransformer());
     }
 
     public void setProfileMap(String profileId, String oldValue, String newValue) {
@@ -58,11 +58,11 @@ public class ProfileRequest extends RequestCallbackFactory<UserAccountApi> {
         // per call, so no entries carry over between calls, and HashMap accepts a null key.
         HashMap<String, String> map = new HashMap<>();
         map.put(oldValue, newValue);
-        repository.setProfileMap(profileId, map, createCallback(65286), createTransformer());
+        repository.modifyUserInfos(profileId, map, createCallback(65286), createTransformer());
     }
 
     public void setProfileIndex(int index, String profileId) {
 
-        repository.setProfileIndex(index, profileId, createCallback(65303), createTransformer());
+        repository.getConsumeRecords(index, profileId, createCallback(65303), createTransformer());
     }
 }

@@ -1,19 +1,19 @@
 package app.net.base;
 
-import b.h.a.f_2;
+import com.google.gson.Gson;
 
 import com.zd.yuyi.repository.RepositoryManager;
 import com.zd.yuyi.repository.net.NetService;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.g_2;
-import e.a.j_2;
-import e.a.k;
-import e.a.l;
-import e.a.r.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
-import g.c0;
-import g.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ import java.util.Set;
 public class BaseRequest {
 
     protected RepositoryManager repositoryManager;
-    protected final f_2 callConfig;
+    protected final Gson callConfig;
     protected NetService netService;
 
 
-    public BaseRequest(RepositoryManager repositoryManager, f_2 callConfig) {
+    public BaseRequest(RepositoryManager repositoryManager, Gson callConfig) {
         this.repositoryManager = repositoryManager;
         this.callConfig = callConfig;
         // The service is read once here, so later replacing repositoryManager leaves netService
@@ -44,9 +44,9 @@ public class BaseRequest {
      *
      * @param callback 回调函数
      */
-    protected <T> l<Result<T>> adaptCallback(final RequestCallbackFactory.Callback<T> callback) {
+    protected <T> Observer<Result<T>> adaptCallback(final RequestCallbackFactory.Callback<T> callback) {
         // Each event goes straight to callback, and on a thread the caller chooses.
-        return new l<Result<T>>() {
+        return new Observer<Result<T>>() {
             @Override
             public void onNext(Result<T> t) {
                 callback.onResult(t);
@@ -64,7 +64,7 @@ public class BaseRequest {
 
             // The handle passed in is not kept, so this observer can never cancel the stream.
             @Override
-            public void onSubscribe(e.a.p.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
         };
     }
@@ -127,19 +127,19 @@ public class BaseRequest {
             return sb.toString();
         }
 
-        public static c0 createTextBody(String value) {
-            return c0.a(w.a("text/plain"), value);
+        public static RequestBody createTextBody(String value) {
+            return RequestBody.create(MediaType.parse("text/plain"), value);
         }
 
-        public static c0 createIntBody(int value) {
-            return c0.a(w.a("text/plain"), value + "");
+        public static RequestBody createIntBody(int value) {
+            return RequestBody.create(MediaType.parse("text/plain"), value + "");
         }
 
-        public static Map<String, c0> createMultipartFiles(String type, String name, List<String> files) {
-            HashMap<String, c0> multipartBodies = new HashMap<>();
+        public static Map<String, RequestBody> createMultipartFiles(String type, String name, List<String> files) {
+            HashMap<String, RequestBody> multipartBodies = new HashMap<>();
             for (String path : files) {
                 File file = new File(path);
-                c0 requestBody = c0.a(w.a(type), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse(type), file);
                 // The file name is spliced into the part key. For example name "img" and path
                 // "/x/p.jpg" give img[]"; filename="p.jpg.
                 String fileName = String.format("%s[]\"; filename=\"%s", name, file.getName());
@@ -154,23 +154,23 @@ public class BaseRequest {
      * 切换调度器，并将异常转换为 Result 后再交给 transformer 处理
      */
     @SuppressWarnings("unchecked")
-    protected <T> k<Result<T>, Result<T>> withErrorFallback(final k<Result<T>, Result<T>> transformer) {
-        return new k<Result<T>, Result<T>>() {
+    protected <T> ObservableTransformer<Result<T>, Result<T>> withErrorFallback(final ObservableTransformer<Result<T>, Result<T>> transformer) {
+        return new ObservableTransformer<Result<T>, Result<T>>() {
             @Override
-            public j_2<Result<T>> apply(g_2<Result<T>> upstream) {
+            public ObservableSource<Result<T>> apply(Observable<Result<T>> upstream) {
                 return upstream
-                        .b(e.a.v.a_2.a())
-                        .c(new d_2<Throwable, j_2<? extends Result<T>>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Result<T>>>() {
                             @Override
-                            public j_2<? extends Result<T>> apply(Throwable throwable) {
+                            public ObservableSource<? extends Result<T>> apply(Throwable throwable) {
                                 // This is a raw Result built from the throwable, which is why
                                 // unchecked warnings are suppressed.
-                                return g_2.a(new Result(throwable))
-                                        .a(e.a.o.b.a_2.a());
+                                return Observable.<Result<T>>just(new Result(throwable))
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                             }
                         })
-                        .a(transformer)
-                        .a(e.a.o.b.a_2.a());
+                        .compose(transformer)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

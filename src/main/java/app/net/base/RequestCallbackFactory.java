@@ -2,7 +2,7 @@ package app.net.base;
 
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.k;
+import io.reactivex.ObservableTransformer;
 
 public abstract class RequestCallbackFactory<M extends BaseRequest> {
 
@@ -72,7 +72,7 @@ public abstract class RequestCallbackFactory<M extends BaseRequest> {
         };
     }
 
-    protected <T> k<T, T> createTransformer() {
+    protected <T> ObservableTransformer<T, T> createTransformer() {
         // The id comes from the handler at call time and is not passed in by the caller.
         return resultHandler.createTransformer(resultHandler.getRequestId());
     }

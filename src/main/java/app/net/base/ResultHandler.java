@@ -2,7 +2,7 @@ package app.net.base;
 
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.k;
+import io.reactivex.ObservableTransformer;
 
 public interface ResultHandler {
     /**
@@ -18,6 +18,6 @@ public interface ResultHandler {
     /**
      * 生成转换器
      */
-    <T> k<T, T> createTransformer(Integer requestId);
+    <T> ObservableTransformer<T, T> createTransformer(Integer requestId);
 
 }

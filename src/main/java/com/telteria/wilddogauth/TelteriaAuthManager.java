@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.telteria.wilddogauth.cache.CredentialStore;
 import com.telteria.wilddogauth.common.Context;
 import com.telteria.wilddogauth.common.JsonHelpers;
-import com.telteria.wilddogauth.common.LogWrapper;
+import com.telteria.video.base.util.logging.LogWrapper;
 import com.telteria.wilddogauth.core.Task;
 import com.telteria.wilddogauth.core.Utilities;
 import com.telteria.wilddogauth.core.callback.TelteriaValueCallback;
@@ -602,7 +602,7 @@ public class TelteriaAuthManager {
      */
     private void confirmPasswordReset(String app, String smsCode, String newPassword, String phoneNumber,
                                       final TaskCompletionSource<Void> tcs) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/resetPhonePassword", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/resetPhonePassword", app);
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("smsCode", smsCode);
         // phoneNumber is left out of the payload when it is null or empty. smsCode and password
@@ -621,7 +621,7 @@ public class TelteriaAuthManager {
     private static void createUserWithEmailAndPassword(String app, String email, String password, final TaskCompletionSource<AuthResult> tcs) {
         // On success the new user is also signed in. The session is stored and listeners are
         // notified just as for a sign-in.
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/signupNewUser", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/signupNewUser", app);
         Map<String, Object> parameter = new HashMap<>();
 
         parameter.put("email", email);
@@ -635,7 +635,7 @@ public class TelteriaAuthManager {
      */
     private void signInWithPhoneAndPassword(final String app, String phoneNumber, String password,
                                             final TaskCompletionSource<AuthResult> tcs) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/verifyPassword", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/verifyPassword", app);
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("phoneNumber", phoneNumber);
         parameter.put("password", password);
@@ -647,7 +647,7 @@ public class TelteriaAuthManager {
      * 手机密码注册
      */
     private void createUserWithPhoneAndPassword(final String app, String phoneNumber, String password, final TaskCompletionSource<AuthResult> tcs) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/signupNewUser", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/signupNewUser", app);
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("phoneNumber", phoneNumber);
         parameter.put("password", password);
@@ -661,7 +661,7 @@ public class TelteriaAuthManager {
      * returns them.
      */
     private static void fetchProvidersForEmail(final String app, String email, final TaskCompletionSource<ProviderQueryResult> task) {
-        final String url = String.format("https://auth.telteria.com/v2/%s/auth/getProvider", app);
+        final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/getProvider", app);
         final Map<String, Object> parameters = new HashMap<>();
         parameters.put("email", email);
         new Thread() {
@@ -718,7 +718,7 @@ public class TelteriaAuthManager {
     private static void sendPasswordResetEmail(String app, String email, TaskCompletionSource<Void> task) {
         // requestType selects the reset-password mail. The server response is ignored apart from
         // success or failure.
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/getOobConfirmationCode", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/getOobConfirmationCode", app);
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("email", email);
         parameter.put("requestType", "RESET_PASSWORD");
@@ -730,7 +730,7 @@ public class TelteriaAuthManager {
      * 根据手机号重置密码
      */
     private static void sendPasswordResetSms(String app, String phoneNumber, TaskCompletionSource<Void> task) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/sendSmsCode", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/sendSmsCode", app);
 
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("phoneNumber", phoneNumber);
@@ -745,7 +745,7 @@ public class TelteriaAuthManager {
      * email and phone sign-ups. Only the payload fields tell them apart.
      */
     private static void signInAnonymously(String app, final TaskCompletionSource<AuthResult> tc) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/signupNewUser", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/signupNewUser", app);
         Map<String, Object> parameter = new HashMap<>();
         processGetTokenAndUserInfoByPost(app, tc, url, parameter);
     }
@@ -799,10 +799,10 @@ public class TelteriaAuthManager {
         // Password credentials go to verifyPassword by POST. Every other provider goes by GET to
         // the credential endpoint with the extra fields below.
         if ("password".equals(credential.getProvider())) {
-            String url = String.format("https://auth.telteria.com/v2/%s/auth/verifyPassword", app);
+            String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/verifyPassword", app);
             processGetTokenAndUserInfoByPost(app, tcs, url, parameter);
         } else {
-            String url = String.format("https://auth.telteria.com/v2/%s/auth/credential", app);
+            String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/credential", app);
             parameter.put("transport", "json");
             // Sent as the integer 2, not as a string.
             parameter.put("v", 2);
@@ -815,7 +815,7 @@ public class TelteriaAuthManager {
      * 用token登录
      */
     private static void signInWithCustomToken(String app, String token, final TaskCompletionSource<AuthResult> tc) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/verifyCustomToken", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/verifyCustomToken", app);
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("token", token);
 
@@ -826,7 +826,7 @@ public class TelteriaAuthManager {
      * 用Email登录
      */
     private static void signInWithEmailAndPassword(String app, String email, String password, final TaskCompletionSource<AuthResult> tc) {
-        String url = String.format("https://auth.telteria.com/v2/%s/auth/verifyPassword", app);
+        String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/verifyPassword", app);
         Map<String, Object> parameter = new HashMap<>();
 
         parameter.put("email", email);

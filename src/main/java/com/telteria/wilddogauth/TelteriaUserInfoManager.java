@@ -158,7 +158,7 @@ import org.json.JSONObject;
          // The argument order here is token, then appId, the reverse of every other method in this
          // class. The JSON response is passed on as a string, and callers parse it again through
          // ParseTool.
-         String url = String.format("https://auth.telteria.com/v2/%s/auth/getAccountInfo", appId);
+         String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/getAccountInfo", appId);
          Map<String, String> params = new HashMap<>();
          params.put("idToken", token);
          Httptool.postWithPayload(url, params, new TelteriaValueCallback<JSONObject>() {
@@ -295,7 +295,7 @@ import org.json.JSONObject;
       */
      private static void unlink(final String appId, final String token, final String providerId,
                                 final TaskCompletionSource<AuthResult> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/setAccountInfo", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/setAccountInfo", appId);
          final Map<String, String> params = new HashMap<>();
          List list = new ArrayList();
          list.add(providerId);
@@ -332,7 +332,7 @@ import org.json.JSONObject;
 
      private static void updateEmail(final String appId, final String token, final String email,
                                      final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/setAccountInfo", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/setAccountInfo", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("email", email);
          params.put("idToken", token);
@@ -359,7 +359,7 @@ import org.json.JSONObject;
 
      private static void updatePhone(final String appId, final String token, final String phone,
                                      final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/setAccountInfo", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/setAccountInfo", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("idToken", token);
          params.put("phoneNumber", phone);
@@ -384,7 +384,7 @@ import org.json.JSONObject;
 
      private static void updatePassword(final String appId, final String token, final String password,
                                         final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/setAccountInfo", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/setAccountInfo", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("password", password);
          params.put("idToken", token);
@@ -459,7 +459,7 @@ import org.json.JSONObject;
          // "link". No thread is started in this method, so both requests are issued from the
          // calling thread.
          if ("password".equals(credential.getProvider())) {
-             url = String.format("https://auth.telteria.com/v2/%s/auth/setAccountInfo", appId);
+             url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/setAccountInfo", appId);
              Httptool.postWithPayload(url, params, new TelteriaValueCallback<JSONObject>() {
                  @Override
                  public void onSuccess(JSONObject jsonObject) {
@@ -527,7 +527,7 @@ import org.json.JSONObject;
                  }
              });
          } else {
-             url = String.format("https://auth.telteria.com/v2/%s/auth/credential", appId);
+             url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/credential", appId);
              params.put("transport", "json");
              params.put("v", 2);
              params.put("providerId", credential.getProvider());
@@ -636,10 +636,10 @@ import org.json.JSONObject;
          // authType "login". Neither path sends an idToken, so the account is identified by the
          // credential alone.
          if ("password".equals(mCredential.getProvider())) {
-             url = String.format("https://auth.telteria.com/v2/%s/auth/verifyPassword", appId);
+             url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/verifyPassword", appId);
              processGetTokenAndUserInfoByPost(appId, task, url, params);
          } else {
-             url = String.format("https://auth.telteria.com/v2/%s/auth/credential", appId);
+             url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/credential", appId);
              params.put("transport", "json");
              params.put("v", 2);
              params.put("authType", "login");
@@ -736,7 +736,7 @@ import org.json.JSONObject;
       */
      private static void sendEmailVerification(final String appId,
                                                final String token, final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/getOobConfirmationCode", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/getOobConfirmationCode", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("idToken", token);
          params.put("requestType", "VERIFY_EMAIL");
@@ -765,7 +765,7 @@ import org.json.JSONObject;
       */
      private static void sendPhoneVerification(final String appId, final String phoneNumber,
                                                final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/sendSmsCode", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/sendSmsCode", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("phoneNumber", phoneNumber);
          params.put("type", "PHONE_VERIFY");
@@ -794,7 +794,7 @@ import org.json.JSONObject;
       */
      private static void verifiyPhone(final String appId, final String phoneNumber, final String smsCode,
                                       final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/verifyPhone", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/verifyPhone", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("smsCode", smsCode);
          params.put("phoneNumber", phoneNumber);
@@ -934,7 +934,7 @@ import org.json.JSONObject;
 
      private static void updateProfile(final String appId,
                                        final String token, final UserProfileChangeRequest request, final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/setAccountInfo", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/setAccountInfo", appId);
          final Map<String, String> params = new HashMap<>();
          // Empty strings are never sent for either field, so this request cannot set the display
          // name or photo URL to empty.
@@ -979,7 +979,7 @@ import org.json.JSONObject;
       * On success the task completes with null, and then the local session is signed out.
       */
      private static void delete(final String appId, final String token, final TaskCompletionSource<Void> task) {
-         final String url = String.format("https://auth.telteria.com/v2/%s/auth/deleteAccount", appId);
+         final String url = String.format(TelteriaAuth.getAuthServerUrl() + "/v2/%s/auth/deleteAccount", appId);
          final Map<String, String> params = new HashMap<>();
          params.put("idToken", token);
          new Thread() {

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import com.telteria.video.base.core.EglBaseProvider;
 
 import org.webrtc.RendererCommon;
+import org.webrtc.EglRenderer.FrameListener;
 import org.webrtc.SurfaceViewRenderer;
 
 public class TelteriaVideoView extends SurfaceViewRenderer {

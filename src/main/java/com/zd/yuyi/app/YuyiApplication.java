@@ -10,8 +10,8 @@ import android.telephony.TelephonyManager;
 
 import app.di2.AppComponent;
 import app.di2.DaggerAppComponent;
-import base.support.di.dagger.module.AppModule;
-import base.support.di.dagger.module.ContextModule;
+import app.di.ApplicationModule;
+import app.di.DataModule;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zd.yuyi.app.payment.PaymentManager;
@@ -90,7 +90,7 @@ public class YuyiApplication extends Application {
      */
     private void initServices() {
         AppInitService.start(this);
-        new b.c.a.a_2(this, AppUtils.designWidth).a();
+        new com.bulong.rudeness.RudenessScreenHelper(this, AppUtils.designWidth).activate();
         initComponent();
         initCrashReport();
         TelteriaInitializer.initialize(this);
@@ -105,9 +105,9 @@ public class YuyiApplication extends Application {
     }
 
     private void initComponent() {
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        builder.setAppModule(new AppModule(this));
-        builder.setContextModule(new ContextModule());
+        DaggerAppComponent.AppBuilder builder = DaggerAppComponent.builder();
+        builder.setAppModule(new ApplicationModule(this));
+        builder.setContextModule(new DataModule());
         appComponent = builder.build();
         appComponent.injectApplication(this);
     }
@@ -155,7 +155,7 @@ public class YuyiApplication extends Application {
         super.onConfigurationChanged(newConfig);
         // This repeats the startup call with the same design width whenever the configuration
         // changes.
-        b.c.a.a_2.a(getApplicationContext(), AppUtils.designWidth);
+        com.bulong.rudeness.RudenessScreenHelper.resetDensity(getApplicationContext(), AppUtils.designWidth);
     }
 
     @Override

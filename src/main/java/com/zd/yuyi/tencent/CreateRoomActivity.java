@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.base.di.component.DaggerMainComponent;
+import app.di2.MainComponentImpl;
 import app.di2.MainComponent;
 import app.di.AppConfigHolder;
 import app.device.request.ProfileRequest;
@@ -138,7 +138,7 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
     //依赖注入
     private void initVideoComponent() {
         MainComponent mainComponent =
-                DaggerMainComponent.builder()
+                MainComponentImpl.builder()
                         .activityModule(YuyiApplication.getAppComponent())
                         .appModule(new AppConfigHolder(this))
                         .build();

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.di.AppConfigHolder;
-import app.core.main.di.component.DaggerMainComponentImpl;
+import app.di2.MainComponentImpl;
 
 import app.device.request.ProfileRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.widget.a.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.tencent.av.sdk.AVRoomMulti;
 import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.ilivesdk.ILiveCallBack;
@@ -334,14 +334,14 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
     @Override
     public void onBackPressed() {
         if (backDisabled) return;
-        a_2.e_2 builder = new a_2.e_2(this);
-        builder.a((CharSequence) "回退操作会关闭本次视频咨询,您确定要关闭本次咨询吗?");
-        builder.a("取消", ((dialog, which) -> dialog.dismiss()));
-        builder.a("确认", ((dialog, which) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setMessage((CharSequence) "回退操作会关闭本次视频咨询,您确定要关闭本次咨询吗?");
+        builder.addAction("取消", ((dialog, which) -> dialog.dismiss()));
+        builder.addAction("确认", ((dialog, which) -> {
             ILiveRoomManager.getInstance().quitRoom();
             dialog.dismiss();
         }));
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -447,7 +447,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
     }
 
     private void injectDependencies() {
-        DaggerMainComponentImpl.Builder builder = DaggerMainComponentImpl.builder();
+        MainComponentImpl.Builder builder = MainComponentImpl.builder();
         builder.appComponent(YuyiApplication.getAppComponent());
         builder.appModule(new AppConfigHolder(this));
         builder.build().injectRoomActivity(this);

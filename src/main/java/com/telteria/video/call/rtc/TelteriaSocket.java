@@ -7,9 +7,9 @@ import com.telteria.video.base.core.NetworkMonitor;
 import com.telteria.video.base.util.LogUtil;
 import com.telteria.video.base.util.logging.LogWrapper;
 
-import d.a.a.c_2;
-import d.a.a.d_2;
-import d.a.a.e_2;
+import de.tavendo.autobahn.WebSocket.WebSocketConnectionObserver;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketException;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -66,11 +66,11 @@ public class TelteriaSocket {
 
     private NetworkMonitor.Observer networkObserver;
 
-    private d_2 webSocketConnection;
+    private WebSocketConnection webSocketConnection;
 
     private final NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
 
-    private c_2 socketListener = new c_2() {
+    private WebSocketConnectionObserver socketListener = new WebSocketConnectionObserver() {
         @Override
         public void onOpen() {
             // Drops any reconnect runnables still queued, so none of them fires after the socket
@@ -99,7 +99,7 @@ public class TelteriaSocket {
         }
 
         @Override
-        public void onClose(c_2.a_2 code, String reason) {
+        public void onClose(WebSocketConnectionObserver.WebSocketCloseNotification code, String reason) {
             logger.debug("Websocket onClose event triggered.");
             events.onClose();
             connectState = ConnectState.DISCONNECTED;
@@ -130,7 +130,7 @@ public class TelteriaSocket {
         // Cleared before c() is called, so a retry posted from onClose finds it false and does
         // nothing.
         connectEnabled = false;
-        webSocketConnection.c();
+        webSocketConnection.disconnect();
         connectState = ConnectState.DISCONNECTED;
     }
 
@@ -140,7 +140,7 @@ public class TelteriaSocket {
      */
     public void interruptConnByReconnect(String url) {
         this.url = url;
-        webSocketConnection.c();
+        webSocketConnection.disconnect();
     }
 
     public void sendTextMessage(String message) {
@@ -153,7 +153,7 @@ public class TelteriaSocket {
             return;
         }
         try {
-            webSocketConnection.a(message);
+            webSocketConnection.sendTextMessage(message);
         }
         catch (Exception e) {
             logger.error(e.toString());
@@ -200,12 +200,12 @@ public class TelteriaSocket {
     private void openWebSocket() {
         // A new connection object is made for each attempt, so nothing carries over from the
         // previous one.
-        webSocketConnection = new d_2();
+        webSocketConnection = new WebSocketConnection();
         try {
             logger.debug("Start to connect websocket. %s", url);
-            webSocketConnection.a(new URI(url), socketListener);
+            webSocketConnection.connect(new URI(url), socketListener);
         }
-        catch (e_2 wee) {
+        catch (WebSocketException wee) {
             logger.error("Create websocket connection failed.", wee);
         }
         catch (URISyntaxException urie) {

@@ -2,13 +2,13 @@ package com.telteria.wilddogauth.core.net;
 
 import com.telteria.wilddogauth.core.callback.TelteriaValueCallback;
 
-import g.b0;
-import g.c0;
-import g.d0;
-import g.e_2;
-import g.f_2;
-import g.w;
-import g.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public class Httptool {
      * adds nothing. The result arrives later on the callback, which must not be null.
      */
     public static void get(String url, Map param, final TelteriaValueCallback<JSONObject> callback) {
-        y okHttpClient=new y();
+        OkHttpClient okHttpClient=new OkHttpClient();
         StringBuffer sb = new StringBuffer();
         Iterator it = param.entrySet().iterator();
         if(param.size()>0)
@@ -37,32 +37,32 @@ public class Httptool {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length()-1);
         }
-        b0.a_2 requestBuilder=new b0.a_2();
-        requestBuilder.b(url+sb.toString());
-        requestBuilder.c();
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(url+sb.toString());
+        requestBuilder.get();
         //可以省略，默认是GET请求
-        e_2 call = okHttpClient.a(requestBuilder.a());
-        call.a(new f_2() {
+        Call call = okHttpClient.newCall(requestBuilder.build());
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Transport failures are reported with code 789.
                 callback.onFailed(789,e.toString());
             }
 
             @Override
-            public void onResponse(e_2 call,d0 response) {
+            public void onResponse(Call call,Response response) throws IOException {
 
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     JSONObject json = null;
                     try {
-                        json = new JSONObject(response.a().string());
+                        json = new JSONObject(response.body().string());
                         callback.onSuccess(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }else {
-                    callback.onFailed(response.c(),response.toString());
+                    callback.onFailed(response.code(),response.toString());
                 }
             }
         });
@@ -73,7 +73,7 @@ public class Httptool {
      * be null, is invoked before this method returns.
      */
     public static void delete(String url, Map param, TelteriaValueCallback<String> callback) {
-        y okHttpClient=new y();
+        OkHttpClient okHttpClient=new OkHttpClient();
         StringBuffer sb = new StringBuffer();
         Iterator it = param.entrySet().iterator();
         while (it.hasNext()) {
@@ -83,19 +83,19 @@ public class Httptool {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length()-1);
         }
-        b0.a_2 requestBuilder=new b0.a_2();
-        requestBuilder.b(url+"?"+sb.toString());
-        requestBuilder.b();
-        e_2 call = okHttpClient.a(requestBuilder.a());
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(url+"?"+sb.toString());
+        requestBuilder.delete();
+        Call call = okHttpClient.newCall(requestBuilder.build());
         try {
-            d0 response = call.execute();
-            if (response.f()) {
+            Response response = call.execute();
+            if (response.isSuccessful()) {
                 if  ( callback!= null) {
-                    callback.onSuccess(response.a().string());
+                    callback.onSuccess(response.body().string());
                 }
             }else {
                 if (callback != null) {
-                    callback.onFailed(response.c(),response.a().string());
+                    callback.onFailed(response.code(),response.body().string());
                 }
             }
 
@@ -107,12 +107,12 @@ public class Httptool {
      * Writes the map as a flat JSON object, e.g. {a=x, b=[1], c=null} gives
      * {"a":"x","b":[1],"c":""}. An empty map sends {}.
      */
-    public static void postWithPayload(String url, Map<String,String> param, final TelteriaValueCallback<JSONObject> callback) {
+    public static void postWithPayload(String url, Map<String, ?> param, final TelteriaValueCallback<JSONObject> callback) {
 
-        y okHttpClient=new y();
+        OkHttpClient okHttpClient=new OkHttpClient();
 
         StringBuffer sb = new StringBuffer();
-        c0 body;
+        RequestBody body;
         sb.append("");
         Iterator it = param.entrySet().iterator();
         if(param.size()!=0&&param.size()>=1) {
@@ -137,18 +137,18 @@ public class Httptool {
         }
         // sb is empty only when the map was empty.
         if(sb.length() > 0 ){
-            body = c0.a(w.a("application/json; charset=utf-8"), sb.toString());
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), sb.toString());
         }
         else {
-            body = c0.a(w.a("application/json; charset=utf-8"), "{}");
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}");
         }
-        b0.a_2 requestBuilder=new b0.a_2();
-        requestBuilder.b(url);
-        requestBuilder.b(body);
-        e_2 call = okHttpClient.a(requestBuilder.a());
-        call.a(new f_2() {
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
+        Call call = okHttpClient.newCall(requestBuilder.build());
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 System.out.println(e);
                 e.printStackTrace();
                 // Transport failures use the same code 789 as get.
@@ -156,11 +156,11 @@ public class Httptool {
             }
 
             @Override
-            public void onResponse(e_2 call,d0 response) {
-                if (response.f()) {
+            public void onResponse(Call call,Response response) throws IOException {
+                if (response.isSuccessful()) {
                     JSONObject json = null;
                     try {
-                        json = new JSONObject(response.a().string());
+                        json = new JSONObject(response.body().string());
                         // optInt gives 0 when "errcode" is absent, so a body without it counts as
                         // success.
                         if (json.optInt("errcode") != 0) {
@@ -172,7 +172,7 @@ public class Httptool {
                         e.printStackTrace();
                     }
                 }else{
-                    callback.onFailed(response.c(), response.toString());
+                    callback.onFailed(response.code(), response.toString());
                 }
             }
         });

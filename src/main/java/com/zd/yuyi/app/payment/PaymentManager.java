@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zd.yuyi.repository.entity.health.charge.WXChargeEntity;
 import com.zd.yuyi.wxapi.WXPayEntryActivity;
 
-import e.a.g_2;
-import e.a.h_2;
-import e.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public class PaymentManager {
     private static PaymentManager instance;
     private WechatCallback wechatCallback;
     private WXChargeEntity chargeEntity;
-    private e.a.p.b_2 payDisposable;
+    private io.reactivex.disposables.Disposable payDisposable;
 
 
     private PaymentManager(Application app) {
@@ -70,7 +70,7 @@ public class PaymentManager {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // A missing WeChat app, an unsupported API or no order data are all reported as onCancel,
         // and no request is sent.
-        if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI() || chargeEntity == null) {
+        if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT || chargeEntity == null) {
             if (wechatCallback != null) {
                 wechatCallback.onCancel();
             }
@@ -104,9 +104,9 @@ public class PaymentManager {
     }
 
     public boolean payAlipay(final Activity activity, String payInfo, final AlipayCallback alipayCallback) {
-        payDisposable = g_2.a(new i_2<Integer>() {
+        payDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(h_2<Integer> e) {
+            public void subscribe(ObservableEmitter<Integer> e) {
                 PayTask task = new PayTask(activity);
                 // 调用支付接口，获取支付结果
                 String result = task.pay(payInfo, true);
@@ -128,9 +128,9 @@ public class PaymentManager {
                 e.onComplete();
 
             }
-        }).b(e.a.v.a_2.a())
-                .a(e.a.o.b.a_2.a())
-                .b(new e.a.r.c_2<Integer>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         // The toast appears only when there is no callback or the callback returns
@@ -199,9 +199,9 @@ public class PaymentManager {
                 chargeEntity = null;
                 break;
             case 1:
-                e.a.p.b_2 disp = payDisposable;
+                io.reactivex.disposables.Disposable disp = payDisposable;
                 if (disp != null) {
-                    if (!disp.a()) {
+                    if (!disp.isDisposed()) {
                         disp.dispose();
                     }
                     payDisposable = null;

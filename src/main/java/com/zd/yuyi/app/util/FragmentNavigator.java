@@ -29,16 +29,16 @@ public class FragmentNavigator {
      * transaction call with 4099.
      */
     public void showFragment(Class<? extends BaseFragment> fragmentClass, boolean flag) {
-    	FragmentTransaction transaction = this.fragmentManager.a();
+    	FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         
         if (flag) {
-        	transaction.a(4099);
+        	transaction.setTransition(4099);
         }
 
         try {
             BaseFragment toFragment = fragmentClass.newInstance();
             
-            List<Fragment> fragments = this.fragmentManager.c();
+            List<Fragment> fragments = this.fragmentManager.getFragments();
 
             int index = fragments.size();
             if (index > 0) {
@@ -49,15 +49,15 @@ public class FragmentNavigator {
                 	Fragment fragment = fragments.get(i);
                     if (fragment instanceof BaseFragment) {
                     	fragment.setUserVisibleHint(false);
-                    	transaction.a(fragment);
+                    	transaction.hide(fragment);
                         break;
                     }
                 }
             }
 
-            transaction.a(this.containerId, toFragment);
-            transaction.a((String) null);
-            transaction.b();
+            transaction.add(this.containerId, toFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (InstantiationException | IllegalAccessException exception) {
             exception.printStackTrace();
         }
@@ -68,9 +68,9 @@ public class FragmentNavigator {
      * last entry of the list that was read before the pop call.
      */
     public void popFragment() {
-        List<Fragment> fragments = this.fragmentManager.c();
+        List<Fragment> fragments = this.fragmentManager.getFragments();
         if (fragments.size() > 0) {
-            this.fragmentManager.e();
+            this.fragmentManager.popBackStack();
 
             if (fragments.size() > 0) {
             	Fragment fragment = fragments.get(fragments.size() - 1);
@@ -80,7 +80,7 @@ public class FragmentNavigator {
     }
 
     public int getBackStackCount() {
-        return this.fragmentManager.b();
+        return this.fragmentManager.getBackStackEntryCount();
     }
 
     /**
@@ -92,15 +92,15 @@ public class FragmentNavigator {
                                        String prevTitle,
                                        boolean flag) {
 
-        FragmentTransaction transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         if (flag) {
-            transaction.a(4099);
+            transaction.setTransition(4099);
         }
 
         try {
             Fragment toFragment = fragmentClass.newInstance();
 
-            List<Fragment> fragments = this.fragmentManager.c();
+            List<Fragment> fragments = this.fragmentManager.getFragments();
 
             int index = fragments.size();
             if (index > 0) {
@@ -108,7 +108,7 @@ public class FragmentNavigator {
                     Fragment fragment = fragments.get(i);
                     if (fragment instanceof BaseFragment) {
                         fragment.setUserVisibleHint(false);
-                        transaction.a(fragment);
+                        transaction.hide(fragment);
                         break;
                     }
                 }
@@ -119,9 +119,9 @@ public class FragmentNavigator {
             argument.putString("prevTitle", prevTitle);
 
             toFragment.setArguments(argument);
-            transaction.a(this.containerId, toFragment);
-            transaction.a((String) null);
-            transaction.b();
+            transaction.add(this.containerId, toFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (InstantiationException | IllegalAccessException exception) {
             exception.printStackTrace();
         }
@@ -138,22 +138,22 @@ public class FragmentNavigator {
                                      String prevTitle,
                                      boolean flag) {
 
-        FragmentTransaction transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         if (flag) {
-            transaction.a(4099);
+            transaction.setTransition(4099);
         }
 
         try {
             Fragment toFragment = fragmentClass.newInstance();
 
-            List<Fragment> fragments = this.fragmentManager.c();
+            List<Fragment> fragments = this.fragmentManager.getFragments();
 
             int index = fragments.size();
             if (index > 0) {
                 for (int i = index - 1; i >= 0; i--) {
                     Fragment fragment = fragments.get(i);
                     if (fragment instanceof BaseFragment) {
-                        transaction.a(fragment);
+                        transaction.hide(fragment);
                         break;
                     }
                 }
@@ -163,9 +163,9 @@ public class FragmentNavigator {
             argument.putString("prevTitle", prevTitle);
 
             toFragment.setArguments(argument);
-            transaction.a(this.containerId, toFragment);
-            transaction.a((String) null);
-            transaction.b();
+            transaction.add(this.containerId, toFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         } catch (InstantiationException | IllegalAccessException exception) {
             exception.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class FragmentNavigator {
      * Returns the last entry in the manager's list, or null when the list is null or empty.
      */
     public Fragment getTopFragment() {
-        List<Fragment> fragments = this.fragmentManager.c();
+        List<Fragment> fragments = this.fragmentManager.getFragments();
         if (fragments != null && fragments.size() > 0) {
             return fragments.get(fragments.size() - 1);
         }
@@ -187,7 +187,7 @@ public class FragmentNavigator {
      * match in list order wins, and null means no match.
      */
     public <T extends Fragment> T findFragment(Class<T> fragmentClass) {
-        List<Fragment> fragments = this.fragmentManager.c();
+        List<Fragment> fragments = this.fragmentManager.getFragments();
         for(Fragment fragment : fragments) {
             if (fragment.getClass() == fragmentClass) {
                 return (T)fragment;

@@ -12,22 +12,22 @@ import android.view.View;
  */
 public final class GlideHelper {
     public static GlideRequests with(Context context) {
-        return (GlideRequests) b.d.a.e_2.e(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
     public static GlideRequests with(Activity activity) {
-        return (GlideRequests) b.d.a.e_2.a(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     public static GlideRequests with(FragmentActivity activity) {
-        return (GlideRequests) b.d.a.e_2.a(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     public static GlideRequests with(Fragment fragment) {
-        return (GlideRequests) b.d.a.e_2.a(fragment);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 
     public static GlideRequests with(View view) {
-        return (GlideRequests) b.d.a.e_2.a(view);
+        return (GlideRequests) com.bumptech.glide.Glide.with(view);
     }
 }

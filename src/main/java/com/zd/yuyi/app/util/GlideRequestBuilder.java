@@ -1,11 +1,11 @@
 package com.zd.yuyi.app.util;
 
-public class GlideRequestBuilder<TranscodeType> extends b.d.a.k<TranscodeType>
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType>
         implements Cloneable {
 
     @SuppressWarnings("unchecked")
-    GlideRequestBuilder(b.d.a.e_2 glide,
-                        b.d.a.l requestManager,
+    GlideRequestBuilder(com.bumptech.glide.Glide glide,
+                        com.bumptech.glide.RequestManager requestManager,
                         Class<TranscodeType> transcodeClass) {
         super(glide, requestManager, transcodeClass);
     }
@@ -22,41 +22,41 @@ public class GlideRequestBuilder<TranscodeType> extends b.d.a.k<TranscodeType>
      * Either way the typed call runs on GlideRequestOptions, and its result replaces e.
      */
     public GlideRequestBuilder<TranscodeType> applyDefaultOptions() {
-        if (a() instanceof GlideRequestOptions) {
-            e = ((GlideRequestOptions) a())
-                    .b();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions())
+                    .fitCenter();
         }
         else {
-            e = new GlideRequestOptions()
-                    .a(e)
-                    .b();
+            requestOptions = new GlideRequestOptions()
+                    .apply(requestOptions)
+                    .fitCenter();
         }
 
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> applyPlaceholder(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            e = ((GlideRequestOptions) a())
-                    .a(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions())
+                    .placeholder(resourceId);
         }
         else {
-            e = new GlideRequestOptions()
-                    .a(e)
-                    .a(resourceId);
+            requestOptions = new GlideRequestOptions()
+                    .apply(requestOptions)
+                    .placeholder(resourceId);
         }
 
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> applyCopiedOptions() {
-        if (a() instanceof GlideRequestOptions) {
-            e = ((GlideRequestOptions) a())
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions())
                     .copyOptions();
         }
         else {
-            e = new GlideRequestOptions()
-                    .a(e)
+            requestOptions = new GlideRequestOptions()
+                    .apply(requestOptions)
                     .copyOptions();
         }
 
@@ -69,32 +69,32 @@ public class GlideRequestBuilder<TranscodeType> extends b.d.a.k<TranscodeType>
      * @param o the options to apply
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> a(b.d.a.t.d_2 o) {
-        super.a(o);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions o) {
+        super.apply(o);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(b.d.a.m<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(b.d.a.t.c_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(String imageUrl) {
-        super.a(imageUrl);
+    public GlideRequestBuilder<TranscodeType> load(String imageUrl) {
+        super.load(imageUrl);
         return this;
     }
 }

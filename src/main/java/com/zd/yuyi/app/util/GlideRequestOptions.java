@@ -3,40 +3,40 @@ package com.zd.yuyi.app.util;
 import android.graphics.Bitmap;
 
 // Narrows the return type of the inherited option methods to this class.
-public final class GlideRequestOptions extends b.d.a.t.d_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Like the overrides below, this only casts the inherited result. The cast throws
      * ClassCastException if the inherited method returns an object of another class.
      */
     public final GlideRequestOptions copyOptions() {
-        return (GlideRequestOptions) super.c();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final GlideRequestOptions D() {
-        super.D();
+    public final GlideRequestOptions dontTransform() {
+        super.dontTransform();
         return (GlideRequestOptions) this;
     }
 
     @Override
-    public final GlideRequestOptions E() {
-        return (GlideRequestOptions) super.E();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final GlideRequestOptions F() {
-        return (GlideRequestOptions) super.F();
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final GlideRequestOptions G() {
-        return (GlideRequestOptions) super.G();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
@@ -45,77 +45,77 @@ public final class GlideRequestOptions extends b.d.a.t.d_2 implements Cloneable 
     }
 
     @Override
-    public final GlideRequestOptions b(b.d.a.p.m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+    public final GlideRequestOptions optionalTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
-    public final GlideRequestOptions a(float value) {
-        return (GlideRequestOptions) super.a(value);
+    public final GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public final GlideRequestOptions a(b.d.a.p.o.h_2 strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideRequestOptions a(b.d.a.i_2 priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final GlideRequestOptions a(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+    public final GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final GlideRequestOptions a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public final GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final GlideRequestOptions a(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final GlideRequestOptions a(b.d.a.p.h_2 key) {
-        return (GlideRequestOptions) super.a(key);
+    public final GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final <T> GlideRequestOptions a(b.d.a.p.i_2<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final GlideRequestOptions a(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public final GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final GlideRequestOptions a(b.d.a.p.q.c.l strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final GlideRequestOptions a(b.d.a.p.m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final <T> GlideRequestOptions a(Class<T> resourceClass, b.d.a.p.m<T> transformation) {
-        return (GlideRequestOptions) super.a(resourceClass, transformation);
+    public final <T> GlideRequestOptions transform(Class<T> resourceClass, com.bumptech.glide.load.Transformation<T> transformation) {
+        return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
-    public final GlideRequestOptions a(b.d.a.t.d_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final GlideRequestOptions a() {
-        return (GlideRequestOptions) super.a();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 }

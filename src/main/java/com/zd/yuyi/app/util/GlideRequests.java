@@ -3,21 +3,21 @@ package com.zd.yuyi.app.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class GlideRequests extends b.d.a.l {
+public class GlideRequests extends com.bumptech.glide.RequestManager {
 
-    public GlideRequests(b.d.a.e_2 glide, b.d.a.q.h_2 lifecycle,
-                  b.d.a.q.m treeNode) {
+    public GlideRequests(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                  com.bumptech.glide.manager.RequestManagerTreeNode treeNode) {
         super(glide, lifecycle, treeNode);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> b() {
-        return (GlideRequestBuilder<Drawable>) super.b();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder<b.d.a.p.q.g.c_2> c() {
-        return (GlideRequestBuilder<b.d.a.p.q.g.c_2>) super.c();
+    public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     /**
@@ -28,36 +28,36 @@ public class GlideRequests extends b.d.a.l {
      */
     @Override
     public <ResourceType> GlideRequestBuilder<ResourceType>
-    a(Class<ResourceType> resourceClass) {
+    as(Class<ResourceType> resourceClass) {
 
         // Builds a GlideRequestBuilder directly. The casts in b, c, a() and a(Object) hold only if
         // the inherited methods return builders made by this method.
-        return new GlideRequestBuilder<>(a, this, resourceClass);
+        return new GlideRequestBuilder<>(glide, this, resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> a() {
-        return (GlideRequestBuilder<Bitmap>) super.a();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
 
     @Override
-    public GlideRequestBuilder<Drawable> a(Object model) {
-        return (GlideRequestBuilder<Drawable>) super.a(model);
+    public GlideRequestBuilder<Drawable> load(Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     /**
      * Wraps options that are not {@link GlideRequestOptions} before applying them.
      */
     @Override
-    protected void a(b.d.a.t.d_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Options that are already GlideRequestOptions pass through as they are. Any other options
         // are copied into a new GlideRequestOptions first, so what reaches super is always that
         // type.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().a(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 }

@@ -17,7 +17,7 @@ public class RecyclerViewUtils {
 			RecyclerView.Adapter adapter,
 			int trailingSpace) {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-		linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -25,7 +25,7 @@ public class RecyclerViewUtils {
 		TrailingSpaceDecoration.Builder builder = new TrailingSpaceDecoration.Builder();
 		builder.setSpacing(trailingSpace);
 
-		recyclerView.a(builder.build());
+		recyclerView.addItemDecoration(builder.build());
 		recyclerView.setAdapter(adapter);
 	}
 }

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.yuyi.mvp.view.widget.RefreshRecycleView;
 import com.zd.yuyi.mvp.view.widget.decoration.HeaderSpaceDecoration;
 
-import b.o.a.a.i.c_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class RefreshListController<T, K extends BaseViewHolder, A extends BaseQu
     private OnDataPreparedListener<T> preLoadListener;
     private BaseQuickAdapter.OnItemClickListener itemClickListener;
     private BaseQuickAdapter.OnItemChildClickListener itemChildClickListener;
-    private c_2 refreshListener;
-    private d_2 refreshLoadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnRefreshLoadMoreListener refreshLoadMoreListener;
     private View emptyView, headerView;
     private View.OnClickListener headerClickListener;
     private OnDataLoadedListener<T> dataLoadedListener;
@@ -164,11 +164,11 @@ public class RefreshListController<T, K extends BaseViewHolder, A extends BaseQu
         return adapter;
     }
 
-    public void setRefreshListener(c_2 refreshListener) {
+    public void setRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 
-    public void setRefreshLoadMoreListener(d_2 refreshLoadMoreListener) {
+    public void setRefreshLoadMoreListener(OnRefreshLoadMoreListener refreshLoadMoreListener) {
         this.refreshLoadMoreListener = refreshLoadMoreListener;
     }
 

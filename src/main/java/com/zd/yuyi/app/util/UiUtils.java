@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.widget.a.a_2;
-import com.qmuiteam.qmui.widget.a.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.zd.yuyi.mvp.view.activity.login.LoginActivity;
 import com.zd.yuyi.repository.entity.user.User;
 
@@ -44,9 +44,9 @@ public class UiUtils {
         Context context = parent.getContext();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(resId);
+        builder.setView(resId);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         // Closes the dialog after 3000 ms, unless it was already closed. The isShowing check stops
@@ -72,18 +72,18 @@ public class UiUtils {
             return true;
         }
 
-        a_2.e_2 builder = new a_2.e_2(activity);
-        builder.a((CharSequence) "您还未登录,立刻去登录?");
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage((CharSequence) "您还未登录,立刻去登录?");
 
-        builder.a("再看看", new b_2.c_2() {
+        builder.addAction("再看看", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(a_2 qmuiDialog, int index) {
+            public void onClick(QMUIDialog qmuiDialog, int index) {
                 qmuiDialog.dismiss();
             }
         });
-        builder.a("去登录", new b_2.c_2() {
+        builder.addAction("去登录", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(a_2 qmuiDialog, int index) {
+            public void onClick(QMUIDialog qmuiDialog, int index) {
                 // Login is started before the prompt closes, and the calling activity stays
                 // underneath it.
                 activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -91,7 +91,7 @@ public class UiUtils {
             }
         });
 
-        builder .c();
+        builder .show();
 
         return false;
     }

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
-import lib.shared.core.util.ServiceHelper;
+import app.shared.base.helper.ServiceUtils;
 import lib.step.remote.StepCounter;
 
 import com.yuyi.step.StepManager;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                         ObjectPreference.saveObject(MainActivity.this, result.getData());
                         // LocationUpdateService is started only when it is not already running, so
                         // a repeated route result does not start it again.
-                        if (!ServiceHelper.isServiceRunning(MainActivity.this, LocationUpdateService.class.getName())) {
+                        if (!ServiceUtils.isServiceRunning(MainActivity.this, LocationUpdateService.class.getName())) {
                             locationIntent = new Intent(MainActivity.this, LocationUpdateService.class);
                             startService(locationIntent);
                         }

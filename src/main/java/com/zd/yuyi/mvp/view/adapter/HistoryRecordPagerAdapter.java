@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.device.request.DeviceSettingRequest;
 
-import b.o.a.a.b_2;
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -104,7 +104,7 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
 
     private RefreshRecycleView createConsultView(Context context) {
         RefreshRecycleView refreshRecycle = new RefreshRecycleView(context);
-        refreshRecycle.setLayoutParams(new b_2.k(-1, -1));
+        refreshRecycle.setLayoutParams(new SmartRefreshLayout.LayoutParams(-1, -1));
         consultHelper = new RefreshListController<>(refreshRecycle, new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         consultHelper.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -114,17 +114,17 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
                 fragment.openRecordDetail(1, re.getRecordId());
             }
         });
-        consultHelper.setDataMerger(new d_2() {
+        consultHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 consultHelper.setLoadState(3);
-                presenter.loadConsultRecords(userId, 1);
+                presenter.setCount(userId, 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 consultHelper.setLoadState(2);
-                presenter.loadConsultRecords(userId, consultHelper.nextPage());
+                presenter.setCount(userId, consultHelper.nextPage());
             }
         });
         consultHelper.setAdapterFactory(new RefreshListController.AdapterFactory<HistoryRecordEntity, BaseViewHolder, CommonRecordAdapter>() {
@@ -138,14 +138,14 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
         consultHelper.setEmptyView(ViewUtils.createEmptyView(context, "啊哦~暂无咨询记录"));
         // The first request uses nextPage() instead of a literal page, so the controller's page
         // counter stays in step with later requests.
-        presenter.loadConsultRecords(userId, consultHelper.nextPage());
+        presenter.setCount(userId, consultHelper.nextPage());
         return refreshRecycle;
     }
 
 
     private RefreshRecycleView createVisitView(Context context) {
         RefreshRecycleView refreshRecycle = new RefreshRecycleView(context);
-        refreshRecycle.setLayoutParams(new b_2.k(-1, -1));
+        refreshRecycle.setLayoutParams(new SmartRefreshLayout.LayoutParams(-1, -1));
         visitHelper = new RefreshListController<HistoryRecordEntity, BaseViewHolder, CommonRecordAdapter>(refreshRecycle, new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         visitHelper.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -154,17 +154,17 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
                 fragment.openRecordDetail(2, re.getRecordId());
             }
         });
-        visitHelper.setDataMerger(new d_2() {
+        visitHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 visitHelper.setLoadState(3);
-                presenter.loadVisitRecords(userId, 1);
+                presenter.setMode(userId, 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 visitHelper.setLoadState(2);
-                presenter.loadVisitRecords(userId, visitHelper.nextPage());
+                presenter.setMode(userId, visitHelper.nextPage());
             }
         });
         visitHelper.setAdapterFactory(new RefreshListController.AdapterFactory<HistoryRecordEntity, BaseViewHolder, CommonRecordAdapter>() {
@@ -174,7 +174,7 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
             }
         });
         visitHelper.setEmptyView(ViewUtils.createEmptyView(context, "啊哦~暂无随访记录"));
-        presenter.loadVisitRecords(userId, visitHelper.nextPage());
+        presenter.setMode(userId, visitHelper.nextPage());
         return refreshRecycle;
     }
 

@@ -93,8 +93,8 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 weekTab = helper.getView(R.id.tv_week);
                 monthLabel = helper.getView(R.id.month);
                 LineChart chart = helper.getView(R.id.chart);
-                chartHelper.initChart(chart);
-                presenter.requestStepChart(userId);
+                chartHelper.bindChart(chart);
+                presenter.queryStorage(userId);
                 break;
         }
     }
@@ -117,14 +117,14 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     weekRecords.add(re);
                 }
             }
-            chartHelper.updateChart(System.currentTimeMillis(), weekRecords, 7);
+            chartHelper.buildChart(System.currentTimeMillis(), weekRecords, 7);
         } else {
             viewMode = 1;
             monthTab.setBackgroundResource(R.drawable.bg_blood_pressure_time_month_selected);
             monthTab.setTextColor(Color.WHITE);
             weekTab.setBackgroundResource(R.drawable.bg_blood_pressure_time_week_normal);
             weekTab.setTextColor(Color.parseColor("#FF4A90E2"));
-            chartHelper.updateChart(System.currentTimeMillis(), allRecords, 30);
+            chartHelper.buildChart(System.currentTimeMillis(), allRecords, 30);
         }
     }
 
@@ -133,7 +133,7 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
      * It replaces allRecords, but a weekRecords list that was already built is left as it is.
      */
     public void setRecords(List<StepChartEntity> records) {
-        String month = chartHelper.updateChart(System.currentTimeMillis(), records, 30);
+        String month = chartHelper.buildChart(System.currentTimeMillis(), records, 30);
         this.allRecords = records;
         monthLabel.setText(month + "月");
     }

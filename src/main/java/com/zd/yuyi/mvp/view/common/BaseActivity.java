@@ -23,7 +23,7 @@ import com.zd.yuyi.repository.memory.ObjectProvider;
 import com.zd.yuyi.repository.net.Result;
 
 import app.net.base.ResultHandler;
-import e.a.k;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Base for all activities. It reports lifecycle codes, lays out the status bar area and routes
@@ -31,7 +31,7 @@ import e.a.k;
  */
 public abstract class BaseActivity extends AppCompatActivity implements ResultHandler {
     // emits lifecycle event codes (65280 create .. 65285 destroy)
-    protected final e.a.w.a_2<Integer> lifecycleSubject = e.a.w.a_2.g();
+    protected final io.reactivex.subjects.BehaviorSubject<Integer> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     protected View statusBarView;
     public abstract boolean usesStatusBar();
 
@@ -75,13 +75,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
             ((ViewGroup) (getWindow().getDecorView())).addView(statusBarView);
             ((ViewGroup) ((ViewGroup) this.findViewById(android.R.id.content))
                     .getChildAt(0)).setFitsSystemWindows(true);
-            // When info.a is true, the bar takes the height of each Rect in info.b in turn, so the
-            // last one wins.
-            b.p.a.b_2.a().a(this, new b.p.a.a_2.a_3() {
+            // When info.hasNotch is true, the bar takes the height of each Rect in info.notchRects in
+            // turn, so the last one wins.
+            com.smarx.notchlib.NotchScreenManager.getInstance().getNotchInfo(this, new com.smarx.notchlib.INotchScreen.NotchScreenCallback() {
                 @Override
-                public void a(b.p.a.a_2.b_2 info) {
-                    if (info.a) {
-                        for (Rect rect : info.b) {
+                public void onResult(com.smarx.notchlib.INotchScreen.NotchScreenInfo info) {
+                    if (info.hasNotch) {
+                        for (Rect rect : info.notchRects) {
                             ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
                             lp.height = rect.height();
                             statusBarView.setLayoutParams(lp);
@@ -120,11 +120,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
             ((ViewGroup) (getWindow().getDecorView())).addView(statusBarView);
             ((ViewGroup) ((ViewGroup) this.findViewById(android.R.id.content))
                     .getChildAt(0)).setFitsSystemWindows(true);
-            b.p.a.b_2.a().a(this, new b.p.a.a_2.a_3() {
+            com.smarx.notchlib.NotchScreenManager.getInstance().getNotchInfo(this, new com.smarx.notchlib.INotchScreen.NotchScreenCallback() {
                 @Override
-                public void a(b.p.a.a_2.b_2 info) {
-                    if (info.a) {
-                        for (Rect rect : info.b) {
+                public void onResult(com.smarx.notchlib.INotchScreen.NotchScreenInfo info) {
+                    if (info.hasNotch) {
+                        for (Rect rect : info.notchRects) {
                             ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
                             lp.height = rect.height();
                             statusBarView.setLayoutParams(lp);
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
         // The order matters. The layout is set before applyStatusBarStyle reads
         // android.R.id.content, and ButterKnife binds before initView uses bound fields such as
         // mToolbar.
-        b.p.a.b_2.a().a(this);
+        com.smarx.notchlib.NotchScreenManager.getInstance().setDisplayInNotch(this);
         lifecycleSubject.onNext(65280);
         setContentView(getLayoutId());
         applyStatusBarStyle();
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
      * opType 0 delivers the result, 1 is a business error and 2 is a network error; other values
      * are ignored. A callback returning true suppresses the default toast.
      */
-    public <T> void handleResult(int opType, Result<T> result, ResultCallback<T> callback) {
+    public <T> void handleResult(int opType, Result result, ResultCallback<T> callback) {
         switch (opType) {
             case 0: // result delivered
                 callback.onResult(result);
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
     }
 
     @Override
-    public <T> k<T, T> createTransformer(Integer lifecycle) {
+    public <T> ObservableTransformer<T, T> createTransformer(Integer lifecycle) {
         return RxFilters.filterNotEqual(lifecycleSubject, lifecycle);
     }
 }

@@ -21,7 +21,7 @@ import com.zd.yuyi.repository.memory.ObjectProvider;
 import com.zd.yuyi.repository.net.Result;
 
 import app.net.base.ResultHandler;
-import e.a.k;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Base fragment with a typed host activity, lifecycle codes, a reusable root view and the same
@@ -36,7 +36,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
     protected boolean restoredFromState = false;
 
     // emits lifecycle event codes (65286 attach .. 65289 destroy view)
-    private final e.a.w.a_2<Integer> lifecycleSubject = e.a.w.a_2.g();
+    private final io.reactivex.subjects.BehaviorSubject<Integer> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     protected abstract void initViews(View rootView);
 
@@ -52,7 +52,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Runs before inflation on every view creation.
-        b.c.a.a_2.a(getContext(), AppUtils.designWidth);
+        com.bulong.rudeness.RudenessScreenHelper.resetDensity(getContext(), AppUtils.designWidth);
         lifecycleSubject.onNext(65288);
         int layoutId = getLayoutId();
         // rootView survives onDestroyView. On reuse it is detached from its old parent first,
@@ -128,7 +128,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
         return 65289;
     }
 
-    public <R> void handleResult(int opType, Result<R> result, ResultCallback<R> callback) {
+    public <R> void handleResult(int opType, Result result, ResultCallback<R> callback) {
         switch (opType) {
             case 0: // result delivered
                 callback.onResult(result);
@@ -161,7 +161,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
     }
 
     @Override
-    public <R> k<R, R> createTransformer(Integer lifecycle) {
+    public <R> ObservableTransformer<R, R> createTransformer(Integer lifecycle) {
         return RxFilters.filterNotEqual(lifecycleSubject, lifecycle);
     }
 }

@@ -61,7 +61,10 @@ public abstract class FragmentActivity extends BaseActivity{
         navigateBack();
     }
 
-    protected abstract int getFragmentContainerId() ;
+    // Subclasses name the container through applyStatusBarStyle() or getContainerId().
+    protected int getFragmentContainerId() { return applyStatusBarStyle(); }
+    protected int applyStatusBarStyle() { return getContainerId(); }
+    protected int getContainerId() { return 0; }
 
     protected void setupToolbar(Toolbar toolbar){
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -72,7 +72,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
         MainComponentImpl.Builder builder = MainComponentImpl.builder();
         builder.activityModule(YuyiApplication.getAppComponent());
         builder.appModule(new AppConfigHolder(this));
-        builder.build().initialize(this);
+        builder.build().injectMainFragment(this);
     }
 
     private void setupViewPager() {
@@ -89,14 +89,14 @@ public class MainFragment extends BaseFragment<BaseActivity> {
             public void onPageSelected(int position) {
                 // a(position) returns the list entry at that index. The cast holds because every
                 // page in MainPagerAdapter is a BaseOptionsFragment.
-                BaseOptionsFragment fragment = (BaseOptionsFragment) fragmentAdapter.a(position);
+                BaseOptionsFragment fragment = (BaseOptionsFragment) fragmentAdapter.getItem(position);
                 int emptyResId = fragment.getEmptyResId();
                 // -1 means the page supplies no status bar drawable, so its extra flags are
                 // applied instead. AboutMeFragment supplies a drawable and takes the first branch.
                 if (emptyResId != -1) {
-                    ((BaseActivity) activity).setStatusBar(emptyResId, false);
+                    ((BaseActivity) activity).setStatusBarBackground(emptyResId, false);
                 } else {
-                    ((BaseActivity) activity).setStatusBar(fragment.getExtraFlags(), true);
+                    ((BaseActivity) activity).setStatusBarBackground(fragment.getExtraFlags(), true);
                 }
 
                 // Menu item order must match page order; swiping to page 1 checks menu item 1.
@@ -136,14 +136,14 @@ public class MainFragment extends BaseFragment<BaseActivity> {
 
     public void refreshConsultation() {
         // The cast relies on ConsulationFragment being the first entry in the adapter.
-        ConsulationFragment fragment = (ConsulationFragment) fragmentAdapter.a(0);
+        ConsulationFragment fragment = (ConsulationFragment) fragmentAdapter.getItem(0);
         if (fragment != null) {
             fragment.loadConsultationData();
         }
     }
 
     public void notifyConsultationChanged(long state) {
-        ConsulationFragment fragment = (ConsulationFragment) fragmentAdapter.a(0);
+        ConsulationFragment fragment = (ConsulationFragment) fragmentAdapter.getItem(0);
         if (fragment != null) {
             fragment.loadConsultationWithTime(state);
         }
@@ -217,7 +217,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
      * Holds the pages in fixed order: consultation, health, about me. getCount must stay equal to
      * the list size and the number of navigation items.
      */
-    private static class MainPagerAdapter extends s {
+    private static class MainPagerAdapter extends FragmentPagerAdapter {
 
         private List<BaseOptionsFragment> fragments;
 
@@ -230,7 +230,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -41,7 +41,7 @@ public class VideoStatusBroadcastReceiver extends BroadcastReceiver {
                 // own.
                 if (activity instanceof RoomActivity) {
                     Toast.makeText(context, "医生已结束视频通话", Toast.LENGTH_SHORT).show();
-                    ((RoomActivity) activity).createStatusBarView();
+                    ((RoomActivity) activity).leaveRoom();
                 }
             }
         } else if ("com.zd.yuyi.intent.action.VideoCome".equals(action)) {

@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.h.a.f_2;
+import com.google.gson.Gson;
 
 import app.di2.AppComponent;
 import app.consultation.PushClientRepository;
@@ -36,7 +36,7 @@ import com.zd.yuyi.repository.entity.user.User;
 public class GetuiIntentService extends GTIntentService {
 
     private NotificationManager notificationManager;
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
 
 
     private NotificationManager getNotificationManager() {
@@ -120,7 +120,7 @@ public class GetuiIntentService extends GTIntentService {
         } else {
             //获得 NotificationCompat.Builder
             NotificationCompat.Builder builder = buildCompatNotification(content);
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             //视频通话接听中不显示通知
             if(!VideoCallManager.accepting){
                 getNotificationManager().notify(1, notification);
@@ -162,7 +162,7 @@ public class GetuiIntentService extends GTIntentService {
         // While a call is being accepted, the payload is not parsed and no text or broadcast is
         // produced.
         if (!VideoCallManager.accepting) {
-            GeTuiVideo video = gson.a(content, GeTuiVideo.class);
+            GeTuiVideo video = gson.fromJson(content, GeTuiVideo.class);
             int msgtype = video.getMsgtype();
             Intent intent = null;
             // Type 2 broadcasts VideoCome and type 7 opens HistoryRecordActivity when tapped. Type
@@ -207,20 +207,20 @@ public class GetuiIntentService extends GTIntentService {
     public NotificationCompat.Builder buildCompatNotification(String content) {
         NotificationCompat.Builder builder = null;
         builder = new NotificationCompat.Builder(getApplicationContext());
-        builder.b("预医到家");
-        builder.c(R.drawable.push);
-        builder.b(Notification.PRIORITY_MAX);
+        builder.setContentTitle("预医到家");
+        builder.setSmallIcon(R.drawable.push);
+        builder.setPriority(Notification.PRIORITY_MAX);
         //设置震动、提示音
         int defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-        builder.a(defaults);
-        builder.a(true);
+        builder.setDefaults(defaults);
+        builder.setAutoCancel(true);
         if (!VideoCallManager.accepting) {
-            GeTuiVideo video = gson.a(content, GeTuiVideo.class);
+            GeTuiVideo video = gson.fromJson(content, GeTuiVideo.class);
             int msgtype = video.getMsgtype();
             Intent intent = null;
             switch (msgtype) {
                 case 2:
-                    builder.a(video.getContent());
+                    builder.setContentText(video.getContent());
                     Intent intent_video = new Intent("com.zd.yuyi.intent.action.VideoCome");
                     intent_video.setPackage(getPackageName());
                     intent_video.putExtra("roomid", video.getRoomid());
@@ -230,19 +230,19 @@ public class GetuiIntentService extends GTIntentService {
                     sendBroadcast(intent_video);
                     break;
                 case 7:
-                    builder.a(video.getContent());
+                    builder.setContentText(video.getContent());
                     intent = new Intent(this, HistoryRecordActivity.class);
                     break;
                 //服务器医生取消
                 case 9:
-                    builder.a(video.getContent());
+                    builder.setContentText(video.getContent());
                     Intent intent_cancel = new Intent("com.zd.yuyi.intent.action.VideoCancel");
                     intent_cancel.setPackage(getPackageName());
                     sendBroadcast(intent_cancel);
                     break;
             }
             if (intent != null) {
-                builder.a(PendingIntent.getActivity(this, 0, intent, 0));
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
             }
         }
         return builder;

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.consulation;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,47 +13,47 @@ public class ConsulationDetailEntity {
      * This is a long while remainingTime is an int, so one cannot be assigned to the other without
      * a cast.
      */
-    @c_2("consulttime")
+    @SerializedName("consulttime")
     private long consulTtime;
 
-    @c_2("duration")
+    @SerializedName("duration")
     private String consulationDuration;
 
-    @c_2("id")
+    @SerializedName("id")
     private String consulationId;
 
     /**
      * This stays null until set. The getter returns this same list, so a caller who changes it
      * changes this entity.
      */
-    @c_2("intro_img")
+    @SerializedName("intro_img")
     private List<String> consulationImageContent;
 
-    @c_2("member_status")
+    @SerializedName("member_status")
     private int consulationStatus;
 
-    @c_2("intro")
+    @SerializedName("intro")
     private String consulationTextContent;
 
-    @c_2("type")
+    @SerializedName("type")
     private int consulationType;
 
-    @c_2("expirationtime")
+    @SerializedName("expirationtime")
     private int remainingTime;
 
     /**
      * Age is held as text, not a number, and is read and set exactly as given.
      */
-    @c_2("age")
+    @SerializedName("age")
     private String userAge;
 
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String userAvatar;
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String userName;
 
-    @c_2("sex")
+    @SerializedName("sex")
     private int userSex;
 
     public long getConsulTtime() {

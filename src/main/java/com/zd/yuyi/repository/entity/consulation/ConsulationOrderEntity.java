@@ -1,21 +1,21 @@
 package com.zd.yuyi.repository.entity.consulation;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class only holds values. Unset Strings stay null and consulationType stays 0.
  */
 public class ConsulationOrderEntity {
-    @c_2("type")
+    @SerializedName("type")
     private int consulationType;
 
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String doctorAvatar;
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String doctorName;
 
-    @c_2("speciality")
+    @SerializedName("speciality")
     private String doctorSummary;
 
     /**
@@ -23,7 +23,7 @@ public class ConsulationOrderEntity {
      */
     private String duration;
 
-    @c_2("order_no")
+    @SerializedName("order_no")
     private String orderNum;
 
     /**

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.consulation;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ public class ConsulationStatusEntity {
      */
     private List<String> banner;
 
-    @c_2("consult_id")
+    @SerializedName("consult_id")
     private String id;
 
     /**
      * This uses the same c_2 key as remainingTime in ConsulationDetailEntity, which is also an
      * int.
      */
-    @c_2("expirationtime")
+    @SerializedName("expirationtime")
     private int remainingTime;//剩余时间
 
-    @c_2("consult_status")
+    @SerializedName("consult_status")
     private int status;
 
     public List<String> getBanner() {

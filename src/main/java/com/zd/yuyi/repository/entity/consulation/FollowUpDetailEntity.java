@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.consulation;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,41 +10,41 @@ import java.util.List;
  */
 public class FollowUpDetailEntity {
 
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String doctorAvatar;
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String doctorName;
 
-    @c_2("speciality")
+    @SerializedName("speciality")
     private String doctorSummary;
 
     /**
      * Duration is held as text, not a number, as in ConsulationDetailEntity.
      */
-    @c_2("duration")
+    @SerializedName("duration")
     private String followUpDuration;
 
     /**
      * This stays null until set. The getter and setter share the list reference rather than
      * copying it.
      */
-    @c_2("intro_img")
+    @SerializedName("intro_img")
     private List<String> followUpPictureContent;
 
-    @c_2("intro")
+    @SerializedName("intro")
     private String followUpTextContent;
 
     /**
      * addtime is held as a long, matching recordTime in HistoryRecordEntity under the same key.
      */
-    @c_2("addtime")
+    @SerializedName("addtime")
     private long followUpTime;
 
-    @c_2("type")
+    @SerializedName("type")
     private int followUpType;
 
-    @c_2("name")
+    @SerializedName("name")
     private String healthPlanName;
 
     public String getDoctorAvatar() {

@@ -1,7 +1,7 @@
 package com.zd.yuyi.repository.entity.consulation;
 
-import b.h.a.x.a_2;
-import b.h.a.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HistoryRecordEntity {
     /**
@@ -15,38 +15,38 @@ public class HistoryRecordEntity {
      * id, uid and recordType are the only fields marked with a_2, with both flags false. All other
      * fields carry c_2 keys.
      */
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private Long id;
 
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private String uid;
 
-    @c_2("id")
+    @SerializedName("id")
     private String recordId;
 
     /**
      * This is a String here, while the same "type" key is an int in the other consulation
      * entities.
      */
-    @c_2("type")
+    @SerializedName("type")
     private String consulationType;
 
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private int recordType;
 
-    @c_2("addtime")
+    @SerializedName("addtime")
     private long recordTime;
 
-    @c_2("intro")
+    @SerializedName("intro")
     private String recordContent;
 
-    @c_2("name")
+    @SerializedName("name")
     private String followUpName;
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String doctorName;
 
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String doctorAvatar;
 
 

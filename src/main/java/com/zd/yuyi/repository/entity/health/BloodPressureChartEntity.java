@@ -3,22 +3,22 @@ package com.zd.yuyi.repository.entity.health;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One chart point. Here the pressures are ints while the pulse stays a String, unlike
  * BloodPressureDetailEntity.BloodPressure, where all three measurements are Strings.
  */
 public class BloodPressureChartEntity implements Parcelable {
-    @JsonName("high_pressure")
+    @SerializedName("high_pressure")
     private int highPressure;
-    @JsonName("low_pressure")
+    @SerializedName("low_pressure")
     private int lowPressure;
-    @JsonName("pulse")
+    @SerializedName("pulse")
     private String heartRate;
-    @JsonName("unusual")
+    @SerializedName("unusual")
     private int status;
-    @JsonName("addtime")
+    @SerializedName("addtime")
     private long recordTime;
 
     public String getHeartRate() {

@@ -3,7 +3,7 @@ package com.zd.yuyi.repository.entity.health;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Latest reading plus its chart table, Parcelable so it can be passed whole between components.
  */
 public class BloodPressureDetailEntity implements Parcelable {
-    @JsonName("blood_pressure")
+    @SerializedName("blood_pressure")
     private BloodPressure bloodPressure;
     private List<BloodPressureChartEntity> table;
 
@@ -73,15 +73,15 @@ public class BloodPressureDetailEntity implements Parcelable {
      * flag read from "is_hand".
      */
     public static class BloodPressure implements Parcelable {
-        @JsonName("high_pressure")
+        @SerializedName("high_pressure")
         private String highPressure;
-        @JsonName("low_pressure")
+        @SerializedName("low_pressure")
         private String lowPressure;
-        @JsonName("pulse")
+        @SerializedName("pulse")
         private String heartRate;
-        @JsonName("is_hand")
+        @SerializedName("is_hand")
         private int isHand;
-        @JsonName("addtime")
+        @SerializedName("addtime")
         private long recordTime;
 
         public String getHeartRate() {

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.health;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
 public class BloodPressureHistoryRecordsEntity {
     private String counts;
     private List<com.zd.yuyi.repository.entity.health.BloodPressureHistoryRecordsEntity.BloodPressureDaydata> daydata;
-    @JsonName("date")
+    @SerializedName("date")
     private long groupDate;
-    @JsonName("unusual_total")
+    @SerializedName("unusual_total")
     private String unusualTotal;
 
     public String getCounts() {
@@ -49,15 +49,15 @@ public class BloodPressureHistoryRecordsEntity {
     }
 
     public static class BloodPressureDaydata {
-        @JsonName("bid")
+        @SerializedName("bid")
         private String recordId;
-        @JsonName("is_hand")
+        @SerializedName("is_hand")
         private int isHand;
-        @JsonName("high_pressure")
+        @SerializedName("high_pressure")
         private String highPressure;
-        @JsonName("low_pressure")
+        @SerializedName("low_pressure")
         private String lowPressure;
-        @JsonName("pulse")
+        @SerializedName("pulse")
         private String heartRate;
         private int unusual;
         /**

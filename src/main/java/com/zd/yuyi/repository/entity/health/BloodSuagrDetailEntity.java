@@ -3,7 +3,7 @@ package com.zd.yuyi.repository.entity.health;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,12 +13,12 @@ import java.util.List;
  * layout also changes this one's.
  */
 public class BloodSuagrDetailEntity implements Parcelable {
-    @JsonName("blood_sugar")
+    @SerializedName("blood_sugar")
     private BloodSugar bloodSugar;
     /**
      * The "table" key fills entities.
      */
-    @JsonName("table")
+    @SerializedName("table")
     private List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity>  entities;
 
     public BloodSugar getBloodSugar() {
@@ -77,9 +77,9 @@ public class BloodSuagrDetailEntity implements Parcelable {
      */
     public static class BloodSugar implements Parcelable {
         private int type;
-        @JsonName("val")
+        @SerializedName("val")
         private String value;
-        @JsonName("addtime")
+        @SerializedName("addtime")
         private long recordTime;
 
         public long getRecordTime() {

@@ -3,7 +3,7 @@ package com.zd.yuyi.repository.entity.health;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * only its element type is.
  */
 public class BloodSugarChartHistoryRecordEntity {
-    @JsonName("after_meal")
+    @SerializedName("after_meal")
     private List<BloodSugarChartEntity> afterMeal;
-    @JsonName("before_meal")
+    @SerializedName("before_meal")
     private List<BloodSugarChartEntity> beforeMeal;
 
     public List<BloodSugarChartEntity> getAfterMeal() {
@@ -38,11 +38,11 @@ public class BloodSugarChartHistoryRecordEntity {
      * fraction. status comes from "unusual".
      */
     public static class BloodSugarChartEntity implements Parcelable {
-        @JsonName("val")
+        @SerializedName("val")
         private double value;
-        @JsonName("unusual")
+        @SerializedName("unusual")
         private int status;
-        @JsonName("addtime")
+        @SerializedName("addtime")
         private long recordTime;
 
         public long getRecordTime() {

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.health;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
 public class BloodSugarHistoryRecordsEntity {
     private String counts;
     private List<Daydata> daydata;
-    @JsonName("date")
+    @SerializedName("date")
     private long groupDate;
-    @JsonName("unusual_total")
+    @SerializedName("unusual_total")
     private String unusualTotal;
 
     public String getCounts() {
@@ -49,14 +49,14 @@ public class BloodSugarHistoryRecordsEntity {
     }
 
     public static class Daydata {
-        @JsonName("sid")
+        @SerializedName("sid")
         private String recordId;
-        @JsonName("is_hand")
+        @SerializedName("is_hand")
         private int isHand;
         private int type;
-        @JsonName("val")
+        @SerializedName("val")
         private String value;
-        @JsonName("unusual")
+        @SerializedName("unusual")
         private int status;
 
         /**

@@ -1,16 +1,16 @@
 package com.zd.yuyi.repository.entity.health;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable custom record module. The "is_add" int goes into selectedStatus, and moduleId
  * comes from "datamodule_id".
  */
 public class CustomHealthRecordEntity {
-    @JsonName("datamodule_id")
+    @SerializedName("datamodule_id")
     private int moduleId;
     private String name;
-    @JsonName("is_add")
+    @SerializedName("is_add")
     private int selectedStatus;
 
     public int getModuleId() {

@@ -1,12 +1,12 @@
 package com.zd.yuyi.repository.entity.health;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Module with its current value. value1 holds a String and is not parsed.
  */
 public class CustomHelathRecordModuleEntity {
-    @JsonName("datamodule_id")
+    @SerializedName("datamodule_id")
     private int moduleId;
     private String name;
     private String unit;

@@ -1,7 +1,7 @@
 package com.zd.yuyi.repository.entity.health;
 
-import b.h.a.x.JsonAccess;
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The key "id" goes to devId, a String. The Long id is a separate field.
@@ -11,22 +11,22 @@ public class DeviceEntity {
      * id and uid are marked with serialize and deserialize both false, and get their values only
      * through their setters.
      */
-    @JsonAccess(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private Long id;
-    @JsonAccess(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private String uid;
-    @JsonName("id")
+    @SerializedName("id")
     private String devId;
-    @JsonName("serialno")
+    @SerializedName("serialno")
     private String devSerialNum;
-    @JsonName("name")
+    @SerializedName("name")
     private String devName;
-    @JsonName("type")
+    @SerializedName("type")
     private String devType;
     /**
      * Count of bound blood-sugar devices, read from "bindbloodsugarcount". It stays 0 when unset.
      */
-    @JsonName("bindbloodsugarcount")
+    @SerializedName("bindbloodsugarcount")
     private int bindedBloodSugarDevs;
 
     public int getBindedBloodSugarDevs() {

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.health;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ public class FetalHeartHistoryRecordEntity {
     /**
      * The "daydata" key fills dayDatas.
      */
-    @JsonName("daydata")
+    @SerializedName("daydata")
     private List<DayData> dayDatas;
-    @JsonName("unusual_total")
+    @SerializedName("unusual_total")
     private String unusualTotal;
 
     public String getCounts() {

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.user;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One consumption record. money stays a string such as "1000", so parse it before summing.
@@ -19,12 +19,12 @@ public class ConsumeRecordEntity {
      * addtime : 1516937678
      */
 
-    @c_2("type")
+    @SerializedName("type")
     private int recordType;
-    @c_2("type_name")
+    @SerializedName("type_name")
     private String recordTypeName;
     private String money;
-    @c_2("addtime")
+    @SerializedName("addtime")
     private long recordTime;
 
     public String getMoney() {

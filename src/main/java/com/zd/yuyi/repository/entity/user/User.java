@@ -1,7 +1,7 @@
 package com.zd.yuyi.repository.entity.user;
 
-import b.h.a.x.a_2;
-import b.h.a.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account profile. addtime is a boxed Long and may be null, unlike the int counters, which default
@@ -11,7 +11,7 @@ public class User {
 
     private String account;
 
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String avatar;
 
     private String sex;
@@ -21,28 +21,28 @@ public class User {
     private String height;
     private String weight;
     private String mobile;
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String name;//昵称
     private String uid;
 
     private String telteria_token;
 
-    @c_2("sign_doctor")
+    @SerializedName("sign_doctor")
     private int signDoctors;
 
     private String consultID;
     private int cousultStatus;
-    @c_2("bindbloodsugarcount")
+    @SerializedName("bindbloodsugarcount")
     private int bindedBloodSugarDevs;
 
     /**
      * telteriaVideoToken and pwd carry a_2 with both serialize and deserialize set to false, unlike
      * the other fields.
      */
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private String telteriaVideoToken;
 
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private String pwd;
 
     public String getAccount() {

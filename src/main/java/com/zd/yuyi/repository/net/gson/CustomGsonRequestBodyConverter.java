@@ -22,7 +22,7 @@ import java.nio.charset.Charset;
  */
 
 public class CustomGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -43,6 +43,6 @@ public class CustomGsonRequestBodyConverter<T> implements Converter<T, RequestBo
     // Closing flushes the OutputStreamWriter into the buffer. Building the body before this would
     // drop buffered characters.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.d());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

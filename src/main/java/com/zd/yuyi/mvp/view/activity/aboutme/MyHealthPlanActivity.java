@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
-import b.o.a.a.c.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -58,9 +58,9 @@ public class MyHealthPlanActivity extends BaseActivity {
                 return new MyHealthPlanAdapter(dataList);
             }
         });
-        refreshHelper.setRefreshListener(new b.o.a.a.i.c_2() {
+        refreshHelper.setRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The load state is set to 3 before the list is queried again on refresh.
                 refreshHelper.setLoadState(3);
                 presenter.queryPairing(user.getUid());
@@ -72,21 +72,21 @@ public class MyHealthPlanActivity extends BaseActivity {
         refreshHelper.setHeaderClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final com.qmuiteam.qmui.widget.a.a_2.c_2 builder = new com.qmuiteam.qmui.widget.a.a_2.c_2(MyHealthPlanActivity.this);
-                builder.b("激活码");
-                builder.a("请输入您的服务计划激活码");
-                builder.a("放弃", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                final com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(MyHealthPlanActivity.this);
+                builder.setPlaceholder("激活码");
+                builder.setTitle("请输入您的服务计划激活码");
+                builder.addAction("放弃", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                builder.a("激活", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                builder.addAction("激活", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // Input is trimmed, so whitespace-only counts as empty. On empty input a
                         // toast is shown and the dialog stays open.
-                        String code = builder.f().getText().toString().trim();
+                        String code = builder.getEditText().getText().toString().trim();
                         if (TextUtils.isEmpty(code)) {
                             Toast.makeText(MyHealthPlanActivity.this, "激活码格式有误", Toast.LENGTH_LONG).show();
                             return;
@@ -97,7 +97,7 @@ public class MyHealthPlanActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         });
         //处理空布局

@@ -6,11 +6,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import base.main.core.di.component.DaggerMainComponentImpl;
-import base.main.core.di.module.ActivityModule;
+import app.di2.MainComponentImpl;
+import app.di.AppConfigHolder;
 import app.device.request.ProfileRequest;
 
 import butterknife.BindView;
@@ -66,10 +66,10 @@ public class PurchaseHistoryActivity extends BaseActivity {
                 return new PurchaseHistoryAdapter(datas);
             }
         });
-        listHelper.setDataMerger(new d_2() {
+        listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The load state is set before the request goes out, so it is already in place
                 // when the result reaches dispatch.
                 listHelper.setLoadState(3);
@@ -79,7 +79,7 @@ public class PurchaseHistoryActivity extends BaseActivity {
 
             // load more: request the next page
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listHelper.setLoadState(2);
                 presenter.setProfileIndex(listHelper.nextPage(), user.getUid());
             }
@@ -102,8 +102,8 @@ public class PurchaseHistoryActivity extends BaseActivity {
     }
 
     private void injectInitialization() {
-        DaggerMainComponentImpl.builder()
-                .appModule(new ActivityModule(this))
+        MainComponentImpl.builder()
+                .appModule(new AppConfigHolder(this))
                 .activityModule(YuyiApplication.getAppComponent())
                 .build()
                 .injectPurchaseHistoryActivity(this);

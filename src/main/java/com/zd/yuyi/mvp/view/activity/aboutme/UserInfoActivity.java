@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.main.core.di.component.DaggerMainComponentImpl;
-import base.main.core.di.module.ActivityModule;
+import app.di2.MainComponentImpl;
+import app.di.AppConfigHolder;
 import app.device.request.ProfileRequest;
 
 import butterknife.BindView;
@@ -116,9 +116,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void injectInitialization() {
-        DaggerMainComponentImpl.builder()
+        MainComponentImpl.builder()
                 .activityModule(YuyiApplication.getAppComponent())
-                .appModule(new ActivityModule(this))
+                .appModule(new AppConfigHolder(this))
                 .build()
                 .injectUserInfoActivity(this);
     }
@@ -192,7 +192,7 @@ public class UserInfoActivity extends BaseActivity {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
-        datePicker.a(true);
+        datePicker.vibrate(true);
         datePicker.show(getFragmentManager(), "DatePickerDialog");
     }
 

@@ -128,21 +128,21 @@ public class CustomLostWeightRecordActivity extends BaseActivity
     @OnClick(R.id.tv_add_record)
     void onClickAddRecord()
     {
-        final com.qmuiteam.qmui.widget.a.a_2.b_2 builder = new com.qmuiteam.qmui.widget.a.a_2.b_2(this);
-        builder.a("请输入运动项目，不超过10个字");
-        builder.b(R.layout.dialog_add_lose_weight_item);
-        builder.a("放弃", new com.qmuiteam.qmui.widget.a.b_2.c_2()
+        final com.qmuiteam.qmui.widget.dialog.QMUIDialog.CustomDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CustomDialogBuilder(this);
+        builder.setTitle("请输入运动项目，不超过10个字");
+        builder.setLayout(R.layout.dialog_add_lose_weight_item);
+        builder.addAction("放弃", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener()
         {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index)
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index)
             {
                 dialog.dismiss();
             }
         });
-        builder.a("确认", new com.qmuiteam.qmui.widget.a.b_2.c_2()
+        builder.addAction("确认", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener()
         {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index)
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index)
             {
                 EditText editTextTitle = (EditText) dialog.findViewById(R.id.editTextTitle);
                 EditText editTextUnit = (EditText) dialog.findViewById(R.id.editTextUnit);
@@ -174,7 +174,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
 
     }
 

@@ -47,7 +47,7 @@ public class CustomRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Must run first: the presenter and user used by the setup steps below are injected here.
         injectDependencies();
         setupToolbar();
@@ -55,12 +55,12 @@ public class CustomRecordActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean usesStatusBar() {
         return true;
     }
 
     @Override
-    public int getStatusBarBackground() {
+    public int getStatusBarDrawable() {
         return R.drawable.bg_status_bar;
     }
 
@@ -121,15 +121,15 @@ public class CustomRecordActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onResult(int action, int what, Result<T> result) {
-        super.onResult(action, what, result);
+    public <T> void dispatch(int action, int what, Result<T> result) {
+        super.dispatch(action, what, result);
 
         switch (action) {
             // custom records loaded
             case 65289:
                 handleResult(what, result, new ResultCallback<List<CustomHealthRecordEntity>>() {
                     @Override
-                    public boolean handle(Result<List<CustomHealthRecordEntity>> result) {
+                    public boolean onResult(Result<List<CustomHealthRecordEntity>> result) {
                         // Appends rather than replaces, so a second load would show duplicate
                         // rows.
                         records.addAll(result.getData());
@@ -142,7 +142,7 @@ public class CustomRecordActivity extends BaseActivity {
             case 65290:
                 handleResult(what, result, new ResultCallback<T>() {
                     @Override
-                    public boolean handle(Result<T> result) {
+                    public boolean onResult(Result<T> result) {
                         // This is the position captured at click time. It only matches the right
                         // row while the list order is unchanged between request and response.
                         int position = (int) result.getExtra();
@@ -158,7 +158,7 @@ public class CustomRecordActivity extends BaseActivity {
             case 65291:
                 handleResult(what, result, new ResultCallback<T>() {
                     @Override
-                    public boolean handle(Result<T> result) {
+                    public boolean onResult(Result<T> result) {
                         int position = (int) result.getExtra();
                         records.get(position).setSelectedStatus(0);
                         adapter.notifyItemChanged(position);
@@ -171,7 +171,7 @@ public class CustomRecordActivity extends BaseActivity {
     }
 
 
-    private static class CustomRecordAdapter extends BaseQuickAdapter<CustomHealthRecordEntity> {
+    private static class CustomRecordAdapter extends BaseQuickAdapter<CustomHealthRecordEntity, BaseViewHolder> {
 
         public CustomRecordAdapter(List<CustomHealthRecordEntity> data) {
             super(R.layout.item_custom_record, data);

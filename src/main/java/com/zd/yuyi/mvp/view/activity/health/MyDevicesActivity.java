@@ -13,8 +13,8 @@ import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 
@@ -115,9 +115,9 @@ public class MyDevicesActivity extends BaseActivity {
         });
 
         //初始化刷新设置
-        listHelper.setRefreshListener(new c_2() {
+        listHelper.setRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets the load state before each refresh query. The reply in dispatch then sets
                 // the final state through loadData.
                 listHelper.setLoadState(3);
@@ -137,23 +137,23 @@ public class MyDevicesActivity extends BaseActivity {
         listHelper.setHeaderClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final com.qmuiteam.qmui.widget.a.a_2.c_2 builder = new com.qmuiteam.qmui.widget.a.a_2.c_2(MyDevicesActivity.this);
+                final com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(MyDevicesActivity.this);
                 // Restricts input to digits and a decimal point.
-                builder.b(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                builder.b("请输入设备序列号");
-                builder.a("设备序列号");
-                builder.a("取消", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                builder.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                builder.setPlaceholder("请输入设备序列号");
+                builder.setTitle("设备序列号");
+                builder.addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                builder.a("添加", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                builder.addAction("添加", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                         // Trimmed so that input made only of spaces is rejected by the empty check
                         // below.
-                        String text = builder.f().getText().toString().trim();
+                        String text = builder.getEditText().getText().toString().trim();
                         if (TextUtils.isEmpty(text)) {
                             Toast.makeText(dialog.getContext(), "设备序列号不能为空", Toast.LENGTH_SHORT).show();
 
@@ -164,7 +164,7 @@ public class MyDevicesActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         });
         //默认执行一次

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.di2.MainComponent;
-import app.core.common.di.module.ActivityModule;
+import app.di.AppConfigHolder;
 import app.device.request.ProfileRequest;
 
 import butterknife.BindView;
@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         //绑定注册
         MainComponent.builder()
                 .appComponent(YuyiApplication.getAppComponent())
-                .activityModule(new ActivityModule(this))
+                .activityModule(new AppConfigHolder(this))
                 .build()
                 .injectForgetPasswordActivity(this);
         initToolbar();
@@ -252,7 +252,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void startCountdown(final TextView textView, final int seconds, final String phone) {
         // Emits seconds + 1 ticks, 0 through seconds, the first at once and then one per second.
         // With 60 that is 61 ticks spanning 60 s.
-        timerDisposable = Observable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS, Schedulers.a())
+        timerDisposable = Observable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS, Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -262,15 +262,15 @@ public class ForgetPasswordActivity extends BaseActivity {
                         presenter.sendProfileCommand(2, phone);
                     }
                 })
-                .b(new Function<Long, Long>() {
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long secs) {
                         // Turns elapsed ticks into seconds left: tick 0 gives 60, tick 60 gives 0.
                         return seconds - secs;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         // Restores the button to its enabled state with the initial label.
@@ -278,7 +278,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         textView.setText("获取验证码");
                     }
                 })
-                .b(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
 

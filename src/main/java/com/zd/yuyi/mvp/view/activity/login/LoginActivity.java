@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.di2.MainComponent;
-import app.core.common.di.module.ActivityModule;
+import app.di.AppConfigHolder;
 import app.device.request.ProfileRequest;
 
 import butterknife.BindView;
@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
         //绑定注册
         MainComponent.builder()
                 .appComponent(YuyiApplication.getAppComponent())
-                .activityModule(new ActivityModule(this))
+                .activityModule(new AppConfigHolder(this))
                 .build()
                 .injectLoginActivity(this);
 

@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     private void initViewPager() {
         mPageContainer.setAdapter(new GuidePagerAdapter(this));
-        mPageContainer.addOnPageChangeListener(new ViewPager.j_2() {
+        mPageContainer.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             // Starts on the first indicator, matching setCurrentItem(0) below.
             private View currentIndicator = mIndicate1;

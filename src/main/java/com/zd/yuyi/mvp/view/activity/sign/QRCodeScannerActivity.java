@@ -20,7 +20,7 @@ import com.zd.yuyi.R;
 import com.zd.yuyi.app.util.AppUtils;
 import com.zd.yuyi.mvp.view.common.BaseActivity;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +48,7 @@ public class QRCodeScannerActivity extends BaseActivity implements EasyPermissio
      */
     private static final String[] CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
     private ScanController scanner;
-    private e.a.p.b_2 scanDisposable;
+    private io.reactivex.disposables.Disposable scanDisposable;
 
     private void createStatusBarView() {
         mToolbar.setTitleTextColor(Color.WHITE);
@@ -122,7 +122,7 @@ public class QRCodeScannerActivity extends BaseActivity implements EasyPermissio
     protected void onDestroy() {
         // Cancels any pending rescan so its callback cannot touch the views after the activity is
         // destroyed.
-        if (scanDisposable != null && !scanDisposable.a()) {
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
             scanDisposable.dispose();
             scanDisposable = null;
         }
@@ -149,9 +149,9 @@ public class QRCodeScannerActivity extends BaseActivity implements EasyPermissio
                 mContent.setText(result);
 
             // 非医生二维码：显示内容后稍候重新开始扫描
-            scanDisposable = g_2.a(0L, 1L, 1L, 1L, TimeUnit.SECONDS, e.a.v.a_2.a())
-                    .a(e.a.o.b.a_2.a())
-                    .b(new e.a.r.c_2<Long>() {
+            scanDisposable = Observable.intervalRange(0L, 1L, 1L, 1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
                             // Restarts the decoder first, then hides the spinner and resumes the

@@ -15,7 +15,7 @@ import com.telteria.video.call.stats.LocalStreamStatsReport;
 import com.telteria.video.call.stats.RemoteStreamStatsReport;
 import com.zd.yuyi.mvp.view.activity.MainActivity;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -42,16 +42,16 @@ public class VideoCallManager implements Conversation.Listener, Conversation.Sta
 
     public VideoCallManager(Context context) {
         // The chain is built but never subscribed.
-        g_2.a(300L, 1000L, TimeUnit.MILLISECONDS, Schedulers.a())
-                .a(1L)
-                .b(new Function<Long, Boolean>() {
+        Observable.interval(300L, 1000L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .take(1L)
+                .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) {
                         Log.e("video", aLong + " isClosed: " + closed);
                         return closed;
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

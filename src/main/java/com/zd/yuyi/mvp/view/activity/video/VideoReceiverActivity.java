@@ -96,8 +96,8 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         AcceptFragment acceptFragment = new AcceptFragment();
-        fragmentTransaction.b(R.id.fl_container, acceptFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fl_container, acceptFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -135,7 +135,7 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
         getWindow()
                 .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Registers before the closed check so the manager's callbacks can reach this screen.
-        callManager = YuyiApplication.getInstance().getVideoCallManager();
+        callManager = YuyiApplication.getAppComponent().getVideoComponent();
         callManager.attachActivity(this);
         // If the call has already ended, nothing is shown.
         if (callManager.isClosed()) {
@@ -214,8 +214,8 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
     public void onBackPressed() {
         // Going back ends the consultation, so back asks for confirmation instead of finishing
         // directly.
-        Dialog confirmDialog = new QMUIDialog.e_2(VideoReceiverActivity.this)
-                .a((CharSequence) "回退操作会关闭本次视频咨询,您确定要关闭本次咨询吗?")
+        Dialog confirmDialog = new QMUIDialog.MessageDialogBuilder(VideoReceiverActivity.this)
+                .setMessage((CharSequence) "回退操作会关闭本次视频咨询,您确定要关闭本次咨询吗?")
                 .addAction("取消",
                         new QMUIDialogAction.ActionListener() {
                             @Override
@@ -234,7 +234,7 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
                                 dialog.dismiss();
                                 endCall();
                             }
-                        }).a();
+                        }).create();
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.show();
     }
@@ -299,8 +299,8 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
         conversationFragment = new ConversationFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fl_container, conversationFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fl_container, conversationFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -348,14 +348,14 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     /**
      * Rejects the incoming call and closes the screen.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         callManager.reject();
         finish();
     }

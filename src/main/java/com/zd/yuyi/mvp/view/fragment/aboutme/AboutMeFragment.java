@@ -79,7 +79,7 @@ public class AboutMeFragment extends BaseOptionsFragment {
         MainComponentImpl.Builder builder = MainComponentImpl.builder();
         builder.appModule(new AppConfigHolder(this));
         builder.activityModule(YuyiApplication.getAppComponent());
-        builder.build().initialize(this);
+        builder.build().injectAboutMeFragment(this);
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zd.yuyi.R;
@@ -49,18 +49,18 @@ public class HealthDataDetailFragment extends TitledFragment {
         DaggerHealthComponent.ComponentBuilder builder = DaggerHealthComponent.newBuilder();
         builder.appModule(new BloodPressureModule(this));
         builder.appComponent(YuyiApplication.getAppComponent());
-        builder.build().injectHealthDataDetail(this);
+        builder.build().inject(this);
     }
 
     @Override
     public void onDestroyView() {
         // Sets the host toolbar back to the fixed health-data title before the view is torn down.
-        hostActivity.setToolbarTitle("健康数据");
+        activity.setToolbarTitle("健康数据");
         super.onDestroyView();
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         injectDependencies();
         // Without arguments no list is built and no request is sent. A missing "moduleId" key
         // reads as 0.
@@ -72,8 +72,8 @@ public class HealthDataDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void onRequestResult(int sign, int resultCode, Result<T> result) {
-        super.onRequestResult(sign, resultCode, result);
+    public <T> void dispatch(int sign, int resultCode, Result<T> result) {
+        super.dispatch(sign, resultCode, result);
         // Only sign 65296 is handled here; everything else is left to the superclass.
         if (sign == 65296) {
             handleResult(resultCode, result, new ResultCallback<List<HealthDataDetailItemEntity>>() {
@@ -111,15 +111,15 @@ public class HealthDataDetailFragment extends TitledFragment {
         listController = new RefreshListController<>(recycleView, new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // a restarts from page 1. b asks for listController.nextPage(). Both set a load state
         // before sending.
-        listController.setRefreshListener(new d_2() {
+        listController.setRefreshListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 listController.setLoadState(3);
                 presenter.sendIndexed(moduleId, 1, user.getUid());
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listController.setLoadState(2);
                 presenter.sendIndexed(moduleId, listController.nextPage(), user.getUid());
             }

@@ -69,14 +69,14 @@ public class HistoryRecordFragment extends TitledFragment {
                 tab.setCustomView(tabView);
             }
         }
-        mTabSelector.a(new TabLayout.c_2() {
+        mTabSelector.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Tabs without a custom view are skipped, since the title lookup needs one.
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
@@ -85,7 +85,7 @@ public class HistoryRecordFragment extends TitledFragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     ((TextView) tabView.findViewById(R.id.title)).setTextColor(Color.parseColor("#2A8CFF"));

@@ -54,18 +54,18 @@ public class MyHealthFragment extends TitledFragment {
         DaggerHealthComponent.ComponentBuilder builder = DaggerHealthComponent.newBuilder();
         builder.appComponent(YuyiApplication.getAppComponent());
         builder.appModule(new BloodPressureModule(this));
-        builder.build().injectMyHealth(this);
+        builder.build().inject(this);
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         injectDependencies();
         setupRecyclerView((RecyclerView) view);
     }
 
     @Override
-    public <T> void onRequestResult(int sign, int resultCode, Result<T> result) {
-        super.onRequestResult(sign, resultCode, result);
+    public <T> void dispatch(int sign, int resultCode, Result<T> result) {
+        super.dispatch(sign, resultCode, result);
         // Sign 65287 carries the record list. onResult uses adapter, so the reply must arrive
         // after the adapter is assigned.
         if (sign == 65287) {
@@ -95,7 +95,7 @@ public class MyHealthFragment extends TitledFragment {
                 int moduleId = entity.getModuleId();
                 Bundle bundle = new Bundle();
                 bundle.putInt("moduleId", moduleId);
-                ((FragmentActivity) hostActivity).openFragmentWithArgs(HealthDataDetailFragment.class, entity.getName(), currentTitle, bundle, false);
+                ((FragmentActivity) activity).openFragmentWithArgs(HealthDataDetailFragment.class, entity.getName(), currentTitle, bundle, false);
             }
         });
     }

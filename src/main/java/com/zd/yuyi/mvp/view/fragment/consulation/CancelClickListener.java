@@ -2,7 +2,7 @@ package com.zd.yuyi.mvp.view.fragment.consulation;
 
 import android.view.View;
 
-import com.qmuiteam.qmui.widget.a.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zd.yuyi.repository.entity.consulation.ConsulationDetailEntity;
 
 /**
@@ -25,9 +25,9 @@ class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        a_2.e_2 builder = new a_2.e_2(v.getContext());
-        builder.a((CharSequence) "确认取消咨询吗?");
-        builder.a("确认", new CancelConfirmListener(this));
-        builder.c();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(v.getContext());
+        builder.setMessage((CharSequence) "确认取消咨询吗?");
+        builder.addAction("确认", new CancelConfirmListener(this));
+        builder.show();
     }
 }

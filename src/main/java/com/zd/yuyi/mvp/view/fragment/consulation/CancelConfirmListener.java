@@ -1,9 +1,9 @@
 package com.zd.yuyi.mvp.view.fragment.consulation;
 
-import com.qmuiteam.qmui.widget.a.a_2;
-import com.qmuiteam.qmui.widget.a.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-class CancelConfirmListener implements b_2.c_2 {
+class CancelConfirmListener implements QMUIDialogAction.ActionListener {
 
     final CancelClickListener clickListener;
 
@@ -16,7 +16,7 @@ class CancelConfirmListener implements b_2.c_2 {
      * fragment's injected fields to be set.
      */
     @Override
-    public void a(a_2 alertDialog, int i) {
+    public void onClick(QMUIDialog alertDialog, int i) {
         clickListener.fragment.presenter.setLocation(clickListener.entity.getConsulationId(), clickListener.fragment.user.getUid());
         alertDialog.dismiss();
     }

@@ -23,8 +23,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.qmuiteam.qmui.widget.a.a_2;
-import com.qmuiteam.qmui.widget.a.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.zd.yuyi.R;
 import com.zd.yuyi.app.YuyiApplication;
 import com.zd.yuyi.app.util.CommonUtils;
@@ -102,7 +102,7 @@ public class ConsulationDetailFragment extends TitledFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         injectDependencies();
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -111,7 +111,7 @@ public class ConsulationDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void onRequestResult(int sign, int resultCode, Result<T> result) {
+    public <T> void dispatch(int sign, int resultCode, Result<T> result) {
         switch (sign) {
             case 65299:
                 handleResult(resultCode, result, new ResultCallback<ConsulationDetailEntity>() {
@@ -127,8 +127,8 @@ public class ConsulationDetailFragment extends TitledFragment {
                 handleResult(resultCode, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
-                        ((FragmentActivity) hostActivity).setResult(Activity.RESULT_OK);
-                        ((FragmentActivity) hostActivity).finish();
+                        ((FragmentActivity) activity).setResult(Activity.RESULT_OK);
+                        ((FragmentActivity) activity).finish();
                         return true;
                     }
                 });
@@ -151,16 +151,16 @@ public class ConsulationDetailFragment extends TitledFragment {
                 handleResult(resultCode, result, new ResultCallback<Long>() {
                     @Override
                     public boolean onResult(Result<Long> result) {
-                        a_2.e_2 builder = new a_2.e_2(getContext());
-                        builder.a((CharSequence) "咨询已过期,请重新发起咨询");
-                        builder.a("确定", new b_2.c_2() {
+                        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+                        builder.setMessage((CharSequence) "咨询已过期,请重新发起咨询");
+                        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(a_2 alertDialog, int i) {
+                            public void onClick(QMUIDialog alertDialog, int i) {
                                 alertDialog.dismiss();
-                                ((FragmentActivity) hostActivity).finish();
+                                ((FragmentActivity) activity).finish();
                             }
                         });
-                        Dialog dialog = builder.a();
+                        Dialog dialog = builder.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                         return true;
@@ -188,8 +188,8 @@ public class ConsulationDetailFragment extends TitledFragment {
         mConsulationType.setText(format.format(entity.getConsulTtime() * 1000L));
 
         GlideRequestBuilder<Drawable> request = GlideHelper.with(this).load(entity.getUserAvatar());
-        request.placeholder(R.drawable.ic_default_avatar);
-        request.circleCrop();
+        request.applyPlaceholder(R.drawable.ic_default_avatar);
+        request.applyCopiedOptions();
         request.into(mUserAvatar);
         mUserName.setText(entity.getUserName());
 

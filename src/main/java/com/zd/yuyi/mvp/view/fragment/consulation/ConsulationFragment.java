@@ -152,9 +152,9 @@ public class ConsulationFragment extends BaseOptionsFragment implements
      */
     private void initBanner() {
         //设置图片加载器
-        mBanner.a(new com.youth.banner.i.a_2() {
+        mBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 GlideRequestBuilder<Drawable> glideRequestBuilder = GlideHelper.with(context)
                         .load(path);
                 glideRequestBuilder.applyPlaceholder(R.drawable.loading_pictures);
@@ -163,19 +163,19 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         });
 
         //设置图片网址或地址的集合
-        mBanner.a(new ArrayList());
+        mBanner.setImages(new ArrayList());
         //设置轮播的动画效果
-        mBanner.a(com.youth.banner.f_2.a);
-        mBanner.a(true);
+        mBanner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        mBanner.isAutoPlay(true);
         //设置轮播间隔时间
-        mBanner.a(2500);
+        mBanner.setDelayTime(2500);
         //设置指示器位置(当banner模式中有指示器时)
-        mBanner.b(6);
+        mBanner.setIndicatorGravity(6);
         //必须最后调用的方法，启动轮播图。
-        mBanner.a();
-        mBanner.a(new com.youth.banner.h.b_2() {
+        mBanner.start();
+        mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 //点击轮播图不做处理
             }
         });
@@ -204,8 +204,8 @@ public class ConsulationFragment extends BaseOptionsFragment implements
      */
     private void initComponent() {
         DaggerFragmentComponent.builder()
-                .fragmentModule(new AppConfigModule(this))
-                .appComponent(YuyiApplication
+                .setFragmentModule(new AppConfigModule(this))
+                .setAppComponent(YuyiApplication
                         .getAppComponent())
                 .build()
                 .injectConsulation(this);
@@ -245,12 +245,12 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         // When logged out or while a status request is in flight, only the banner is refreshed and
         // the consultation status is not requested.
         if (TextUtils.isEmpty(user.getUid()) || isRequesting) {
-            presenter.requestBanner();
+            presenter.resetDevice();
             return;
         }
         // Polling stops before a new status request starts.
         cancelPolling();
-        presenter.requestConsultationStatus(user.getUid());
+        presenter.setDeviceId(user.getUid());
         isRequesting = true;
     }
 
@@ -259,17 +259,17 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         switch (view.getId()) {
             // Every target except sign_doctor requires a logged-in user.
             case R.id.banner:
-                if (UiUtils.ensureLoggedIn(mContext, user)) {
+                if (UiUtils.ensureLoggedIn(activity, user)) {
                     openStore();
                 }
                 break;
             case R.id.fl_recent_consulation:
-                if(UiUtils.ensureLoggedIn(mContext,user)){
+                if(UiUtils.ensureLoggedIn(activity, user)){
                     openRecentConsultation();
                 }
                 break;
             case R.id.iv_qrcode_scanner:
-                if (UiUtils.ensureLoggedIn(mContext,user)){
+                if (UiUtils.ensureLoggedIn(activity, user)){
                     requestCameraAndScan();
                 }
                 break;
@@ -277,27 +277,27 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                 openSignDoctor();
                 break;
             case R.id.my_doctor:
-                if (UiUtils.ensureLoggedIn(mContext,user)){
+                if (UiUtils.ensureLoggedIn(activity, user)){
                     // With no signed doctor, a dialog offers the signing screen instead of the
                     // doctor list.
                     if (user.getSignDoctors() == 0) {
-                        com.qmuiteam.qmui.widget.a.a_2.e_2 dialogBuilder =
-                                new com.qmuiteam.qmui.widget.a.a_2.e_2(getContext());
-                        dialogBuilder.a((CharSequence) "您还未签约医生,是否去签约?");
-                        dialogBuilder.a("不签约", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder dialogBuilder =
+                                new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getContext());
+                        dialogBuilder.setMessage((CharSequence) "您还未签约医生,是否去签约?");
+                        dialogBuilder.addAction("不签约", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         });
-                        dialogBuilder.a("去看看", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                        dialogBuilder.addAction("去看看", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 openSignDoctor();
                                 dialog.dismiss();
                             }
                         });
-                        dialogBuilder.c();
+                        dialogBuilder.show();
                     } else {
                         openMyDoctors();
                     }
@@ -382,9 +382,9 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                                 urls.add("https://api3.example" + url);
                             }
                             //设置咨询界面轮播图地址图
-                            mBanner.b(urls);
+                            mBanner.update(urls);
                         } else {
-                            mBanner.b(placeholderImages);
+                            mBanner.update(placeholderImages);
                         }
                         if (taskId == 65320) {
                             int status = data.getStatus();
@@ -415,14 +415,14 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         // Otherwise the call is ignored.
         if (!TextUtils.isEmpty(user.getUid()) && user.getSignDoctors() > 0 && !isRequesting) {
             cancelPolling();
-            presenter.requestConsultationStatusWithTime(user.getUid(), time);
+            presenter.setTimestamp(user.getUid(), time);
             isRequesting = true;
         }
     }
 
     @Override
     protected void onUserInvisible() {
-        mBanner.c();
+        mBanner.stopAutoPlay();
         // Polling is cancelled whenever the tab is hidden or paused, so nothing keeps requesting
         // in the background.
         cancelPolling();
@@ -430,14 +430,14 @@ public class ConsulationFragment extends BaseOptionsFragment implements
 
     @Override
     protected void onUserVisible() {
-        mBanner.b();
+        mBanner.startAutoPlay();
         loadConsultationData();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mBanner.c();
+        mBanner.stopAutoPlay();
         cancelPolling();
     }
 
@@ -448,13 +448,13 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         // For a logged-out user this overrides any leftover banner and status from a previous
         // session.
         if (TextUtils.isEmpty(user.getUid())) {
-            mBanner.b(placeholderImages);
+            mBanner.update(placeholderImages);
             mRecentConsulationStatus.setText("暂无咨询");
         }
-        mBanner.b();
+        mBanner.startAutoPlay();
     }
 
     private void startPolling(int t) {
-        pollDisposable = presenter.poll(t);
+        pollDisposable = presenter.delayedReply(t);
     }
 }

@@ -292,7 +292,7 @@ public class ConsulationSubmitFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void handleResult(int method, int status, Result<T> result) {
+    public <T> void dispatch(int method, int status, Result<T> result) {
         // Both method codes share the same success handling. The progress dialog is dismissed
         // whatever the status.
         if (method == 65323 || method == 65330) {//普通咨询提交

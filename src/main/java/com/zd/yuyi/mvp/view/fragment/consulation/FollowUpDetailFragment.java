@@ -88,7 +88,7 @@ public class FollowUpDetailFragment extends TitledFragment {
             // A missing or empty id sends no request, so the screen stays unfilled.
             String id = bundle.getString("id", "");
             if (!TextUtils.isEmpty(id)) {
-                presenter.setCount(id, user.getUid());
+                presenter.setPassword(id, user.getUid());
             }
         }
     }
@@ -103,7 +103,7 @@ public class FollowUpDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void handleResult(int method, int status, Result<T> result) {
+    public <T> void dispatch(int method, int status, Result<T> result) {
         switch (method) {
             // Only this method code is handled; all others are ignored.
             case 65300://随访详情

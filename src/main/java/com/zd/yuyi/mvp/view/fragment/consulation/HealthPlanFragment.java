@@ -12,8 +12,8 @@ import app.di2.DaggerFragmentComponent;
 import app.di.AppConfigModule;
 import app.device.request.DeviceSettingRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -86,9 +86,9 @@ public class HealthPlanFragment extends TitledFragment {
     listHelper = new RefreshListController<>(mHealthPlanContainer,
         new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     listHelper.setAdapterFactory(HealthPlanAdapter::new);
-    listHelper.setRefreshListener(new c_2() {
+    listHelper.setRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(h_2 refreshlayout) {
+      public void onRefresh(RefreshLayout refreshlayout) {
         listHelper.setLoadState(3);
         presenter.setRegion(doctorId, healthPlanType, user.getUid());
       }

@@ -120,7 +120,7 @@ public class WaitForPaymentFragment extends TitledFragment {
         paymentType = 2;
         break;
       case R.id.btn_confirm_pay:
-        presenter.submitPayment(order.getOrderNum(), PayChannels.getChannelName(paymentType),
+        presenter.setEndpoint(order.getOrderNum(), PayChannels.getChannelName(paymentType),
             paymentType, user.getUid());
         break;
     }

@@ -12,7 +12,7 @@ import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -127,7 +127,7 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
         // onUserVisible) runs after it.
         DaggerHealthComponent
                 .builder()
-                .bloodPressureModule(new BloodPressureModule(this))
+                .appModule(new BloodPressureModule(this))
                 .appComponent(YuyiApplication.getAppComponent())
                 .build()
                 .inject(this);
@@ -155,20 +155,20 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                         // Rows of type 11 must carry a CustomHelathRecordModuleEntity, or this
                         // cast throws.
                         final CustomHelathRecordModuleEntity entity = (CustomHelathRecordModuleEntity) listController.getItem(position).getData();
-                        com.qmuiteam.qmui.widget.a.c_2 builder = new com.qmuiteam.qmui.widget.a.a_2.c_2(getContext());
-                        builder.a("更新 " + entity.getName() + " 数据");
-                        ((com.qmuiteam.qmui.widget.a.a_2.c_2) builder).b("单位" + entity.getUnit());
-                        ((com.qmuiteam.qmui.widget.a.a_2.c_2) builder).b(8194);
-                        ((com.qmuiteam.qmui.widget.a.a_2.c_2) builder).a("放弃", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(getContext());
+                        builder.setTitle("更新 " + entity.getName() + " 数据");
+                        ((com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder) builder).setPlaceholder("单位" + entity.getUnit());
+                        ((com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder) builder).setInputType(8194);
+                        ((com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder) builder).addAction("放弃", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         });
-                        ((com.qmuiteam.qmui.widget.a.a_2.c_2) builder).a("更新", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+                        ((com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder) builder).addAction("更新", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
-                                String healthValue = ((com.qmuiteam.qmui.widget.a.a_2.c_2) builder).f().getText().toString().trim();
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                                String healthValue = ((com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder) builder).getEditText().getText().toString().trim();
                                 // Blank or all-space input shows a hint and leaves the dialog
                                 // open.
                                 if (TextUtils.isEmpty(healthValue)) {
@@ -177,11 +177,11 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                                 }
                                 // The row position goes with the request so the reply (case 65295)
                                 // can find the row. The dialog closes before the server answers.
-                                presenter.updateHealthValue(entity.getModuleId(), healthValue, user.getUid(), position);
+                                presenter.sendBlock(entity.getModuleId(), healthValue, user.getUid(), position);
                                 dialog.dismiss();
                             }
                         });
-                        ((com.qmuiteam.qmui.widget.a.a_2.c_2) builder).c();
+                        ((com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder) builder).show();
                         break;
                     default:
                         break;
@@ -220,9 +220,9 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                 }
             }
         });
-        listController.setOnRefreshListener(new b.o.a.a.i.c_2() {
+        listController.setRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Load state 3 marks a refresh the user pulled. dispatch finishes the refresh only
                 // while this state is set.
                 listController.setLoadState(3);
@@ -383,7 +383,7 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                         // The row is updated in place from the value sent, without a new query.
                         moduleEntity.setValue1(healthValue);
                         ((MainHealthPageAdapter) listController.getAdapter()).notifyItemChanged(position);
-                        UiUtils.showSuccessHint(mRefreshRecycleView, "更新数据成功");
+                        UiUtils.showToastHint(mRefreshRecycleView, "更新数据成功");
                         return true;
                     }
                 });

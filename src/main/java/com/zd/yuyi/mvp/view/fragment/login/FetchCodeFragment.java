@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.di.AppConfigHolder;
-import app.main.core.di.component.DaggerMainComponent;
+import app.di2.MainComponentImpl;
 import app.device.request.ProfileRequest;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import com.zd.yuyi.mvp.view.common.ResultCallback;
 import com.zd.yuyi.mvp.view.common.TitledFragment;
 import com.zd.yuyi.repository.net.Result;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ public class FetchCodeFragment extends TitledFragment {
 
     ProfileRequest presenter;
     private ProgressDialog progressDialog;
-    private e.a.p.b_2 countdownDisposable;
+    private io.reactivex.disposables.Disposable countdownDisposable;
     private String phoneNumber;
     private String inviteCode;
 
@@ -110,7 +110,7 @@ public class FetchCodeFragment extends TitledFragment {
     private void disposeCountdown() {
         // The field is cleared only when it is disposed here. An already finished countdown stays
         // referenced.
-        if (countdownDisposable != null && !countdownDisposable.a()) {
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
@@ -118,7 +118,7 @@ public class FetchCodeFragment extends TitledFragment {
 
     @Override
     protected void initViews(View view) {
-        DaggerMainComponent.ComponentBuilder builder = DaggerMainComponent.builder();
+        MainComponentImpl.Builder builder = MainComponentImpl.builder();
         builder.appModule(new AppConfigHolder(this));
         builder.activityModule(YuyiApplication.getAppComponent());
         builder.build().injectFetchCodeFragment(this);
@@ -176,17 +176,17 @@ public class FetchCodeFragment extends TitledFragment {
 
     // Counts down from time to 0 once per second, requesting the code on subscribe
     private void startCountdown(final TextView textView, int time, final String phone) {
-        countdownDisposable = g_2.a(0, time + 1, 0, 1, TimeUnit.SECONDS, e.a.v.a_2.a())
-                .a(new e.a.r.c_2<e.a.p.b_2>() {
+        countdownDisposable = Observable.intervalRange(0, time + 1, 0, 1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(e.a.p.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         // Disabling at subscribe stops a second tap from starting another
                         // countdown and request.
                         textView.setEnabled(false);
                         presenter.sendProfileCommand(1, phone);
                     }
                 })
-                .b(new e.a.r.d_2<Long, Long>() {
+                .map(new io.reactivex.functions.Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) {
                         // A tick n shows time - n. With time 60, tick 0 shows 60 and tick 60 shows
@@ -194,15 +194,15 @@ public class FetchCodeFragment extends TitledFragment {
                         return time - aLong;
                     }
                 })
-                .a(e.a.o.b.a_2.a())
-                .a(new e.a.r.a_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         textView.setEnabled(true);
                         textView.setText("获取验证码");
                     }
                 })
-                .b(new e.a.r.c_2<Long>() {
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // The final value 0 re-enables the button with the retry label.

@@ -128,7 +128,7 @@ public class RegisterFragment extends TitledFragment {
                 }
                 //推荐人电话，未填写时传空字符串
                 String refereePhone = etRefereePhone.getText().toString().trim();
-                presenter.queryProfile(phone, inviteCode, password, refereePhone);
+                presenter.setProfileInfo(phone, inviteCode, password, refereePhone);
                 break;
             case R.id.root:
                 // Tapping the background hides the keyboard for whichever view currently has

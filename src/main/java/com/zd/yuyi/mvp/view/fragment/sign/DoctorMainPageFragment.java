@@ -157,7 +157,7 @@ public class DoctorMainPageFragment extends TitledFragment {
                     builder.addAction("签约", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
-                            presenter.signDoctor(doctor.getId(), user.getUid());
+                            presenter.setServerAddress(doctor.getId(), user.getUid());
                             dialog.dismiss();
                         }
                     });
@@ -188,13 +188,13 @@ public class DoctorMainPageFragment extends TitledFragment {
             // With no doctor id there is nothing to fetch, so the refresh is ended at once.
             if (!TextUtils.isEmpty(doctorId)) {
                 doctorAdapterHelper.setLoadState(3);
-                presenter.getDoctorDetail(doctorId, user.getUid());
+                presenter.setAccount(doctorId, user.getUid());
             } else {
                 doctorAdapterHelper.finishRefresh(true);
             }
         });
         if (!TextUtils.isEmpty(doctorId)) {
-            presenter.getDoctorDetail(doctorId, user.getUid());
+            presenter.setAccount(doctorId, user.getUid());
         }
     }
 
@@ -261,7 +261,7 @@ public class DoctorMainPageFragment extends TitledFragment {
                                         // count without a reload.
                                         int signDoctors = user.getSignDoctors();
                                         user.setSignDoctors(signDoctors + 1);
-                                        AsyncUserSaver.asyncSave(65280, user);
+                                        AsyncUserSaver.enqueue(65280, user);
                                     }
                                 });
                         return true;
@@ -282,7 +282,7 @@ public class DoctorMainPageFragment extends TitledFragment {
                         // negative.
                         if (signDoctors != 0) {
                             user.setSignDoctors(signDoctors - 1);
-                            AsyncUserSaver.asyncSave(65280, user);
+                            AsyncUserSaver.enqueue(65280, user);
                         }
                         return true;
                     }
@@ -349,7 +349,7 @@ public class DoctorMainPageFragment extends TitledFragment {
             public void onClick(QMUIDialog dialog, int index) {
                 Bundle arguments = DoctorMainPageFragment.this.getArguments();
                 if (arguments != null) {
-                    presenter.relieveSign(arguments.getString("doctorId"), user.getUid());
+                    presenter.setHostName(arguments.getString("doctorId"), user.getUid());
                 }
                 // The dialog closes whether or not a request was sent.
                 dialog.dismiss();

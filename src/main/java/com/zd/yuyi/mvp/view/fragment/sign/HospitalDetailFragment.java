@@ -118,9 +118,9 @@ public class HospitalDetailFragment extends TitledFragment {
                 }
             }
         });
-        adapterHelper.setPreLoadListener(new b.o.a.a.i.c_2() {
+        adapterHelper.setRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(b.o.a.a.c.h_2 refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // A refresh sets state 3 and re-requests the same hospital.
                 adapterHelper.setLoadState(3);
                 presenter.setChannel(hospitalId, user.getUid());

@@ -52,9 +52,9 @@ public class MyDoctorFragment extends TitledFragment {
             }
         });
         // A refresh sets state 3 and repeats the same request as the initial load.
-        adapterHelper.setPreLoadListener(new b.o.a.a.i.c_2() {
+        adapterHelper.setRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(b.o.a.a.c.h_2 refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 adapterHelper.setLoadState(3);
                 // The result comes back through dispatch with request code 65324.
                 presenter.clearData(user.getUid());

@@ -35,8 +35,8 @@ public class AcceptFragment extends BaseFragment<VideoReceiverActivity> {
         mDoctorName.setText(activity.doctorName);
         // The placeholder shows until the avatar loads, and the result is cropped to a circle.
         GlideRequestBuilder<Drawable> request = GlideHelper.with(this).load(activity.doctorAvatar);
-        request.placeholder(R.drawable.video_logo);
-        request.circleCrop();
+        request.applyPlaceholder(R.drawable.video_logo);
+        request.applyCopiedOptions();
         request.into(mDoctorAvatar);
     }
 

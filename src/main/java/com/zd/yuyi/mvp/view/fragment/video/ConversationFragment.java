@@ -16,7 +16,7 @@ import com.zd.yuyi.mvp.view.activity.video.VideoReceiverActivity;
 import com.zd.yuyi.mvp.view.common.BaseFragment;
 import com.zd.yuyi.mvp.view.widget.VectorCompatTextView;
 
-import e.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -96,9 +96,9 @@ public class ConversationFragment extends BaseFragment<VideoReceiverActivity> {
                 mRemoteView.setZOrderMediaOverlay(true);
                 remoteStream.attach(mRemoteView);
                 // 每秒更新通话时长
-                disposable = g_2.a(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS, e.a.v.a_2.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Consumer<Long>() {
+                disposable = Observable.intervalRange(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 mDuration.setText(CommonUtils.formatDuration(aLong));

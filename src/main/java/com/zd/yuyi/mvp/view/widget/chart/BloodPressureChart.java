@@ -40,53 +40,53 @@ public class BloodPressureChart {
         chart.setPinchZoom(false);
         int lineColor = Color.rgb(74, 144, 226);
         LimitLine highLine = new LimitLine(140, "140mmHg");
-        highLine.a(1f);
+        highLine.setLineWidth(1f);
         highLine.enableDashedLine(15f, 10f, 0f);
         highLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        highLine.b(10f);
-        highLine.a(lineColor);
+        highLine.setTextSize(10f);
+        highLine.setLineColor(lineColor);
 
         LimitLine dashedHighLine = new LimitLine(90, "90mmHg");
-        dashedHighLine.a(1f);
+        dashedHighLine.setLineWidth(1f);
         dashedHighLine.enableDashedLine(15f, 10f, 0f);
         dashedHighLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        dashedHighLine.b(10f);
-        dashedHighLine.a(lineColor);
+        dashedHighLine.setTextSize(10f);
+        dashedHighLine.setLineColor(lineColor);
 
         LimitLine supperHighLine = new LimitLine(60, "60mmHg");
-        supperHighLine.a(1f);
+        supperHighLine.setLineWidth(1f);
         supperHighLine.enableDashedLine(15f, 10f, 0f);
         supperHighLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        supperHighLine.b(10f);
-        supperHighLine.a(lineColor);
+        supperHighLine.setTextSize(10f);
+        supperHighLine.setLineColor(lineColor);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.c(300f);
-        leftAxis.d(0f);
+        leftAxis.setAxisMaxValue(300f);
+        leftAxis.setAxisMinValue(0f);
 
-        leftAxis.d(false);
+        leftAxis.setStartAtZero(false);
 
-        leftAxis.a(highLine);
-        leftAxis.a(dashedHighLine);
-        leftAxis.a(supperHighLine);
-        leftAxis.b(false);
-        leftAxis.b(lineColor);
-        leftAxis.b(2f);
-        leftAxis.a(12f);
-        leftAxis.a(lineColor);
-        leftAxis.c(true);
+        leftAxis.addLimitLine(highLine);
+        leftAxis.addLimitLine(dashedHighLine);
+        leftAxis.addLimitLine(supperHighLine);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisLineColor(lineColor);
+        leftAxis.setAxisLineWidth(2f);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(lineColor);
+        leftAxis.setDrawAxisLine(true);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(lineColor);
-        xAxis.b(2f);
-        xAxis.a(12f);
-        xAxis.a(lineColor);
-        xAxis.c(0);
+        xAxis.setAxisLineColor(lineColor);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(lineColor);
+        xAxis.setLabelsToSkip(0);
 
-        chart.getAxisRight().a(false);
-        chart.getLegend().a(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     public String render(long endTime, List<BloodPressureChartEntity> historyRecords, int days) {
@@ -151,19 +151,19 @@ public class BloodPressureChart {
             }
         });
         int lineColor = Color.parseColor("#FF0466E6");
-        highSet.f(false);
-        highSet.e(true);
-        highSet.e(lineColor);
-        highSet.j(lineColor);
-        highSet.c(3f);
-        highSet.b(1f);
-        highSet.d(false);
-        highSet.a(9f);
-        highSet.f(lineColor);
-        highSet.a(true);
-        highSet.g(65);
-        highSet.h(lineColor);
-        highSet.c(false);
+        highSet.setDrawCubic(false);
+        highSet.setDrawCircles(true);
+        highSet.setColor(lineColor);
+        highSet.setCircleColor(lineColor);
+        highSet.setCircleRadius(3f);
+        highSet.setLineWidth(1f);
+        highSet.setDrawCircleHole(false);
+        highSet.setValueTextSize(9f);
+        highSet.setValueTextColor(lineColor);
+        highSet.setDrawValues(true);
+        highSet.setFillAlpha(65);
+        highSet.setFillColor(lineColor);
+        highSet.setDrawFilled(false);
 
         RangeLineDataSet lowSet = new RangeLineDataSet(lowDataSet, "mmHg", new RangeLineDataSet.RangeChecker() {
             @Override
@@ -172,17 +172,17 @@ public class BloodPressureChart {
             }
         });
         int lowLineColor = Color.parseColor("#FF7ED321");
-        lowSet.f(false);
-        lowSet.e(true);
-        lowSet.j(lowLineColor);
-        lowSet.c(3f);
-        lowSet.e(lowLineColor);
-        lowSet.b(1f);
-        lowSet.a(false);
-        lowSet.d(false);
-        lowSet.a(9f);
-        lowSet.f(lowLineColor);
-        lowSet.a(true);
+        lowSet.setDrawCubic(false);
+        lowSet.setDrawCircles(true);
+        lowSet.setCircleColor(lowLineColor);
+        lowSet.setCircleRadius(3f);
+        lowSet.setColor(lowLineColor);
+        lowSet.setLineWidth(1f);
+        lowSet.setDrawValues(false);
+        lowSet.setDrawCircleHole(false);
+        lowSet.setValueTextSize(9f);
+        lowSet.setValueTextColor(lowLineColor);
+        lowSet.setDrawValues(true);
 
         ArrayList<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(highSet);

@@ -50,44 +50,44 @@ public class BloodSugarChart {
         }
 
         LimitLine highLine = new LimitLine(empty ? 6.1f : 11.1f, bloodSugarText);
-        highLine.a(1f);
+        highLine.setLineWidth(1f);
         highLine.enableDashedLine(15f, 10f, 0f);
         highLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        highLine.b(10f);
-        highLine.a(lineColor);
+        highLine.setTextSize(10f);
+        highLine.setLineColor(lineColor);
 
         // The lower bound is 3.89 in either case.
         LimitLine dashedHighLine = new LimitLine(empty ? 3.89f : 3.89f, "3.89mmol");
-        dashedHighLine.a(1f);
+        dashedHighLine.setLineWidth(1f);
         dashedHighLine.enableDashedLine(15f, 10f, 0f);
         dashedHighLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        dashedHighLine.b(10f);
-        dashedHighLine.a(lineColor);
+        dashedHighLine.setTextSize(10f);
+        dashedHighLine.setLineColor(lineColor);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.c(33f);
-        leftAxis.d(0f);
+        leftAxis.setAxisMaxValue(33f);
+        leftAxis.setAxisMinValue(0f);
 
-        leftAxis.a(highLine);
-        leftAxis.a(dashedHighLine);
-        leftAxis.b(false);
-        leftAxis.b(lineColor);
-        leftAxis.b(2f);
-        leftAxis.a(12f);
-        leftAxis.a(lineColor);
+        leftAxis.addLimitLine(highLine);
+        leftAxis.addLimitLine(dashedHighLine);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisLineColor(lineColor);
+        leftAxis.setAxisLineWidth(2f);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(lineColor);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(lineColor);
-        xAxis.b(2f);
-        xAxis.a(12f);
-        xAxis.a(lineColor);
-        xAxis.c(0);
-        xAxis.c(true);
+        xAxis.setAxisLineColor(lineColor);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(lineColor);
+        xAxis.setLabelsToSkip(0);
+        xAxis.setDrawAxisLine(true);
 
-        chart.getAxisRight().a(false);
-        chart.getLegend().a(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     /**
@@ -95,11 +95,11 @@ public class BloodSugarChart {
      */
     public void clear() {
         if (chart.getData() != null) {
-            for (int i = 0; i < chart.getData().c(); i++) {
-                chart.getData().b(i);
+            for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
+                chart.getData().removeDataSet(i);
             }
         }
-        chart.e();
+        chart.notifyDataSetChanged();
     }
 
     public String render(long endTime, List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity> historyRecords, int days, final boolean empty) {
@@ -175,19 +175,19 @@ public class BloodSugarChart {
                     }
                 }
             });
-            lineSet.f(false);
-            lineSet.e(true);
-            lineSet.e(color);
-            lineSet.j(color);
-            lineSet.c(3f);
-            lineSet.b(1f);
-            lineSet.d(false);
-            lineSet.a(9f);
-            lineSet.f(color);
-            lineSet.a(true);
-            lineSet.g(65);
-            lineSet.h(color);
-            lineSet.c(false);
+            lineSet.setDrawCubic(false);
+            lineSet.setDrawCircles(true);
+            lineSet.setColor(color);
+            lineSet.setCircleColor(color);
+            lineSet.setCircleRadius(3f);
+            lineSet.setLineWidth(1f);
+            lineSet.setDrawCircleHole(false);
+            lineSet.setValueTextSize(9f);
+            lineSet.setValueTextColor(color);
+            lineSet.setDrawValues(true);
+            lineSet.setFillAlpha(65);
+            lineSet.setFillColor(color);
+            lineSet.setDrawFilled(false);
             dataSets.add(lineSet);
         }
 

@@ -46,62 +46,62 @@ public class ChartUtils {
         chart.setPinchZoom(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.q();
-        leftAxis.c(200f);
-        leftAxis.d(0f);
+        leftAxis.removeAllLimitLines();
+        leftAxis.setAxisMaxValue(200f);
+        leftAxis.setAxisMinValue(0f);
 
-        leftAxis.d(false);
-        leftAxis.b(false);
+        leftAxis.setStartAtZero(false);
+        leftAxis.setDrawGridLines(false);
         if ((lineFlags & LINE_HIGH) != 0) {
             LimitLine highLine = new LimitLine(150f, "");
-            highLine.a(1f);
+            highLine.setLineWidth(1f);
             highLine.enableDashedLine(5f, 5f, 0f);
-            highLine.a(lineColor);
-            leftAxis.a(highLine);
+            highLine.setLineColor(lineColor);
+            leftAxis.addLimitLine(highLine);
         }
 
         if ((lineFlags & LINE_FASTING) != 0) {
             LimitLine fastingLine = new LimitLine(100f, label);
-            fastingLine.a(1f);
+            fastingLine.setLineWidth(1f);
             fastingLine.enableDashedLine(5f, 5f, 0f);
             fastingLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-            fastingLine.b(10f);
-            fastingLine.b(lineColor);
-            fastingLine.a(lineColor);
-            leftAxis.a(fastingLine);
+            fastingLine.setTextSize(10f);
+            fastingLine.setTextColor(lineColor);
+            fastingLine.setLineColor(lineColor);
+            leftAxis.addLimitLine(fastingLine);
         }
 
         if ((lineFlags & LINE_SUPPER) != 0) {
             LimitLine supperLine = new LimitLine(50f, "");
-            supperLine.a(1f);
+            supperLine.setLineWidth(1f);
             supperLine.enableDashedLine(5f, 5f, 0f);
-            supperLine.b(10f);
-            supperLine.a(lineColor);
-            leftAxis.a(supperLine);
+            supperLine.setTextSize(10f);
+            supperLine.setLineColor(lineColor);
+            leftAxis.addLimitLine(supperLine);
         }
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(lineColor);
-        xAxis.b(1f);
-        xAxis.a(12f);
-        xAxis.a(lineColor);
+        xAxis.setAxisLineColor(lineColor);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(lineColor);
 
-        chart.getAxisRight().a(false);
-        chart.getAxisLeft().a(false);
-        chart.getLegend().a(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         // Run last so a reused chart does not keep series from an earlier render.
         clearData(chart);
     }
 
     public static void clearData(LineChart chart) {
         if (chart.getData() != null) {
-            for (int i = 0; i < chart.getData().c(); i++) {
-                chart.getData().b(i);
+            for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
+                chart.getData().removeDataSet(i);
             }
         }
-        chart.e();
+        chart.notifyDataSetChanged();
     }
 
     /**
@@ -126,9 +126,9 @@ public class ChartUtils {
         clearData(chart);
 
         if(dateStrings.size()>7) {
-            chart.getXAxis().y();
+            chart.getXAxis().resetLabelsToSkip();
         }else{
-            chart.getXAxis().c(0);
+            chart.getXAxis().setLabelsToSkip(0);
         }
 
         // Mutates the caller's list, leaving one more x position than any data point uses.
@@ -142,17 +142,17 @@ public class ChartUtils {
 
             // lineColors needs at least as many entries as dataSets, or this index throws.
             int colorID = lineColors[index];
-            set1.f(false);
-            set1.k(colorID);
-            set1.e(true);
-            set1.e(colorID);
-            set1.j(colorID);
-            set1.c(3f);
-            set1.b(1f);
-            set1.a(false);
-            set1.g(65);
-            set1.h(colorID);
-            set1.c(false);
+            set1.setDrawCubic(false);
+            set1.setCircleColorHole(colorID);
+            set1.setDrawCircles(true);
+            set1.setColor(colorID);
+            set1.setCircleColor(colorID);
+            set1.setCircleRadius(3f);
+            set1.setLineWidth(1f);
+            set1.setDrawValues(false);
+            set1.setFillAlpha(65);
+            set1.setFillColor(colorID);
+            set1.setDrawFilled(false);
             dataSetList.add(set1);
             index++;
         }

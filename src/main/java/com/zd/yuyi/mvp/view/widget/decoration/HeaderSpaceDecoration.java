@@ -20,7 +20,7 @@ public class HeaderSpaceDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = parent.e(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
         final int margin = (int) AppUtils.dpToPx(parent.getContext(), spacing);
 

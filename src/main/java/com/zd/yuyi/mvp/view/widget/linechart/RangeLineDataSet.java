@@ -25,12 +25,12 @@ public class RangeLineDataSet extends LineDataSet {
     }
 
     private boolean isOutOfRangeAt(int index) {
-        return rangeChecker.isOutOfRange(m().get(index).getVal());
+        return rangeChecker.isOutOfRange(getYVals().get(index).getVal());
     }
 
     @Override
-    public int a(int index) {
-        return super.a(index);
+    public int getColor(int index) {
+        return super.getColor(index);
     }
 
     /**
@@ -39,13 +39,13 @@ public class RangeLineDataSet extends LineDataSet {
      * @param index 位置
      */
     @Override
-    public int i(int index) {
+    public int getCircleColor(int index) {
         // Entries outside the range always yield Color.RED, overriding whatever the parent
         // returns.
         if (isOutOfRangeAt(index)) {
             return Color.RED;
         } else {
-            return super.i(index);
+            return super.getCircleColor(index);
         }
     }
 }

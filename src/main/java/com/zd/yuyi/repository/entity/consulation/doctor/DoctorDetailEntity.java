@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.consulation.doctor;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class DoctorDetailEntity {
      */
     private Doctor doctor;
 
-    @c_2("doctor_health_plan")
+    @SerializedName("doctor_health_plan")
     private List<DoctorHealthPlan> doctorHealthPlans;
 
     public Doctor getDoctor() {
@@ -37,16 +37,16 @@ public class DoctorDetailEntity {
      * This class is static, so it can be built without an outer DoctorDetailEntity instance.
      */
     public static class Doctor {
-        @c_2("head_pic")
+        @SerializedName("head_pic")
         private String avatar;
 
         /**
          * Both prices are held as text, so this class does no parsing or arithmetic on them.
          */
-        @c_2("tel_price")
+        @SerializedName("tel_price")
         private String callPrice;
 
-        @c_2("honor")
+        @SerializedName("honor")
         private String honors;
 
         /**
@@ -54,7 +54,7 @@ public class DoctorDetailEntity {
          */
         private String id;
 
-        @c_2("nickname")
+        @SerializedName("nickname")
         private String name;
 
         private String qualifications;
@@ -62,16 +62,16 @@ public class DoctorDetailEntity {
         /**
          * This starts at 0 and takes any int; no value is checked here.
          */
-        @c_2("is_sign")
+        @SerializedName("is_sign")
         private int signStatus;
 
-        @c_2("speciality")
+        @SerializedName("speciality")
         private String summary;
 
-        @c_2("video_price")
+        @SerializedName("video_price")
         private String videoPrice;
 
-        @c_2("work_exp")
+        @SerializedName("work_exp")
         private String workExperience;
 
         public String getAvatar() {
@@ -163,7 +163,7 @@ public class DoctorDetailEntity {
 
         private String name;
 
-        @c_2("health_plan_type")
+        @SerializedName("health_plan_type")
         private int type;
 
         public String getName() {

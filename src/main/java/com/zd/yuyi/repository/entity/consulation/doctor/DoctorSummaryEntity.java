@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.consulation.doctor;
 
-import b.h.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class uses the same head_pic, nickname and speciality keys as the doctor in
@@ -8,15 +8,15 @@ import b.h.a.x.c_2;
  */
 public class DoctorSummaryEntity {
 
-    @c_2("head_pic")
+    @SerializedName("head_pic")
     private String doctorAvatar;
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String doctorName;
 
     private String id;
 
-    @c_2("speciality")
+    @SerializedName("speciality")
     private String summary;
 
     public String getDoctorAvatar() {

@@ -1,6 +1,6 @@
 package com.zd.yuyi.repository.entity.consulation.hospital;
 
-import b.h.a.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.zd.yuyi.repository.entity.consulation.doctor.DoctorSummaryEntity;
 
@@ -30,11 +30,11 @@ public class HospitalDetailEntity {
      * The "intro" value goes into summary, not into a field named intro.
      */
     public static class HospitalSummary {
-        @JsonName("address")
+        @SerializedName("address")
         private String hospitalAddress;
-        @JsonName("name")
+        @SerializedName("name")
         private String hospitalName;
-        @JsonName("intro")
+        @SerializedName("intro")
         private String summary;
 
         public String getHospitalAddress() {

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.di.BloodPressureModule;
 import app.di2.DaggerHealthComponent;
 import app.device.request.BloodPressureRequest;
@@ -109,15 +109,15 @@ public class MedicalReportActivity extends BaseActivity {
             }
         });
         // a reloads from page 1; b requests the page after the last one loaded.
-        refreshHelper.setDataMerger(new d_2() {
+        refreshHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(3);
                 presenter.setSlot(user.getUid(), 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(2);
                 presenter.setSlot(user.getUid(), refreshHelper.nextPage());
             }

@@ -151,12 +151,12 @@ public class MedicalReportSubmitActivity extends BaseActivity {
     }
 
     @Override
-    public int getStatusBarBackground() {
+    public int getStatusBarDrawable() {
         return R.drawable.bg_status_bar;
     }
 
     @Override
-    public boolean hasCustomStatusBar() {
+    public boolean usesStatusBar() {
         return true;
     }
 
@@ -279,7 +279,7 @@ public class MedicalReportSubmitActivity extends BaseActivity {
                             }
                         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-                datePickerDialog.a(true);
+                datePickerDialog.vibrate(true);
                 datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
                 break;
             case R.id.rl_add_photo:

@@ -21,7 +21,7 @@ import java.util.List;
  * Hosts the blood pressure measurement fragments and asks for Bluetooth and location permissions.
  * It keeps the screen on while shown.
  */
-public class BloodPressureMeasureActivity extends FragmentActivity implements pub.devrel.easypermissions.c_2.a_2 {
+public class BloodPressureMeasureActivity extends FragmentActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
     /**
      * Location permissions are included because Android 6 and later require them for Bluetooth
      * scanning.
@@ -47,8 +47,8 @@ public class BloodPressureMeasureActivity extends FragmentActivity implements pu
 
         // Runtime permissions exist only from Android 6. Earlier versions grant them at install.
         if (AppUtils.isMarshmallowOrLater()) {
-            if (!pub.devrel.easypermissions.c_2.a(this, BLUETOOTH_PERMISSIONS)) {
-                pub.devrel.easypermissions.c_2.a(this, "为了正常使用血压仪,请授权蓝牙相关权限!", 0, BLUETOOTH_PERMISSIONS);
+            if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, BLUETOOTH_PERMISSIONS)) {
+                pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "为了正常使用血压仪,请授权蓝牙相关权限!", 0, BLUETOOTH_PERMISSIONS);
             }
         }
 
@@ -62,21 +62,21 @@ public class BloodPressureMeasureActivity extends FragmentActivity implements pu
     }
 
     @Override
-    public void createStatusBarView() {
+    public void navigateBack() {
         // One fragment on the stack: leaving is refused with a toast while a measurement is
         // paused. Deeper stacks finish the activity unless the helper fragment is on top.
-        if (navigator.getStackSize() == 1) {
+        if (navigator.getBackStackCount() == 1) {
             // Assumes the only fragment on the stack is the measurement fragment.
             BloodPressureMeasureFragment fragment = (BloodPressureMeasureFragment) navigator.getTopFragment();
             if (fragment != null && fragment.paused) {
                 Toast.makeText(this, "正在测量中,请勿离开本界面!", Toast.LENGTH_LONG).show();
             } else {
-                super.createStatusBarView();
+                super.navigateBack();
             }
         } else if (!(navigator.getTopFragment() instanceof BloodPressureMeasureHelperFragment)) {
             finish();
         } else {
-            super.createStatusBarView();
+            super.navigateBack();
         }
     }
 
@@ -101,17 +101,17 @@ public class BloodPressureMeasureActivity extends FragmentActivity implements pu
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the result to the permission library, which then calls a or b.
-        pub.devrel.easypermissions.c_2.a(requestCode, permissions, grantResults, this);
+        // Passes the result to the permission library, which then calls onPermissionsGranted or onPermissionsDenied.
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

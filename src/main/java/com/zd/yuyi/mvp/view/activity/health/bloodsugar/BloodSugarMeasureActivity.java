@@ -21,7 +21,7 @@ public class BloodSugarMeasureActivity extends FragmentActivity {
         // of opening a second one.
         if (savedInstanceState == null) {
             // Zero bound meters opens the bind screen. Any other count goes straight to input.
-            if (YuyiApplication.getAppComponent().user().getBindedBloodSugarDevs() == 0){
+            if (YuyiApplication.getAppComponent().getUser().getBindedBloodSugarDevs() == 0){
                 openFragment(BloodSugarBindFragment.class, "绑定血糖仪", "", false);
             }else {
                 openFragment(BloodSugarInputFragment.class, "血糖录入", "", false);

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
@@ -87,9 +87,9 @@ public class DietDiyFoodListActivity extends BaseActivity {
                 }
         );
         // a reloads the first page, b loads the next one
-        refreshController.setDataMerger(new d_2() {
+        refreshController.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull to refresh always restarts from page 1, so results after an add or delete
                 // are not merged onto stale pages.
                 refreshController.setLoadState(3);
@@ -97,7 +97,7 @@ public class DietDiyFoodListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshController.setLoadState(2);
                 presenter.setVolume(user.getUid(), refreshController.nextPage());
             }

@@ -377,7 +377,7 @@ public class DietRecordMainActivity extends BaseActivity {
                 // now.
                 String foodId = data.getStringExtra("food_id");
                 showProgress(4);
-                presenter.sendTimed(user.getUid(), mealType + "", foodId);
+                presenter.setDeviceInfo(user.getUid(), mealType + "", foodId);
             } else if (requestCode == 188) {
                 // 图片选择结果回调
                 List<String> sendFile = new ArrayList<>();

@@ -79,24 +79,24 @@ public class FetalHeartMeasureActivity extends FragmentActivity implements EasyP
     }
 
     @Override
-    public void createStatusBarView() {
+    public void navigateBack() {
         // With only the measuring fragment on the stack, this is refused during recording and a
         // toast is shown. Otherwise the base behaviour runs.
-        if (navigator.getStackSize() == 1) {
-            FetalHeartMeasureFragment currentFragment = (FetalHeartMeasureFragment) navigator.getCurrentFragment();
+        if (navigator.getBackStackCount() == 1) {
+            FetalHeartMeasureFragment currentFragment = (FetalHeartMeasureFragment) navigator.getTopFragment();
             if (currentFragment != null && currentFragment.recording) {
                 Toast.makeText(this, "正在测量中,请勿离开本界面!", Toast.LENGTH_LONG).show();
                 return;
             } else {
-                super.createStatusBarView();
+                super.navigateBack();
             }
         } else {
             // On a deeper stack, any fragment other than the helper closes the whole activity. The
             // helper goes through the base behaviour.
-            if (!(navigator.getCurrentFragment() instanceof FetalHeartHelperFragment)) {
+            if (!(navigator.getTopFragment() instanceof FetalHeartHelperFragment)) {
                 finish();
             } else {
-                super.createStatusBarView();
+                super.navigateBack();
             }
         }
     }

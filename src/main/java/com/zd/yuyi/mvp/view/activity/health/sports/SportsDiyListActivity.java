@@ -15,8 +15,8 @@ import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -121,17 +121,17 @@ public class SportsDiyListActivity extends BaseActivity {
 
         // Pull-to-refresh sets load state 3 and asks for page 1. Loading more sets state 2 and
         // asks for nextPage(). Refreshes after a delete or an add reuse the state-3/page-1 pair.
-        listHelper.setDataMerger(new d_2() {
+        listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 下拉刷新：从第一页重新加载
             @Override
-            public void a(h_2 pullToRefreshLayout) {
+            public void onRefresh(RefreshLayout pullToRefreshLayout) {
                 listHelper.setLoadState(3);
                 presenter.setOffset(user.getUid(), 1);
             }
 
             // 上拉加载：加载下一页
             @Override
-            public void b(h_2 pullToRefreshLayout) {
+            public void onLoadMore(RefreshLayout pullToRefreshLayout) {
                 listHelper.setLoadState(2);
                 presenter.setOffset(user.getUid(), listHelper.nextPage());
             }

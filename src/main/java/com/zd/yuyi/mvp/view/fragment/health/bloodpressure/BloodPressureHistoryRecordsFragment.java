@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
@@ -73,9 +73,9 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
                 return new BloodPressureHistoryAdapter(entities, presenter, user.getUid());
             }
         });
-        adapterHelper.setRefreshListener(new d_2() {
+        adapterHelper.setRefreshListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Handler a always reloads page 1, with load state 3.
                 adapterHelper.setLoadState(3);
                 // reload from the first page
@@ -83,7 +83,7 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Handler b requests the controller's next page, with load state 2.
                 adapterHelper.setLoadState(2);
                 presenter.sendMessage(adapterHelper.nextPage(), user.getUid());
@@ -128,7 +128,7 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
                 // When startPosition is 0, newData is not appended here.
                 if (startPosition != 0) {
                     // drop the first new item when it continues the last loaded group
-                    if ( CommonUtils.isValidHeightAndWeight(oldData.get(oldData.size() - 1).getGroupDate(),
+                    if ( CommonUtils.isSameMonth(oldData.get(oldData.size() - 1).getGroupDate(),
                             newData.get(0).getGroupDate())) {
                         newData.remove(0);
                     }

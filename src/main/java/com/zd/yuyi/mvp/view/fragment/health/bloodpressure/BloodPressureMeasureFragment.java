@@ -16,8 +16,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.widget.a.a_2;
-import com.qmuiteam.qmui.widget.a.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.zd.yuyi.R;
 import com.zd.yuyi.app.YuyiApplication;
 import com.zd.yuyi.app.protocol.bloodpressure.BloodPressureProtocol;
@@ -36,7 +36,7 @@ import com.zd.yuyi.repository.net.Result;
 import io.reactivex.disposables.Disposable;
 
 import app.di2.DaggerHealthComponent;
-import lib.health.core.di.module.AppModule;
+import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
 import app.device.request.BloodPressureRequest.Event;
 
@@ -223,30 +223,30 @@ public class BloodPressureMeasureFragment extends TitledFragment {
 
                 break;
             case R.id.tv_input_with_hand:
-                final a_2.f_2 builder = new a_2.f_2(getContext(), 3);
+                final QMUIDialog.MultiEditTextDialogBuilder builder = new QMUIDialog.MultiEditTextDialogBuilder(getContext(), 3);
 
-                builder.a(new String[]{"高压(60-300)", "低压(40-300)", "脉搏(20-200)"});
+                builder.setLabels(new String[]{"高压(60-300)", "低压(40-300)", "脉搏(20-200)"});
                 // 其实这里的限制只是限制了键盘
-                builder.a(new int[]{
+                builder.setInputTypes(new int[]{
                         InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
                         InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
                         InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL});
-                builder.c((int) AppUtils.dpToPx(getContext(), 15.0F));
+                builder.setFieldSpacing((int) AppUtils.dpToPx(getContext(), 15.0F));
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis());
 
-                builder.a(date);
-                builder.a("取消", new b_2.c_2() {
+                builder.setTitle(date);
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                builder.a("录入", new b_2.c_2() {
+                builder.addAction("录入", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(a_2 dialog, int index) {
-                        String systolic = builder.b(0).getText().toString().trim();
-                        String diastolic = builder.b(1).getText().toString().trim();
-                        String pulse = builder.b(2).getText().toString().trim();
+                    public void onClick(QMUIDialog dialog, int index) {
+                        String systolic = builder.getEditText(0).getText().toString().trim();
+                        String diastolic = builder.getEditText(1).getText().toString().trim();
+                        String pulse = builder.getEditText(2).getText().toString().trim();
                         // On invalid input the dialog stays open so the values can be corrected.
                         if (!CommonUtils.isValidHeightAndWeight(systolic, diastolic)
                                 || !CommonUtils.isValidWeight(pulse)) {
@@ -259,7 +259,7 @@ public class BloodPressureMeasureFragment extends TitledFragment {
                         dialog.dismiss();
                     }
                 });
-                builder.c();
+                builder.show();
                 break;
             case R.id.tv_jump_to_buy_device:
                 // 跳转至商城页面
@@ -272,7 +272,7 @@ public class BloodPressureMeasureFragment extends TitledFragment {
     protected void initViews(View view) {
         // Injection must finish before checkDevice, which uses bloodPressureDevice.
         DaggerHealthComponent.Builder builder = DaggerHealthComponent.builder();
-        builder.appModule(new AppModule(this));
+        builder.appModule(new BloodPressureModule(this));
         builder.appComponent(YuyiApplication.getAppComponent());
         builder.build().inject(this);
         String date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
@@ -355,16 +355,16 @@ public class BloodPressureMeasureFragment extends TitledFragment {
                     int i = Integer.valueOf(power);
                     // A warning dialog appears for every such event below 3600.
                     if (i < 3600) {
-                        a_2.e_2 dialogBuilder = new a_2.e_2(getContext());
-                        dialogBuilder.a("电量提示");
-                        dialogBuilder.a((CharSequence) "电量过低请及时充电!");
-                        dialogBuilder.a("知道了", new b_2.c_2() {
+                        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(getContext());
+                        dialogBuilder.setTitle("电量提示");
+                        dialogBuilder.setMessage((CharSequence) "电量过低请及时充电!");
+                        dialogBuilder.addAction("知道了", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(a_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         });
-                        dialogBuilder.c();
+                        dialogBuilder.show();
                     }
                 }
                 break;

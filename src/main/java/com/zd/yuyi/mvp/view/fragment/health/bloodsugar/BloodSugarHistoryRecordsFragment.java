@@ -10,8 +10,8 @@ import app.device.request.BloodPressureRequest;
 import app.di2.DaggerHealthComponent;
 import app.di.BloodPressureModule;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 
@@ -72,10 +72,10 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
             }
         });
         // These callbacks only send the request; the list result is handled later in dispatch.
-        refreshHelper.setRefreshListener(new d_2() {
+        refreshHelper.setRefreshListener(new OnRefreshLoadMoreListener() {
             // refresh: reload from the first page
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always restarts at page 1, while load more asks the controller for the
                 // following page.
                 refreshHelper.setLoadState(3);
@@ -87,7 +87,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
 
             // load more: request the next page
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(2);
                 presenter.sendStatus(
                         refreshHelper.nextPage(),
@@ -148,11 +148,11 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
                 if (startIndex == 0) {
                     return startIndex;
                 } else {
-                    String tailDate = target.get(target.size() - 1).getGroupDate();
+                    long tailDate = target.get(target.size() - 1).getGroupDate();
                     // Here data must be non-empty, or get(0) throws.
-                    String head = data.get(0).getGroupDate();
+                    long head = data.get(0).getGroupDate();
 
-                    boolean validGap = CommonUtils.isValidHeightAndWeight(tailDate, head);
+                    boolean validGap = CommonUtils.isSameMonth(tailDate, head);
                     // When the check on the two group dates passes, the first item of data is
                     // dropped before appending.
                     if (validGap) {

@@ -131,9 +131,9 @@ public class BloodSugarInputFragment extends TitledFragment {
                 // The item order must match inputType (index 0 is 餐前, 1 is 餐后), because the picked
                 // index is stored directly.
                 final String[] items = {"餐前", "餐后"};
-                com.qmuiteam.qmui.widget.a.a_2.a_3 builder = new com.qmuiteam.qmui.widget.a.a_2.a_3(getContext());
-                builder.c(inputType);
-                builder.a(items, new DialogInterface.OnClickListener() {
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.CheckableDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CheckableDialogBuilder(getContext());
+                builder.setCheckedIndex(inputType);
+                builder.addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         inputType = i;
@@ -142,7 +142,7 @@ public class BloodSugarInputFragment extends TitledFragment {
                     }
                 });
 
-                builder.c();
+                builder.show();
                 break;
         }
     }

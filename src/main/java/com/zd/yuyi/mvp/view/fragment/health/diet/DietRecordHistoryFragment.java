@@ -59,7 +59,7 @@ public class DietRecordHistoryFragment extends TitledFragment {
                 return new DeitRecordHistoryAdapter(data);
             }
         });
-        refreshHelper.setDataMerger(new OnRefreshLoadMoreListener() {
+        refreshHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always requests page 1 rather than the controller's next page.

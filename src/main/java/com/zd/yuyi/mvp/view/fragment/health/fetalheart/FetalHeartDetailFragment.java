@@ -129,7 +129,7 @@ public class FetalHeartDetailFragment extends TitledFragment {
                 showLoadingDialog();
                 mPlay.setVisibility(View.GONE);
                 String fid = arguments.getString("fid");
-                presenter.queryMeasurement(fid, user.getUid());
+                presenter.setWifiPassword(fid, user.getUid());
             }
         }
     }

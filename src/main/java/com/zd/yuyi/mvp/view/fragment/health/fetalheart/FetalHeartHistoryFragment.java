@@ -8,8 +8,8 @@ import app.di.BloodPressureModule;
 import app.di2.DaggerHealthComponent;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -51,7 +51,7 @@ public class FetalHeartHistoryFragment extends TitledFragment {
         DaggerHealthComponent.builder()
                 .appComponent(YuyiApplication.getAppComponent())
                 .appModule(new BloodPressureModule(this))
-                .build().injectFetalHeartFragmentC(this);
+                .build().inject(this);
     }
 
     @Override
@@ -83,15 +83,15 @@ public class FetalHeartHistoryFragment extends TitledFragment {
         });
         // The first callback reloads page 1 with load state 3. The second requests the
         // controller's next page with load state 2.
-        listAdapter.setRefreshListener(new d_2() {
+        listAdapter.setRefreshListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 listAdapter.setLoadState(3);
                 presenter.sendRaw(1, user.getUid());
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listAdapter.setLoadState(2);
                 presenter.sendRaw(listAdapter.nextPage(), user.getUid());
             }

@@ -259,22 +259,22 @@ public class FetalHeartMeasureFragment extends TitledFragment {
             return;
         }
         // 询问保存
-        com.qmuiteam.qmui.widget.a.a_2.e_2 builder = new com.qmuiteam.qmui.widget.a.a_2.e_2(getContext());
-        builder.a((CharSequence) "是否保存数据?");
-        builder.a("不保存", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getContext());
+        builder.setMessage((CharSequence) "是否保存数据?");
+        builder.addAction("不保存", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.a("保存", new com.qmuiteam.qmui.widget.a.b_2.c_2() {
+        builder.addAction("保存", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.a.a_2 dialog, int index) {
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                 saveRecord();
                 dialog.dismiss();
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Touching outside the dialog does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -84,7 +84,7 @@ public class SportsDayRecordDetailFragment extends TitledFragment {
                 handleResult(resultCode, result, new ResultCallback<List<SportsDayRecordEntity>> (){
 
                     @Override
-                    public boolean onSuccess(Result<List<SportsDayRecordEntity>> result) {
+                    public boolean onResult(Result<List<SportsDayRecordEntity>> result) {
                         // setNewData replaces the whole list rather than appending to it.
                         adapter.setNewData(result.getData());
                         return true;
@@ -122,7 +122,7 @@ public class SportsDayRecordDetailFragment extends TitledFragment {
                 helper.setVisible(R.id.v, true);
                 helper.setVisible(R.id.cl_suggest, true);
 
-                GlideHelper.with(context).a(item.getHead_pic()).a((ImageView) helper.getView(R.id.iv_doctor));
+                GlideHelper.with(context).load(item.getHead_pic()).into((ImageView) helper.getView(R.id.iv_doctor));
 
                 // Text is set only when present. The visibility calls below hide any stale value
                 // left from a recycled row.

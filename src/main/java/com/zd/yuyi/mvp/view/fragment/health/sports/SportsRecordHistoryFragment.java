@@ -8,8 +8,8 @@ import app.di.BloodPressureModule;
 import app.di2.DaggerHealthComponent;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 
@@ -58,17 +58,17 @@ public class SportsRecordHistoryFragment extends TitledFragment {
             }
         });
 
-        // a() restarts from page 1 with load state 3. b() requests listHelper.nextPage() with load
-        // state 2.
-        listHelper.setDataMerger(new d_2() {
+        // onRefresh restarts from page 1 with load state 3. onLoadMore requests listHelper.nextPage()
+        // with load state 2.
+        listHelper.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 listHelper.setLoadState(3);
                 presenter.setBrightness(user.getUid(), 1);
             }
 
             @Override
-            public void b(h_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 listHelper.setLoadState(2);
                 presenter.setBrightness(user.getUid(), listHelper.nextPage());
             }
@@ -93,7 +93,7 @@ public class SportsRecordHistoryFragment extends TitledFragment {
                     // The key "data" must match the key SportsDayRecordDetailFragment reads from
                     // its arguments.
                     bundle.putString("data", record.getYmd());
-                    ((FragmentActivity)activity).openFragment(SportsDayRecordDetailFragment.class, "运动记录", currentTitle, bundle, false);
+                    ((FragmentActivity)activity).openFragmentWithArgs(SportsDayRecordDetailFragment.class, "运动记录", currentTitle, bundle, false);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class SportsRecordHistoryFragment extends TitledFragment {
                 handleResult(resultCode, result, new ResultCallback<List<MultiItemEntity>>(){
 
                     @Override
-                    public boolean onSuccess(Result<List<MultiItemEntity>> result) {
+                    public boolean onResult(Result<List<MultiItemEntity>> result) {
                         // The second loadData argument is a status: 0 on success, 2 for business
                         // code 201, and 1 for other business errors and for network failures.
                         listHelper.loadData(result.getData(), 0);

@@ -231,7 +231,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                 break;
             case R.id.tv_history_path:
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                fragmentActivity.openFragment(PathHistoryFragment.class, "历史足迹", title, false);
+                fragmentActivity.openFragment(PathHistoryFragment.class, "历史足迹", currentTitle, false);
                 break;
             case R.id.iv_origin_pos:
                 // Needs both a stored fix and an active listener. It re-centers at zoom 15 and

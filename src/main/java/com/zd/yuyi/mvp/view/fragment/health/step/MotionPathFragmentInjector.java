@@ -12,7 +12,7 @@ public final class MotionPathFragmentInjector {
    * Assigns the field directly, so user in MotionPathFragment must stay visible to this package.
    */
   public static void injectUser(MotionPathFragment instance, User user) {
-    instance.user = user;
+    instance.currentUser = user;
   }
 
   /**

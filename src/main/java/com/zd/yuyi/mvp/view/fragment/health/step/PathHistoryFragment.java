@@ -8,8 +8,8 @@ import app.di.BloodPressureModule;
 import app.di2.DaggerHealthComponent;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 
@@ -52,9 +52,9 @@ public class PathHistoryFragment extends TitledFragment {
                 return new PathHistoryAdapter(data);
             }
         });
-        refreshHelper.setRefreshListener(new c_2() {
+        refreshHelper.setRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Sets load state 3, then re-queries the whole record list. This query takes no
                 // page number.
                 refreshHelper.setLoadState(3);

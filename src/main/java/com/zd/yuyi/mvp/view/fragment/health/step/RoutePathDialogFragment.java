@@ -2,7 +2,7 @@ package com.zd.yuyi.mvp.view.fragment.health.step;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -128,26 +128,26 @@ public class RoutePathDialogFragment extends DialogFragment implements View.OnCl
                         return;
                     }
                 }
-                a();
+                dismiss();
                 break;
             case R.id.tv_cancel:
-                a();
+                dismiss();
                 break;
         }
     }
 
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
     }
 
     /**
      * The caller's list is kept by reference, not copied. The adapter picks it up when the view is
      * created.
      */
-    public void showRouteDialog(n manager, List<RouteEntity> routes, OnRouteSelectedListener listener) {
+    public void showRouteDialog(FragmentManager manager, List<RouteEntity> routes, OnRouteSelectedListener listener) {
         this.listener = listener;
         this.routes = routes;
-        a(manager, "");
+        show(manager, "");
     }
 
     class RouteAdapter extends BaseQuickAdapter<RouteEntity, BaseViewHolder> {

@@ -7,8 +7,8 @@ import app.di.BloodPressureModule;
 import app.di2.DaggerHealthComponent;
 import app.device.request.BloodPressureRequest;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import butterknife.BindView;
 
@@ -54,16 +54,16 @@ public class StepRecordHistoryFragment extends TitledFragment {
                 return new StepRecordHistoryAdapter(data, presenter, user.getUid());
             }
         });
-        refreshHelper.setRefreshListener(new d_2() {
+        refreshHelper.setRefreshListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts at page 1 with load state 3.
                 refreshHelper.setLoadState(3);
                 presenter.setRetry(user.getUid(), 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the next page with load state 2.
                 refreshHelper.setLoadState(2);
                 presenter.setRetry(user.getUid(), refreshHelper.nextPage());

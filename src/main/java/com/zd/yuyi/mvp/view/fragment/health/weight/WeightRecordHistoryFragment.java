@@ -3,8 +3,8 @@ package com.zd.yuyi.mvp.view.fragment.health.weight;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.o.a.a.c.h_2;
-import b.o.a.a.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.di.BloodPressureModule;
 import app.device.request.BloodPressureRequest;
 import app.di2.DaggerHealthComponent;
@@ -57,15 +57,15 @@ public class WeightRecordHistoryFragment extends TitledFragment{
 
         // The first callback restarts at page 1. The second asks for the next page. Each sets its
         // own load state before requesting.
-        listController.setDataMerger(new d_2() {
+        listController.setRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 listController.setLoadState(3);
                 presenter.setTimeout(user.getUid(), 1);
             }
 
             @Override
-            public void b(h_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 listController.setLoadState(2);
                 presenter.setTimeout(user.getUid(), listController.nextPage());
             }

@@ -1,6 +1,6 @@
 package com.zd.yuyi.mvp.view.widget.charts.heartrate;
 
-import b.f.a.a_2;
+import com.zd.yuyi.mvp.view.widget.charts.heartrate.NewMp3Encoder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,7 +18,7 @@ public class HeartRateRecordProxy {
     private HeartRateEntity mHeartRateEntity;
     private List<Integer> mValueList;
     private String mAudioPath;
-    private a_2 mMp3Encoder = null;
+    private NewMp3Encoder mMp3Encoder = null;
 
     /**
      * Starts a new recording: the entity is stamped with the current time in seconds and the value
@@ -55,19 +55,19 @@ public class HeartRateRecordProxy {
     /**
      * Audio is ignored until the first heart-rate value exists. The first call after that only
      * creates mMp3Encoder and drops its own samples. Later calls pass samples on only when
-     * mMp3Encoder.a() is true.
+     * mMp3Encoder.isStarted() is true.
      */
     public void addAudioData(short[] datas,int size) {
         if (mValueList.size() == 0) {
             return;
         }
         if (mMp3Encoder != null) {
-            if (mMp3Encoder.a()) {
-                mMp3Encoder.a(datas, size);
+            if (mMp3Encoder.isStarted()) {
+                mMp3Encoder.encode(datas);
             }
         } else {
-            mMp3Encoder = new a_2(mAudioPath);
-            mMp3Encoder.b();
+            mMp3Encoder = new NewMp3Encoder(mAudioPath);
+            // NewMp3Encoder starts in its constructor.
         }
     }
 

@@ -5,9 +5,9 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import b.i.a.a_2;
-import b.i.a.c_2;
-import app.ui.helper.e_2;
+import fetal.heartrate.analysis.RateAnalyzer;
+import fetal.heartrate.analysis.AnalyzerMode;
+import app.ui.helper.MainThread;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,7 +29,7 @@ public class HeartRateRecorder {
     private short[] audiodatas;
     private Timer timer = null;//定时器
     private boolean caculateFlag = false;
-    private a_2 fhr = null;
+    private RateAnalyzer fhr = null;
     int startCount = 0;
     private OnDataListener mOnDataListener;
 
@@ -58,7 +58,7 @@ public class HeartRateRecorder {
                     Log.e("HeartRateRecorder", "recording readsize != bufferSizeInBytes");
                 }
                 mOnDataListener.onRecordData(audiodatas,audiodatas.length);
-                fhr.a(audiodatas);
+                fhr.feed(audiodatas);
             } else {
                 // When nothing was read, waits 100 ms instead of spinning.
                 Thread.sleep(100);
@@ -89,14 +89,14 @@ public class HeartRateRecorder {
         if (startCount < 5)
             return;
 
-        int heartRate = fhr.b();
+        int heartRate = fhr.getRate();
         showData(heartRate);
     }
 
     void showData(int heartRate) {
         if (mOnDataListener == null) return;
 
-        e_2.a(new Runnable() {
+        MainThread.run(new Runnable() {
             @Override
             public void run() {
                 mOnDataListener.onHeartRate(heartRate);
@@ -124,9 +124,9 @@ public class HeartRateRecorder {
         audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes * 2);
 
         if (isAdult)
-            fhr = new a_2(bufferSizeInBytes, c_2.ADULT_MODE);
+            fhr = new RateAnalyzer(bufferSizeInBytes, AnalyzerMode.ADULT_MODE);
         else
-            fhr = new a_2(bufferSizeInBytes, c_2.FETUS_MODE);
+            fhr = new RateAnalyzer(bufferSizeInBytes, AnalyzerMode.FETUS_MODE);
     }
 
     public interface OnDataListener {

@@ -356,9 +356,9 @@ public class NewHeartRateChart extends View {
     public Observable<Long> play(final List<Integer> values, int period, TimeUnit unit) {
         mValuesMax = 50;
         mValues = new int[mValuesMax];
-        return Observable.intervalRange(0, values.size(), 0, period, unit, Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<Long, Long>() {
+        return Observable.intervalRange(0, values.size(), 0, period, unit, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         addValue(values.get(aLong.intValue()));
@@ -385,7 +385,7 @@ public class NewHeartRateChart extends View {
      * false marks the data as live.
      */
     public Observable<Result<NewHeartRateRecorder.HeartRateRecordResult>> start() {
-        return mHeartRateRecorder.start().a(AndroidSchedulers.mainThread()).b(new Function<Result<NewHeartRateRecorder.HeartRateRecordResult>, Result<NewHeartRateRecorder.HeartRateRecordResult>>() {
+        return mHeartRateRecorder.start().observeOn(AndroidSchedulers.mainThread()).map(new Function<Result<NewHeartRateRecorder.HeartRateRecordResult>, Result<NewHeartRateRecorder.HeartRateRecordResult>>() {
             @Override
             public Result<NewHeartRateRecorder.HeartRateRecordResult> apply(Result<NewHeartRateRecorder.HeartRateRecordResult> result) throws Exception {
                 Log.e("rxjava", Thread.currentThread().getName());

@@ -91,16 +91,16 @@ public class NewHeartRateRecorder {
             public void subscribe(final ObservableEmitter<Result<HeartRateRecordResult>> e) throws Exception {
                 recording(e);
             }
-        }).b(Schedulers.b())
+        }).subscribeOn(Schedulers.newThread())
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Result<HeartRateRecordResult>>>() {
                     @Override
                     public ObservableSource<? extends Result<HeartRateRecordResult>> apply(Throwable throwable) throws Exception {
                         // Errors are turned into a Result that carries the throwable, instead of
                         // ending the stream with an error.
                         return Observable.just(new Result<HeartRateRecordResult>(throwable))
-                                .a(AndroidSchedulers.mainThread());
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
-                }).a(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The isRecording check keeps stop, release and flush to one run when both
@@ -113,7 +113,7 @@ public class NewHeartRateRecorder {
                             mMp3Encoder.flush();
                         }
                     }
-                }).b(new Action() {
+                }).doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (audioRecord != null && isRecording) {
@@ -154,7 +154,7 @@ public class NewHeartRateRecorder {
                 // The reporting timer is started once, on the first successful read.
                 if (isStarted) {
                     // 每秒上报一次平均心率
-                    disposable = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.a()).b(new Consumer<Long>() {
+                    disposable = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.io()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             if (isRecording) {

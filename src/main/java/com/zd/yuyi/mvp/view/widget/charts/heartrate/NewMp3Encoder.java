@@ -27,6 +27,13 @@ public class NewMp3Encoder {
         }
     }
 
+    /**
+     * Whether the file is open and the encoder ready.
+     */
+    public boolean isStarted() {
+        return isInit;
+    }
+
     public void encode(short[] buffer) {
         if (!isInit || buffer == null || buffer.length == 0) {
             return;

@@ -1,0 +1,44 @@
+package com.zd.yuyi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The start of the program under Robolectric: builds the Application named in the manifest, launches
+ * the launcher Activity (or -Dlaunch.activity=<class name>) and prints its screen, then the screen it
+ * went on to, if any.
+ *   mvn -B test -Dtest=Launch
+ *   mvn -B test -Dtest=Launch -Dlaunch.activity=com.zd.yuyi.mvp.view.activity.login.LoginActivity
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("=== application " + app.getClass().getName());
+        String name = System.getProperty("launch.activity",
+                "com.zd.yuyi.mvp.view.activity.login.SplashActivity");
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        Activity activity = Robolectric.buildActivity(cls).setup().get();
+        print(activity);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("=== went on to " + next.getComponent().getClassName());
+        }
+    }
+
+    static void print(Activity activity) {
+        System.out.println("=== launched " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished)" : ""));
+        System.out.println(ViewTree.dump(activity.getWindow().getDecorView()));
+    }
+}

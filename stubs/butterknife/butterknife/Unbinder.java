@@ -1,0 +1,11 @@
+// Stand-in for ButterKnife 8.x (com.jakewharton:butterknife) : butterknife.Unbinder
+package butterknife;
+
+public interface Unbinder {
+    void unbind();
+
+    Unbinder EMPTY = new Unbinder() {
+        @Override public void unbind() {
+        }
+    };
+}

@@ -1,0 +1,180 @@
+// Stand-in for the app's backend REST API: the server's data, in memory and optionally in a JSON file.
+package com.zd.yuyi.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Accounts, uploads, issued SMS codes and sign-in tokens. Accounts and uploads are saved to the
+ * data file (when one is given) after every change; codes and tokens live only in memory.
+ * Callers that change data hold the store's lock: {@code synchronized (store) { ...; store.save(); }}.
+ */
+public final class Store {
+
+    /** The user as the app reads it (com.zd.yuyi.repository.entity.user.User): these are its JSON keys. */
+    public static final class Profile {
+        public String uid;
+        public String account;
+        public String mobile;
+        public String nickname;
+        public String head_pic;
+        public String sex;
+        public String birthday;
+        public String height;
+        public String weight;
+        public Long addtime;
+        public String telteria_token;
+        public int sign_doctor;
+        public String consultID;
+        public int cousultStatus;
+        @SerializedName("bindbloodsugarcount")
+        public int bindBloodSugarCount;
+    }
+
+    /** A registered account: the profile the app sees plus what only the server keeps. */
+    public static final class Account {
+        public Profile profile = new Profile();
+        public String passwordHash;
+        public String invitationCode;
+        public String recommender;
+    }
+
+    /** An SMS code sent to a phone. */
+    public static final class Sms {
+        public final String mobile;
+        public final int type;
+        public final String code;
+        public final long expiresAt;
+        public String verifiedInvitationCode;
+
+        Sms(String mobile, int type, String code, long expiresAt) {
+            this.mobile = mobile;
+            this.type = type;
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private static final class Data {
+        int lastUid = 10000;
+        Map<String, Account> accounts = new LinkedHashMap<>();
+        Map<String, String> uploads = new LinkedHashMap<>();
+    }
+
+    static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
+
+    private final File file;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Sms> sms = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private Data data = new Data();
+
+    Store(File file) throws IOException {
+        this.file = file;
+        if (file != null && file.isFile()) {
+            Data loaded = gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);
+            if (loaded != null) data = loaded;
+        }
+    }
+
+    /** Writes accounts and uploads to the data file, if there is one. */
+    public synchronized void save() {
+        if (file == null) return;
+        try {
+            Files.write(file.toPath(), gson.toJson(data).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot save " + file, e);
+        }
+    }
+
+    public synchronized Account byMobile(String mobile) {
+        for (Account a : data.accounts.values()) {
+            if (a.profile.mobile != null && a.profile.mobile.equals(mobile)) return a;
+        }
+        return null;
+    }
+
+    public synchronized Account byUid(String uid) {
+        return uid == null ? null : data.accounts.get(uid);
+    }
+
+    /** Adds an account under the next free numeric uid (the app parses uids as int). */
+    public synchronized Account create(String mobile, String password) {
+        Account a = new Account();
+        a.profile.uid = String.valueOf(++data.lastUid);
+        a.profile.mobile = mobile;
+        a.profile.account = mobile;
+        a.profile.addtime = System.currentTimeMillis() / 1000L;
+        setPassword(a, password);
+        data.accounts.put(a.profile.uid, a);
+        return a;
+    }
+
+    public void setPassword(Account a, String password) {
+        a.passwordHash = Req.hex("SHA-256", a.profile.uid + ":" + password);
+    }
+
+    public boolean passwordMatches(Account a, String password) {
+        return Req.hex("SHA-256", a.profile.uid + ":" + password).equals(a.passwordHash);
+    }
+
+    /** Issues a fresh token for the account; any earlier token of it stops counting. */
+    public String signIn(Account a) {
+        String token = Req.hex("SHA-256", a.profile.uid + ":" + random.nextLong() + ":" + System.nanoTime());
+        tokens.put(a.profile.uid, token);
+        return token;
+    }
+
+    public void signOut(String uid) {
+        if (uid != null) tokens.remove(uid);
+    }
+
+    /** The account if uid has a live sign-in and token (when given) is its current token, else null. */
+    public Account signedIn(String uid, String token) {
+        String current = uid == null ? null : tokens.get(uid);
+        if (current == null || (token != null && !token.isEmpty() && !token.equals(current))) return null;
+        return byUid(uid);
+    }
+
+    /** Issues a new 6-digit code for (mobile, type), replacing any earlier one. */
+    public Sms issueSms(String mobile, int type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        Sms s = new Sms(mobile, type, code, System.currentTimeMillis() + SMS_LIFETIME_MS);
+        sms.put(type + ":" + mobile, s);
+        return s;
+    }
+
+    /** The live code for (mobile, type), or null when none was sent or it has expired. */
+    public Sms sms(String mobile, int type) {
+        Sms s = sms.get(type + ":" + mobile);
+        return s == null || s.expiresAt < System.currentTimeMillis() ? null : s;
+    }
+
+    public void dropSms(String mobile, int type) {
+        sms.remove(type + ":" + mobile);
+    }
+
+    /** Keeps an uploaded file and answers the name it is served under (GET /uploads/name). */
+    public synchronized String putUpload(String fileName, byte[] bytes) {
+        String ext = fileName != null && fileName.lastIndexOf('.') > 0 ? fileName.substring(fileName.lastIndexOf('.')) : "";
+        String name = Req.md5(System.nanoTime() + ":" + random.nextLong()) + ext.toLowerCase();
+        data.uploads.put(name, Base64.getEncoder().encodeToString(bytes));
+        return name;
+    }
+
+    public synchronized byte[] upload(String name) {
+        String b64 = data.uploads.get(name);
+        return b64 == null ? null : Base64.getDecoder().decode(b64);
+    }
+}
