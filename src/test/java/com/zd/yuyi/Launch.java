@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The start of the program under Robolectric: builds the Application named in the manifest, launches
+ * The start of the program under Robolectric: starts the stand-in backend on a free loopback port,
+ * builds the Application named in the manifest, launches
  * the launcher Activity (or -Dlaunch.activity=<class name>) and prints its screen, then the screen it
  * went on to, if any.
  *   mvn -B test -Dtest=Launch
@@ -20,8 +22,12 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+    @Rule
+    public final TestServer server = new TestServer();
+
     @Test
     public void launch() throws Exception {
+        System.out.println("=== stand-in server at " + server.server().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("=== application " + app.getClass().getName());
         String name = System.getProperty("launch.activity",

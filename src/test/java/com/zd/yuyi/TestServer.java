@@ -1,0 +1,49 @@
+package com.zd.yuyi;
+
+import android.content.Context;
+
+import com.zd.yuyi.repository.entity.user.User;
+import com.zd.yuyi.repository.sp.ObjectPreference;
+import com.zd.yuyi.stubserver.Store;
+import com.zd.yuyi.stubserver.StubServer;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the stand-in backend on a free loopback port and points the app at it (yuyi.server) before
+ * the Application is built; stops it after the test.
+ */
+public class TestServer extends ExternalResource {
+
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        System.setProperty("yuyi.server", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("yuyi.server");
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /** A registered account on the server, signed in, and stored on the device as after a login. */
+    public User loggedInUser(Context context, String mobile, String password) {
+        Store.Account account = server.store().create(mobile, password);
+        server.store().signIn(account);
+        User user = new User();
+        user.setUid(account.profile.uid);
+        user.setMobile(mobile);
+        user.setAccount(account.profile.account);
+        user.setName(account.profile.nickname);
+        user.setPwd(password);
+        ObjectPreference.saveObject(context, user);
+        return user;
+    }
+}
