@@ -10,6 +10,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +92,25 @@ public final class EasyPermissions {
                 if (!granted.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 if (!denied.isEmpty()) ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
             }
+            if (denied.isEmpty() && !granted.isEmpty()) runAnnotatedMethods(receiver, requestCode);
+        }
+    }
+
+    /** Runs the receiver's @AfterPermissionGranted(requestCode) methods, its superclasses' included. */
+    private static void runAnnotatedMethods(Object receiver, int requestCode) {
+        for (Class<?> c = receiver.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                AfterPermissionGranted ann = m.getAnnotation(AfterPermissionGranted.class);
+                if (ann == null || ann.value() != requestCode || m.getParameterTypes().length != 0) continue;
+                try {
+                    m.setAccessible(true);
+                    m.invoke(receiver);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException(e.getCause());
+                }
+            }
         }
     }
 
@@ -97,6 +118,15 @@ public final class EasyPermissions {
     public static boolean somePermissionPermanentlyDenied(Fragment fragment, List<String> perms) {
         for (String perm : perms) {
             if (!fragment.shouldShowRequestPermissionRationale(perm)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
+        for (String perm : perms) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.logging.core.Logger;
+import com.logging.util.Logger;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.tencent.bugly.Bugly;

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.b.a_2;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.account.UserManager;
 import com.zd.yuyi.data.db.BloodPressureDao;
@@ -114,8 +114,8 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
                 // Only the first result is checked. An empty array, as from a cancelled request,
                 // shows no dialog.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    d.a_2 builder = new d.a_2(this);
-                    builder.b(R.string.no_permission_msg).a(R.string.confirm_btn, null).b().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(R.string.no_permission_msg).setPositiveButton(R.string.confirm_btn, null).create().show();
                 }
                 break;
         }
@@ -369,7 +369,7 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
             // The result is saved locally before the upload, so the record exists when
             // onUploadSuccess looks up unuploaded records.
             BloodPressure bloodPressure = new BloodPressure();
-            a_2.e(tag, result.getCheckShrink() + " &&&" + result.getCheckDiastole());
+            Logger.e(tag, result.getCheckShrink() + " &&&" + result.getCheckDiastole());
             int heightPressure = result.getCheckShrink();
             int lowPressure = result.getCheckDiastole();
             int heartRate = result.getCheckHeartRate();
@@ -446,7 +446,7 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
 
         @Override
         public void onMeasureError(int measureErrorState) {
-            a_2.e(measureErrorState + "");
+            Logger.e(measureErrorState + "");
             Log.e(tag, "onBTMeasureListener.onMeasureError");
             Message msg = Message.obtain();
             msg.what = MSG_MEASURE_ERROR;

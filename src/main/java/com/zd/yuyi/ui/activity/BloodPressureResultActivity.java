@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.log.core.Logger;
+import com.logging.util.Logger;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.dao.BloodPressureDao;

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logger.util.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.utils.DateUtils;

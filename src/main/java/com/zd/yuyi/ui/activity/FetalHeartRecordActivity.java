@@ -1,7 +1,7 @@
 package com.zd.yuyi.ui.activity;
 
-import a.a.a.b;
-import a.a.a.c;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,7 +37,7 @@ import java.util.Locale;
 /**
  * 胎心音采集
  */
-public class FetalHeartRecordActivity extends BaseSwipeBackActivity implements c.a_2 {
+public class FetalHeartRecordActivity extends BaseSwipeBackActivity implements EasyPermissions.PermissionCallbacks {
 
     /**
      * Listens for headset-plug broadcasts; state 0 means unplugged and 1 means plugged in. Other
@@ -325,7 +325,7 @@ public class FetalHeartRecordActivity extends BaseSwipeBackActivity implements c
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -337,22 +337,22 @@ public class FetalHeartRecordActivity extends BaseSwipeBackActivity implements c
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
-        if (c.a(this, perms)) {
-            new b.a_2(this, getString(R.string.rationale_ask_again3))
-                    .a(getString(R.string.title_settings_dialog))
-                    .b(getString(R.string.setting))
-                    .a(getString(R.string.cancel), null)
-                    .a(125)
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this, getString(R.string.rationale_ask_again3))
+                    .setTitle(getString(R.string.title_settings_dialog))
+                    .setPositiveButton(getString(R.string.setting))
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 
-    @a.a.a.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(value = 123)
     private void requestAudioPermission() {
         String[] perms = {"android.permission.RECORD_AUDIO"};
-        if (!c.a(this, perms)) {
-            c.a(this, "需要打开录音和麦克风的权限",
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "需要打开录音和麦克风的权限",
                     123, perms);
         }
     }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
-import com.app.logger.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.net.SmsApi;
 import com.zd.yuyi.ui.activity.base.BaseActivity;

@@ -224,10 +224,10 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
       refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
       refreshLayout.setEnableRefresh(true);//设置允许下拉刷新
       refreshLayout.setEnableLoadmore(false);//不允许上拉加载
-      refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.h() {
+      refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
         @Override
-        public void a(final TwinklingRefreshLayout refreshLayout) {
-          super.a(refreshLayout);
+        public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+          super.onRefresh(refreshLayout);
           // onDestroy reads this to finish a refresh still in progress.
           isRefreshing = true;
           // This starts the chain with blood pressure; the DAO read and the request stay off the
@@ -246,8 +246,8 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
         }
 
         @Override
-        public void a() {
-          super.a();
+        public void onFinishRefresh() {
+          super.onFinishRefresh();
           isRefreshing = false;
         }
       });
@@ -301,7 +301,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
   protected void onResume() {
     super.onResume();
     isResumed = true;
-    refreshLayout.e();
+    refreshLayout.startRefresh();
   }
 
   @Override
@@ -531,7 +531,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
 
     // While the page is not resumed, the response is not saved and the chain stops at this type.
     if (!isResumed) {
-      refreshLayout.g();//如果页面不可见，直接完成刷新
+      refreshLayout.finishRefreshing();//如果页面不可见，直接完成刷新
     } else {
       // 刷新上一步后台已保存的数据
       switch (type) {
@@ -627,7 +627,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
   @Override
   public void onQueryFailedWithType(final int type, final JSONObject response) {
     if (!isResumed) {
-      refreshLayout.g();//如果页面不可见，直接完成刷新
+      refreshLayout.finishRefreshing();//如果页面不可见，直接完成刷新
     } else {
       switch (type) {
         case 1:
@@ -641,7 +641,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
         case 3:
           //体重
           refreshWeight();
-          refreshLayout.g();
+          refreshLayout.finishRefreshing();
           break;
         case 4:
           //胎动
@@ -701,7 +701,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
   protected void onDestroy() {
     // Ends a refresh still in progress before the views are unbound.
     if (isRefreshing) {
-      refreshLayout.g();
+      refreshLayout.finishRefreshing();
     }
     super.onDestroy();
     // After this the @Bind fields are null (see unbind in the view binder), so no refresh method
@@ -730,7 +730,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
       if (activity != null) {
         if (msg.what == REFRESH_MESSAGE_WHAT) {
           activity.refreshWeight();
-          activity.refreshLayout.g();
+          activity.refreshLayout.finishRefreshing();
         }
       }
     }

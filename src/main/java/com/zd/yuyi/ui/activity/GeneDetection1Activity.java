@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.b.a_2;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.util.PreferenceStore;
@@ -456,7 +456,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
                                 // The record is saved before navigating, so step two and any later
                                 // visit to this page read the updated Gene from the store.
                                 geneStore.saveGene(gene);
-                                a_2.e("YUYI", gene.toString());
+                                Logger.e("YUYI", gene.toString());
 
                                 Intent intent = new Intent(this, GeneDetection2Activity.class);
                                 startActivity(intent);
@@ -734,11 +734,11 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
         DateTimePicker picker = new DateTimePicker(this);
         picker.setMode(DateTimePicker.Mode.YEAR_MONTH_DAY);
         picker.setSelectedDate(defaultYear, defaultMonth, defaultDay);
-        a_2.e("YUYI", defaultYear + "xx" + defaultMonth + "xx" + defaultDay);
+        Logger.e("YUYI", defaultYear + "xx" + defaultMonth + "xx" + defaultDay);
         picker.setOnPickListener(new DatePickerListeners.DateSelectListener<Date>() {
             @Override
             public void onPicked(Date date) {
-                a_2.e("YUYI", date.toString());
+                Logger.e("YUYI", date.toString());
                 String temp = DateUtils.formatDate(date);
                 mMenstruation.setText(temp);
                 // The value is parsed back from the formatted text, so only the year, month and

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.app.log.LogUtil;
+import com.logger.util.LogUtil;
 import com.zd.yuyi.R;
 import com.zd.yuyi.util.CacheManager;
 import com.zd.yuyi.util.DateUtil;

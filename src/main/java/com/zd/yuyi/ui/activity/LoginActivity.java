@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
-import com.logging.core.Logger;
+import com.logging.util.Logger;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -30,7 +30,7 @@ import com.android.volley.Response;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.aurelhubert.ahbottomnavigation.notification.AHNotification;
-import com.common.log.Logger;
+import com.logging.util.Logger;
 import com.google.gson.Gson;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.zd.yuyi.IntentExtras;
@@ -327,9 +327,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 if (dialogBuilder == null) {
                     dialogBuilder = new AlertDialog.Builder(MainActivity.this);
                 }
-                dialogBuilder.a("提示");
-                dialogBuilder.b("医生已关闭正在咨询的病情卡！");
-                dialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle("提示");
+                dialogBuilder.setMessage("医生已关闭正在咨询的病情卡！");
+                dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         // On confirm, a broadcast with this action is sent before the dialog
@@ -339,8 +339,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                         dialog.dismiss();
                     }
                 });
-                dialogBuilder.a(false);
-                dialogBuilder.b().show();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create().show();
             } catch (Exception e) {
                 Logger.e("---------color conflictBuilder error" + e.getMessage());
             }
@@ -358,9 +358,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 if (dialogBuilder == null) {
                     dialogBuilder = new AlertDialog.Builder(MainActivity.this);
                 }
-                dialogBuilder.a(st);
-                dialogBuilder.b(R.string.connect_conflict);
-                dialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                dialogBuilder.setTitle(st);
+                dialogBuilder.setMessage(R.string.connect_conflict);
+                dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // The shared builder is dropped so no later dialog reuses this one's
@@ -374,8 +374,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                         startActivity(intent);
                     }
                 });
-                dialogBuilder.a(false);
-                dialogBuilder.b().show();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create().show();
                 // Marked only after the dialog is shown, so a state save during the dialog
                 // restarts into login.
                 conflictShown = true;
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
         setToolbarTitle(tabTitles[0]);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        b().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar,
                 R.string.app_name, R.string.app_name) {
             @Override
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 invalidateOptionsMenu();
             }
         };
-        drawerToggle.a();
+        drawerToggle.syncState();
         mDrawerLayout.setDrawerListener(drawerToggle);
         mDrawerLayout.setFocusableInTouchMode(true);
         replaceFragment(R.id.drawer_container, new MainMenuFragment());
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.common.log.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.app.log.Logger;
+import com.logging.util.Logger;
 import com.android.volley.Response;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.AddRequest;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zd.yuyi.R;
 import com.zd.yuyi.db.user.UserManager;
 import com.zd.yuyi.data.DataManager;
@@ -123,8 +123,8 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
                 Toast.makeText(this, "未绑定血糖仪", Toast.LENGTH_SHORT).show();
             } else {
                 AlertDialog alertDialog = new AlertDialog.Builder(SettingActivity.this)
-                        .b("是否解除对血糖仪设备的绑定?")
-                        .a(R.string.confirm_btn, new DialogInterface.OnClickListener() {
+                        .setMessage("是否解除对血糖仪设备的绑定?")
+                        .setPositiveButton(R.string.confirm_btn, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loadingDialog.show(true, "正在解绑,请稍等...");
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
                                 dialog.dismiss();
                             }
                         })
-                        .b(R.string.cancel, null).b();
+                        .setNegativeButton(R.string.cancel, null).create();
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
             }
@@ -347,12 +347,12 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        l.b(SettingActivity.this).l();
+                        Glide.get(SettingActivity.this).clearDiskCache();
                     }
                 }).start();
             } else {
                 // Already off the main thread, so the call runs in place.
-                l.b(this).l();
+                Glide.get(this).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,7 +364,7 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
             // The memory cache is cleared only when this runs on the main thread; otherwise
             // nothing happens.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                l.b(this).k();
+                Glide.get(this).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.zd.yuyi.ui.activity;
 
-import runtime.permission.core.PermissionDialogs;
-import runtime.permission.core.PermissionHelper;
-import runtime.permission.core.PermissionRequest;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import android.Manifest;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.android.volley.Response;
-import com.tools.log.Logger;
+import com.logging.util.Logger;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * edit the profile or log out. Bind results arrive in onRequestSuccess or onRequestFailed.
  */
 public class UserCenterActivity extends BaseSwipeBackActivity
-        implements PermissionHelper.PermissionCallbacks, ThirdPartyLoginHelper.ThirdPartyLoginCallback {
+        implements EasyPermissions.PermissionCallbacks, ThirdPartyLoginHelper.ThirdPartyLoginCallback {
     @Bind(R.id.civ_user)
     CircleImageView civ_user;//个人头像
     @Bind(R.id.tv_name)
@@ -339,7 +339,7 @@ public class UserCenterActivity extends BaseSwipeBackActivity
                         break;
                     case 1://相册
                         // Unlike the camera item, this path does no permission check first.
-                        GalleryFinal.a(1001, galleryConfig, photoCallback);
+                        GalleryFinal.openGallerySingle(1001, galleryConfig, photoCallback);
                         break;
                 }
                 // Dismissed after either choice.
@@ -447,9 +447,9 @@ public class UserCenterActivity extends BaseSwipeBackActivity
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions,
             @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the result on to PermissionHelper, which calls back onPermissionsGranted or
+        // Passes the result on to EasyPermissions, which calls back onPermissionsGranted or
         // onPermissionsDenied.
-        PermissionHelper.onRequestPermissionsResult(requestCode,permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode,permissions, grantResults, this);
     }
 
     @Override
@@ -462,9 +462,9 @@ public class UserCenterActivity extends BaseSwipeBackActivity
 
         // The settings dialog appears only for permanently denied permissions. It returns with
         // request code 125.
-        if (PermissionHelper.isPermanentlyDenied(this, perms)) {//是否拒绝授权
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {//是否拒绝授权
             //打开设置页面
-            new PermissionDialogs.PermissionDialogBuilder(this, getString(R.string.rationale_ask_again))
+            new AppSettingsDialog.Builder(this, getString(R.string.rationale_ask_again))
                     .setTitle(getString(R.string.title_settings_dialog))
                     .setPositiveButton(getString(R.string.setting))
                     .setNegativeButton(getString(R.string.cancel), null)
@@ -476,14 +476,14 @@ public class UserCenterActivity extends BaseSwipeBackActivity
     /**
      * The annotation's 123 must match the request code passed to requestPermissions below.
      */
-    @PermissionRequest(requestCode = 123)
+    @AfterPermissionGranted(123)
     private void openCamera() {
         String[] perms = {Manifest.permission.CAMERA};//相机权限
-        if (!PermissionHelper.hasPermissions(this, perms)) {
-            PermissionHelper.requestPermissions(this, "需要打开相机的权限",
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, "需要打开相机的权限",
                     123, perms);
         } else {
-            GalleryFinal.c(1000, galleryConfig, photoCallback);
+            GalleryFinal.openCamera(1000, galleryConfig, photoCallback);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.tools.log.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.local.UserManager;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;

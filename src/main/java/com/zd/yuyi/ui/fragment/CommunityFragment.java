@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
-import com.logger.util.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.Article;
 import com.zd.yuyi.util.JsonUtils;

@@ -142,7 +142,7 @@ public class DoctorTabFragment extends BaseFragment implements EasyPermissions.P
                 try {
                     List<Article> articles = new ArrayList<>();
                     JSONObject json = new JSONObject(response.toString());
-                    com.a.b.a.a("", response.toString());
+                    com.logging.util.Logger.log("", response.toString());
                     if (json.optString(ApiKeys.KEY_CODE).equals("101")) {
                         JSONArray jsonArray = json.optJSONArray(ApiKeys.KEY_DATA);
                         if (jsonArray != null) {
@@ -221,7 +221,7 @@ public class DoctorTabFragment extends BaseFragment implements EasyPermissions.P
                                 try {
                                     //请求成功提示取消加载文字
                                     dismissLoading();
-                                    com.a.b.a.e("", response.toString());
+                                    com.logging.util.Logger.e("", response.toString());
                                     //请求成功返回数据
                                     JSONObject json = new JSONObject(response.toString());
                                     if (json.optString(ApiKeys.KEY_CODE).equals("101")) {
@@ -292,11 +292,11 @@ public class DoctorTabFragment extends BaseFragment implements EasyPermissions.P
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        com.a.b.a.e("onPermissionsDenied:" + requestCode + ":" + list.size());
+        com.logging.util.Logger.e("onPermissionsDenied:" + requestCode + ":" + list.size());
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this, getString(R.string.rationale_ask_again))
-                    .a(getString(R.string.title_settings_dialog))
-                    .b(getString(R.string.setting))
+                    .setTitle(getString(R.string.title_settings_dialog))
+                    .setPositiveButton(getString(R.string.setting))
                     .setNegativeButton(getString(R.string.cancel), null)
                     .setRequestCode(125)
                     .build()

@@ -174,7 +174,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
             if(f != null) {
                 if(msg.what == f.refreshMessageWhat) {
                     f.refreshWeight();
-                    f.refreshLayout.g();
+                    f.refreshLayout.finishRefreshing();
                 }
             }
         }
@@ -238,8 +238,8 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Lets onDestroy know a refresh is still in progress.
                 refreshing = true;
                 TaskExecutor.getInstance().execute(new Runnable() {
@@ -257,8 +257,8 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinishRefresh() {
+                super.onFinishRefresh();
                 refreshing = false;
             }
         });
@@ -325,7 +325,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
             refreshBloodSugar();
         }
         if (userLoaded) {
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         }
     }
     boolean refreshing;
@@ -339,7 +339,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
     public void onDestroy() {
         // Only called when the listener marked a refresh as started and not yet ended.
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefreshing();
         }
         super.onDestroy();
     }
@@ -541,7 +541,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
     public synchronized void onUploadSuccess(final int type, final JSONObject jsonObject) {
         // When paused, the chain stops here and no further download is started.
         if(!resumed) {
-            refreshLayout.g();
+            refreshLayout.finishRefreshing();
             return;
         }
         switch (type) {
@@ -635,7 +635,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
     @Override
     public synchronized void onDownloadSuccess(final int type, final JSONObject jsonObject) {
         if(!resumed) {
-            refreshLayout.g();
+            refreshLayout.finishRefreshing();
             return;
         }
         switch (type) {
@@ -649,7 +649,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                 refreshWeight();
                 // The only case that also calls g() on the layout. Type 3 is where the download
                 // chain ends.
-                refreshLayout.g();
+                refreshLayout.finishRefreshing();
                 break;
             case 4:
                 refreshQuickening();

@@ -11,7 +11,7 @@ import android.widget.TabHost;
 
 import butterknife.Bind;
 
-import com.common.log.Logger;
+import com.logging.util.Logger;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zd.yuyi.R;

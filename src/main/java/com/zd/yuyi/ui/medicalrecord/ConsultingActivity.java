@@ -28,7 +28,7 @@ import java.util.List;
  * [description]: 会诊聊天详细内容
  */
 
-public class ConsultingActivity extends BaseSwipeBackActivity implements a.a.a.c.a_2 {
+public class ConsultingActivity extends BaseSwipeBackActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
 
     @Bind(R.id.title_top)
     TextView mTitleTv;
@@ -143,7 +143,7 @@ public class ConsultingActivity extends BaseSwipeBackActivity implements a.a.a.c
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the permission results together with this activity as the callback.
-        a.a.a.c.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     //以下为申请权限
@@ -154,16 +154,16 @@ public class ConsultingActivity extends BaseSwipeBackActivity implements a.a.a.c
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        com.a.b.a_2.e("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        com.logging.util.Logger.e("onPermissionsDenied:" + requestCode + ":" + perms.size());
 
-        if (a.a.a.c.a(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // The settings dialog uses request code 125, separate from the permission request code
             // 123.
-            new a.a.a.b.a_2(this, getString(R.string.rationale_ask_again2))
-                    .a(getString(R.string.title_settings_dialog))
-                    .b(getString(R.string.setting))
-                    .a(getString(R.string.cancel), null)
-                    .a(125).a().a();
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this, getString(R.string.rationale_ask_again2))
+                    .setTitle(getString(R.string.title_settings_dialog))
+                    .setPositiveButton(getString(R.string.setting))
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .setRequestCode(125).build().show();
         }
     }
 
@@ -171,15 +171,15 @@ public class ConsultingActivity extends BaseSwipeBackActivity implements a.a.a.c
      * The annotation value 123 matches the request code passed below. Only camera and record-audio
      * permissions are asked for.
      */
-    @a.a.a.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(value = 123)
     private void requestPermissions() {
         String[] perms = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         };
 
-        if (!a.a.a.c.a(this, perms)) {
-            a.a.a.c.a(this, "\u9700\u8981\u6253\u5f00\u76f8\u673a\u548c\u5f55\u97f3\u7684\u6743\u9650", 123, perms);
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "\u9700\u8981\u6253\u5f00\u76f8\u673a\u548c\u5f55\u97f3\u7684\u6743\u9650", 123, perms);
         }
     }
 }

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Form for creating a disease card. Type 1 is a text consult, anything else a phone consult. It
  * needs a logged-in user and allows up to four attached images.
  */
-public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.c.a_2, ImagePreviewAdapter.ImagePreviewListener {
+public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks, ImagePreviewAdapter.ImagePreviewListener {
 
     /**
      * Stores the consult type under "type"; 1 opens the text route, anything else the phone route.
@@ -332,7 +332,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.
                                 break;
                             case 1: //相册
                                 // Request code 1001 marks album results in photoResultListener.
-                                GalleryFinal.b(1001, selection, photoResultListener);
+                                GalleryFinal.openGalleryMuti(1001, selection, photoResultListener);
                                 break;
                         }
                         dialog.dismiss();
@@ -400,16 +400,16 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.
         }
     };
 
-    @a.a.a.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(value = 123)
     private void openCamera() {
         String[] perm = { Manifest.permission.CAMERA };
-        if (!a.a.a.c.a(this, perm)) {
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perm)) {
             // Request code 123 matches the annotation value on this method.
-            a.a.a.c.a(this, "需要打开相机的权限", 123, perm);
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "需要打开相机的权限", 123, perm);
         } else {
             FunctionConfig selection = galleryHelper.createSelection(photos);
             // Request code 1000 marks camera results in photoResultListener.
-            GalleryFinal.c(1000, selection, photoResultListener);
+            GalleryFinal.openCamera(1000, selection, photoResultListener);
         }
     }
 
@@ -467,12 +467,12 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.
                         ImageCompressor.with(this).load(photoPath).compress(new ImageCompressor.CompressListener() {
                             @Override
                             public void onSuccess(File file) {
-                                com.a.b.a_2.e("YUYI", file.getPath());
+                                com.logging.util.Logger.e("YUYI", file.getPath());
                                 ApiClient.uploadFile(DiseaseCardActivity.this, "upfile", file, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object o) {
                                         try {
-                                            com.a.b.a_2.e("YUYI", o.toString());
+                                            com.logging.util.Logger.e("YUYI", o.toString());
                                             JSONObject jsonObject = new JSONObject(o.toString());
                                             String code = jsonObject.optString(ApiKeys.KEY_CODE);
                                             if (code.equals("101")) {
@@ -525,7 +525,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.
     @Override
     protected void onRequestError(String error) {
         ToastUtils.show(error);
-        com.a.b.a_2.e(error);
+        com.logging.util.Logger.e(error);
         dismissProgressDialog();
     }
 
@@ -545,7 +545,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        a.a.a.c.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -555,15 +555,15 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements a.a.a.
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        com.a.b.a_2.e("onPermissionsDenied:" + requestCode + ":" + perms.size());
-        if (a.a.a.c.a(this, perms)) {
-            new a.a.a.b.a_2(this, getString(R.string.rationale_ask_again))
-                    .a(getString(R.string.title_settings_dialog))
-                    .b(getString(R.string.setting))
-                    .a(getString(R.string.cancel), null)
-                    .a(125)
-                    .a()
-                    .a();
+        com.logging.util.Logger.e("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this, getString(R.string.rationale_ask_again))
+                    .setTitle(getString(R.string.title_settings_dialog))
+                    .setPositiveButton(getString(R.string.setting))
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 个人就诊记录详情页
  *
  */
-public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implements a.a.a.c.a_2 {
+public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
     /**
      * Mode values travel in the "type" extra; initView reads a missing extra as 1, so it opens in
      * edit mode.
@@ -249,7 +249,7 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
                         openCamera();  // 调用相机
                         break;
                     case 1:
-                        GalleryFinal.a(1001, galleryConfig, photoResultListener); // 调用相册
+                        GalleryFinal.openGallerySingle(1001, galleryConfig, photoResultListener); // 调用相册
                         break;
                 }
                 absDialog.dismiss();
@@ -300,7 +300,7 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
     protected void onRequestError(String error) {
         hideLoading();
         ToastUtils.show(error);
-        com.a.b.a_2.e(error);
+        com.logging.util.Logger.e(error);
     }
 
     /**
@@ -312,7 +312,7 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
             // Only the first selected photo is used.
             if (resultList != null) {
                 PhotoInfo photoInfo = resultList.get(0);
-                com.a.b.a_2.e("YUYI", photoInfo.getPhotoPath());
+                com.logging.util.Logger.e("YUYI", photoInfo.getPhotoPath());
                 ImageLoader.display(MedicalRecordDetailsActivity.this, "file://"+photoInfo.getPhotoPath(), mAvatar);
                 showLoading(getString(R.string.wait));
                 // 压缩图片
@@ -325,7 +325,7 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
                                     @Override
                                     public void onResponse(Object response) {
                                         try {
-                                            com.a.b.a_2.e("YUYI", response.toString());
+                                            com.logging.util.Logger.e("YUYI", response.toString());
                                             JSONObject jsonObject = new JSONObject(response.toString());
                                             String code = jsonObject.optString(ApiKeys.CODE);
                                             // On "101" the message field holds the uploaded image
@@ -370,10 +370,10 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.z String[] permissions, @android.support.annotation.z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the permission result to the permission helper so the callbacks below fire.
-        a.a.a.c.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -382,28 +382,28 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        com.a.b.a_2.e("onPermissionsDenied:" + requestCode + ":" + perms.size());
-        if (a.a.a.c.a(this, perms)) {
-            new a.a.a.b.a_2(this, getString(R.string.rationale_ask_again))
-                    .a(getString(R.string.title_settings_dialog))
-                    .b(getString(R.string.setting))
-                    .a(getString(R.string.cancel), null)
-                    .a(125)
-                    .a()
-                    .a();
+        com.logging.util.Logger.e("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this, getString(R.string.rationale_ask_again))
+                    .setTitle(getString(R.string.title_settings_dialog))
+                    .setPositiveButton(getString(R.string.setting))
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .setRequestCode(125)
+                    .build()
+                    .show();
         }
     }
 
     /**
      * 123 is the same request code passed when asking for the camera permission below.
      */
-    @a.a.a.a_2(a = 123)
+    @pub.devrel.easypermissions.AfterPermissionGranted(value = 123)
     private void openCamera(){
         String[] perms = {Manifest.permission.CAMERA};
-        boolean b = a.a.a.c.a(this, perms);
+        boolean b = pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms);
         // The camera opens with request code 1000, and the album in clickAvatar uses 1001.
-        if(!b) a.a.a.c.a(this, "需要打开相机的权限", 123, perms);
-        else GalleryFinal.c(1000, galleryConfig, photoResultListener); // 调用相机
+        if(!b) pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "需要打开相机的权限", 123, perms);
+        else GalleryFinal.openCamera(1000, galleryConfig, photoResultListener); // 调用相机
     }
 
     /**

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.applog.logger.Logger;
+import com.logging.util.Logger;
 import com.google.gson.Gson;
 import com.zd.yuyi.data.ConsultStatusHelper;
 import com.zd.yuyi.data.user.UserManager;

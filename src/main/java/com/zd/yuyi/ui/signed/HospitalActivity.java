@@ -91,11 +91,11 @@ public class HospitalActivity extends BaseSwipeBackActivity {
     @OnClick(R.id.btn_signed)
     void clickSign() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("预医到家");
-        builder.b("是否确定签约此医院！");
-        builder.a(false);
-        builder.b("取消", null);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("预医到家");
+        builder.setMessage("是否确定签约此医院！");
+        builder.setCancelable(false);
+        builder.setNegativeButton("取消", null);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The loading indicator shown here is hidden in onSignResult, onRequestFinished or
@@ -107,7 +107,7 @@ public class HospitalActivity extends BaseSwipeBackActivity {
                         responseListener, errorListener);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -122,17 +122,17 @@ public class HospitalActivity extends BaseSwipeBackActivity {
                 new UserManager(this).saveUser(user);
                 //提示成功
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a("预医到家");
-                builder.b("签约成功");
-                builder.a(false);
-                builder.a("确定", new DialogInterface.OnClickListener() {
+                builder.setTitle("预医到家");
+                builder.setMessage("签约成功");
+                builder.setCancelable(false);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens MainActivity; this activity is not finished here.
                         startActivity(new Intent(HospitalActivity.this, MainActivity.class));
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
     }

@@ -40,7 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.util.log.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.Hospital;
 import com.zd.yuyi.util.SimpleTextWatcher;

@@ -7,7 +7,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.android.volley.Response;
-import com.util.log.Logger;
+import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.Hospital;
 import com.zd.yuyi.data.user.UserManager;

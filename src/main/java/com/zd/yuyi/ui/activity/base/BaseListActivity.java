@@ -3,7 +3,7 @@ package com.zd.yuyi.ui.activity.base;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +108,7 @@ public abstract class BaseListActivity<T> extends BaseSwipeBackActivity implemen
 
             if (pageNo == 1) {
                 adapter.setDatas(datas);
-                mRecyclerView.c(0);
+                mRecyclerView.scrollToPosition(0);
             } else {
                 adapter.addMoreDatas(datas);
             }
@@ -170,9 +170,9 @@ public abstract class BaseListActivity<T> extends BaseSwipeBackActivity implemen
         adapter.setOnItemChildClickListener(this);
 
 
-        mRecyclerView.a(new w(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.i("LISTLOG", "测试自定义onScrollStateChanged被调用");

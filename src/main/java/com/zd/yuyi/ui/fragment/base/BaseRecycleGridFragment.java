@@ -77,7 +77,7 @@ public abstract class BaseRecycleGridFragment<T> extends BaseFragment implements
         adapter = createAdapter(mRecyclerView);
         adapter.setOnRVItemClickListener(this);
         //加余RecyclerView滚动监测事件
-        mRecyclerView.a(new RecyclerView.OnScrollListener(){
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.i("ZHANG","测试自定义onScrollStateChanged被调用");
@@ -143,7 +143,7 @@ public abstract class BaseRecycleGridFragment<T> extends BaseFragment implements
             List<T> list = parseList(jsonObject);
             if (pageIndex == 1) {
                 adapter.setDatas(list);
-                mRecyclerView.c(0);
+                mRecyclerView.scrollToPosition(0);
             } else {
                 adapter.addMoreDatas(list);
             }

@@ -73,7 +73,7 @@ public abstract class BaseRecycleListFragment<T> extends BaseFragment implements
         adapter.setOnRVItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         //加余RecyclerView滚动监测事件
-        mRecyclerView.a(new RecyclerView.OnScrollListener(){
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.i("ZHANG","测试自定义onScrollStateChanged被调用");
@@ -145,7 +145,7 @@ public abstract class BaseRecycleListFragment<T> extends BaseFragment implements
             }
             if (pageIndex == 1) {
                 adapter.setDatas(list);
-                mRecyclerView.c(0);
+                mRecyclerView.scrollToPosition(0);
             } else {
                 adapter.addMoreDatas(list);
             }

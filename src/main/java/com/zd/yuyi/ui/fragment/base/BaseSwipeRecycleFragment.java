@@ -75,7 +75,7 @@ public abstract class BaseSwipeRecycleFragment<T> extends BaseFragment implement
         adapter = createAdapter(mRecyclerView);
         adapter.setOnRVItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -166,7 +166,7 @@ public abstract class BaseSwipeRecycleFragment<T> extends BaseFragment implement
             if (pageIndex == 1) {
                 adapter.setDatas(datas);
                 // After a fresh first page the list scrolls back to the top.
-                mRecyclerView.c(0);
+                mRecyclerView.scrollToPosition(0);
             } else {
                 adapter.addMoreDatas(datas);
             }
@@ -221,7 +221,7 @@ public abstract class BaseSwipeRecycleFragment<T> extends BaseFragment implement
         public void onResponse(Object response) {
             JSONObject obj;
             try {
-                com.a.b.a_2.e("YUYI", response.toString());
+                com.logging.util.Logger.e("YUYI", response.toString());
                 obj = new JSONObject(response.toString());
                 String r = obj.optString(ApiKeys.CODE);
                 if (r.equals("101")) {

@@ -32,7 +32,7 @@ public class KnowledgeListHelper {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // The articles list scrolls horizontally.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
     }
 

@@ -1,0 +1,16 @@
+// Stand-in for GalleryFinal (cn.finalteam:galleryfinal) : model.PhotoInfo, one chosen picture
+package cn.finalteam.galleryfinal.model;
+
+import java.io.Serializable;
+
+public class PhotoInfo implements Serializable {
+    private String photoPath;
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+}
