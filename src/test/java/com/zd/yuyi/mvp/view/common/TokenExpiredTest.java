@@ -1,6 +1,6 @@
 package com.zd.yuyi.mvp.view.common;
 
-import static com.zd.yuyi.Ui.tap;
+import static com.zd.yuyi.UiDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;

@@ -1,10 +1,10 @@
 package com.zd.yuyi.mvp.view.activity.login;
 
-import static com.zd.yuyi.Ui.await;
-import static com.zd.yuyi.Ui.awaitToast;
-import static com.zd.yuyi.Ui.tap;
-import static com.zd.yuyi.Ui.text;
-import static com.zd.yuyi.Ui.type;
+import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.UiDriver.awaitToast;
+import static com.zd.yuyi.UiDriver.tap;
+import static com.zd.yuyi.UiDriver.text;
+import static com.zd.yuyi.UiDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

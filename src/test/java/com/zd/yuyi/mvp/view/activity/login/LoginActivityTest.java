@@ -1,9 +1,9 @@
 package com.zd.yuyi.mvp.view.activity.login;
 
-import static com.zd.yuyi.Ui.await;
-import static com.zd.yuyi.Ui.awaitToast;
-import static com.zd.yuyi.Ui.tap;
-import static com.zd.yuyi.Ui.type;
+import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.UiDriver.awaitToast;
+import static com.zd.yuyi.UiDriver.tap;
+import static com.zd.yuyi.UiDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
+import com.zd.yuyi.app.YuyiApplication;
 import com.zd.yuyi.mvp.view.service.GetuiIntentService;
 import com.zd.yuyi.mvp.view.service.GetuiPushService;
 import com.zd.yuyi.repository.entity.user.User;
@@ -59,6 +60,7 @@ public class LoginActivityTest {
         assertEquals(account.profile.uid, saved.getUid());
         assertEquals("13800138000", saved.getMobile());
         assertEquals("secret1", saved.getPwd());
+        assertEquals(account.profile.uid, YuyiApplication.getAppComponent().getUser().getUid());
         assertNotNull(server.server().store().signedIn(account.profile.uid, null));
 
         ShadowApplication shadowApp = org.robolectric.Shadows.shadowOf(app);
@@ -98,5 +100,14 @@ public class LoginActivityTest {
             assertFalse(screen.isFinishing());
         }
         assertNull(server.server().store().signedIn(server.server().store().byMobile("13800138000").profile.uid, null));
+    }
+
+    @Test
+    public void serverOutOfReachShowsTheNetworkErrorAndStays() {
+        server.server().stop();
+        LoginActivity screen = login("13800138000", "secret1");
+        await("error toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,11 +1,11 @@
 package com.zd.yuyi.mvp.view.activity.login;
 
-import static com.zd.yuyi.Ui.await;
-import static com.zd.yuyi.Ui.awaitToast;
-import static com.zd.yuyi.Ui.shown;
-import static com.zd.yuyi.Ui.tap;
-import static com.zd.yuyi.Ui.text;
-import static com.zd.yuyi.Ui.type;
+import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.UiDriver.awaitToast;
+import static com.zd.yuyi.UiDriver.shown;
+import static com.zd.yuyi.UiDriver.tap;
+import static com.zd.yuyi.UiDriver.text;
+import static com.zd.yuyi.UiDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -126,5 +126,16 @@ public class RegisterActivityTest {
         }
         assertNull(server.server().store().byMobile("13700137000"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void serverOutOfReachOnSendCodeShowsNetworkErrorAndFreesTheButton() {
+        RegisterActivity screen = open(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        server.server().stop();
+        type(screen, R.id.et_phone, "13700137000");
+        tap(screen, R.id.btn_refetch_code);
+        awaitToast("网络异常~");
+        await("button back", () -> text(screen, R.id.btn_refetch_code).equals("获取验证码"));
+        assertTrue(screen.findViewById(R.id.btn_refetch_code).isEnabled());
     }
 }

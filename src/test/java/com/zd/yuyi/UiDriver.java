@@ -10,8 +10,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on a screen: type, tap, wait for the answer (network calls run on Rx io threads). */
-public final class Ui {
-    private Ui() {}
+public final class UiDriver {
+    private UiDriver() {}
 
     public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
