@@ -126,6 +126,11 @@ public class RegisterActivityTest {
         }
         assertNull(server.server().store().byMobile("13700137000"));
         assertFalse(screen.isFinishing());
+        // no referee: the request goes without it (and is signed without it)
+        type(screen, R.id.et_pwd_confirm, "secret1");
+        tap(screen, R.id.btn_register);
+        await("registered", screen::isFinishing);
+        assertNull(server.server().store().byMobile("13700137000").recommender);
     }
 
     @Test
