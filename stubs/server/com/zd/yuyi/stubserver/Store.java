@@ -69,6 +69,7 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        Map<String, HealthArea.Health> health = new LinkedHashMap<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -176,5 +177,20 @@ public final class Store {
     public synchronized byte[] upload(String name) {
         String b64 = data.uploads.get(name);
         return b64 == null ? null : Base64.getDecoder().decode(b64);
+    }
+
+    /** The health data of the account uid (devices, record items, readings), made on first use. */
+    public synchronized HealthArea.Health health(String uid) {
+        HealthArea.Health h = data.health.get(uid);
+        if (h == null) data.health.put(uid, h = new HealthArea.Health());
+        return h;
+    }
+
+    /** The uid whose account has bound the device with this serial number, or null. */
+    public synchronized String deviceOwner(String serialNo) {
+        for (Map.Entry<String, HealthArea.Health> e : data.health.entrySet()) {
+            if (e.getValue().device(serialNo) != null) return e.getKey();
+        }
+        return null;
     }
 }

@@ -16,8 +16,8 @@ public class RxFilters {
                 return upstream.takeUntil(stream.filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer status) {
-                        // value must not be null. A null status counts as different.
-                        return !value.equals(status);
+                        // The upstream ends once the lifecycle reaches value. value must not be null.
+                        return value.equals(status);
                     }
                 }));
             }
