@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,10 +67,26 @@ public final class Store {
         }
     }
 
+    /** What the main tabs and the background services show and send for one user (HomeArea). */
+    public static final class Home {
+        /** Steps a day (yyyy-MM-dd), the newest upload of that day. */
+        public Map<String, Integer> steps = new LinkedHashMap<>();
+        public String pushClientId;
+        public double[] location;
+        /** Newest reading per health module (4 blood pressure, 5 blood sugar, 6 fetal heart): value1, value2, onetime, twotime. */
+        public Map<Integer, Map<String, Object>> measures = new LinkedHashMap<>();
+        /** The user's own health record modules: datamodule_id, name, unit, value1. */
+        public List<Map<String, Object>> healthModules = new ArrayList<>();
+        /** The route challenge the user takes part in (PathMainEntity.RouteBean keys), or null. */
+        public Map<String, Object> route;
+    }
+
     private static final class Data {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        Map<String, Home> homes = new LinkedHashMap<>();
+        List<String> banners = new ArrayList<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -96,6 +114,16 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException("cannot save " + file, e);
         }
+    }
+
+    /** The user's home data, made empty on first use. */
+    public synchronized Home home(String uid) {
+        return data.homes.computeIfAbsent(uid, k -> new Home());
+    }
+
+    /** Banner image paths of the consultation tab (relative to the app's image host). */
+    public synchronized List<String> banners() {
+        return data.banners;
     }
 
     public synchronized Account byMobile(String mobile) {

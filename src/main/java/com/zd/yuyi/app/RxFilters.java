@@ -7,13 +7,13 @@ import io.reactivex.functions.Predicate;
 
 public class RxFilters {
     /**
-     * Keeps the upstream going only for stream values that differ from value.
+     * Keeps the upstream going until the stream emits value (its values before that are skipped).
      */
     public static <T> ObservableTransformer<T, T> filterNotEqual(final io.reactivex.subjects.BehaviorSubject<Integer> stream, final Integer value) {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.takeUntil(stream.filter(new Predicate<Integer>() {
+                return upstream.takeUntil(stream.skipWhile(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer status) {
                         // value must not be null. A null status counts as different.

@@ -39,6 +39,7 @@ public class LoginStatusBroadcastReceiver extends BroadcastReceiver {
                 if (activity.isDestroyed()) return;
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
+                    mainActivity.getIntent().putExtra("logined", true);
                     mainActivity.toggleLocationService(true);
                 }
             }
