@@ -52,6 +52,8 @@ public class Launch {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println("=== went on to " + next.getComponent().getClassName());
+        }
+        if (user != null && next != null && next.getComponent() != null) {
             Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             for (int i = 0; i < 20; i++) { // the screen's first server answers
