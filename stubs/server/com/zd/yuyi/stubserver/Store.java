@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,11 +67,23 @@ public final class Store {
         }
     }
 
+    /** What the main tabs and the background services show and send for one user (HomeArea). */
+    public static final class Home {
+        /** Steps a day (yyyy-MM-dd), the newest upload of that day. */
+        public Map<String, Integer> steps = new LinkedHashMap<>();
+        public String pushClientId;
+        public double[] location;
+        /** The route challenge the user takes part in (PathMainEntity.RouteBean keys), or null. */
+        public Map<String, Object> route;
+    }
+
     private static final class Data {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
         Map<String, HealthArea.Health> health = new LinkedHashMap<>();
+        Map<String, Home> homes = new LinkedHashMap<>();
+        List<String> banners = new ArrayList<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -97,6 +111,16 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException("cannot save " + file, e);
         }
+    }
+
+    /** The user's home data, made empty on first use. */
+    public synchronized Home home(String uid) {
+        return data.homes.computeIfAbsent(uid, k -> new Home());
+    }
+
+    /** Banner image paths of the consultation tab (relative to the app's image host). */
+    public synchronized List<String> banners() {
+        return data.banners;
     }
 
     public synchronized Account byMobile(String mobile) {

@@ -61,6 +61,7 @@ public final class StubServer {
         http.createContext("/", this::exchange);
         new AccountArea().install(this);
         new HealthArea().install(this);
+        new HomeArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {
