@@ -69,6 +69,7 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        ConsultData consult = new ConsultData();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -171,6 +172,12 @@ public final class Store {
         String name = Req.md5(System.nanoTime() + ":" + random.nextLong()) + ext.toLowerCase();
         data.uploads.put(name, Base64.getEncoder().encodeToString(bytes));
         return name;
+    }
+
+    /** Doctors, consultations, follow-ups and charges (ConsultationArea). */
+    public synchronized ConsultData consult() {
+        if (data.consult == null) data.consult = new ConsultData();
+        return data.consult;
     }
 
     public synchronized byte[] upload(String name) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate;
 
 public class RxFilters {
     /**
-     * Keeps the upstream going only for stream values that differ from value.
+     * Keeps the upstream going until the stream emits value (e.g. the destroy-view code).
      */
     public static <T> ObservableTransformer<T, T> filterNotEqual(final io.reactivex.subjects.BehaviorSubject<Integer> stream, final Integer value) {
         return new ObservableTransformer<T, T>() {
@@ -16,8 +16,8 @@ public class RxFilters {
                 return upstream.takeUntil(stream.filter(new Predicate<Integer>() {
                     @Override
                     public boolean test(Integer status) {
-                        // value must not be null. A null status counts as different.
-                        return !value.equals(status);
+                        // value must not be null.
+                        return value.equals(status);
                     }
                 }));
             }
