@@ -2,7 +2,6 @@
 package com.zd.yuyi.stubserver;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,25 +22,11 @@ final class HomeArea implements StubServer.Area {
     @Override
     public void install(StubServer server) {
         store = server.store();
-        server.post("consult/index", this::consultStatus);
         server.post("health/route", this::route);
         server.post("health/uploadsteps", this::uploadSteps);
         server.post("pub/savegtclientid", this::savePushClient);
         server.post("member/uploadlocation", this::uploadLocation);
         server.get("admin/home", req -> store.home(req.need("uid")));
-    }
-
-    /** The banner, and for a signed-in user (uid sent) the state of the current consultation. */
-    private Object consultStatus(Req req) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("banner", new ArrayList<>(store.banners()));
-        if (req.get("uid") != null) {
-            Store.Profile p = req.account().profile;
-            answer.put("consult_id", p.consultID == null ? "" : p.consultID);
-            answer.put("consult_status", p.cousultStatus);
-            answer.put("expirationtime", 0);
-        }
-        return answer;
     }
 
     private Object route(Req req) {

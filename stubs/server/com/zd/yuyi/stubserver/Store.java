@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,7 +82,7 @@ public final class Store {
         Map<String, String> uploads = new LinkedHashMap<>();
         Map<String, HealthArea.Health> health = new LinkedHashMap<>();
         Map<String, Home> homes = new LinkedHashMap<>();
-        List<String> banners = new ArrayList<>();
+        ConsultData consult = new ConsultData();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -116,11 +115,6 @@ public final class Store {
     /** The user's home data, made empty on first use. */
     public synchronized Home home(String uid) {
         return data.homes.computeIfAbsent(uid, k -> new Home());
-    }
-
-    /** Banner image paths of the consultation tab (relative to the app's image host). */
-    public synchronized List<String> banners() {
-        return data.banners;
     }
 
     public synchronized Account byMobile(String mobile) {
@@ -196,6 +190,12 @@ public final class Store {
         String name = Req.md5(System.nanoTime() + ":" + random.nextLong()) + ext.toLowerCase();
         data.uploads.put(name, Base64.getEncoder().encodeToString(bytes));
         return name;
+    }
+
+    /** Doctors, consultations, follow-ups and charges (ConsultationArea). */
+    public synchronized ConsultData consult() {
+        if (data.consult == null) data.consult = new ConsultData();
+        return data.consult;
     }
 
     public synchronized byte[] upload(String name) {

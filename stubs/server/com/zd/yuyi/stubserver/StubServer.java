@@ -62,6 +62,7 @@ public final class StubServer {
         new AccountArea().install(this);
         new HealthArea().install(this);
         new HomeArea().install(this);
+        new ConsultationArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -19,6 +19,7 @@ import com.zd.yuyi.mvp.view.activity.login.LoginActivity;
 import com.zd.yuyi.mvp.view.service.GetuiPushService;
 import com.zd.yuyi.repository.entity.user.User;
 import com.zd.yuyi.repository.sp.ObjectPreference;
+import com.zd.yuyi.stubserver.ConsultData;
 import com.zd.yuyi.stubserver.HealthArea;
 import com.zd.yuyi.stubserver.Store;
 import com.zd.yuyi.tencent.CreateRoomActivity;
@@ -85,7 +86,7 @@ public class MainActivityTest {
         stored.setName("小李");
         ObjectPreference.saveObject(app, stored);
         Store.Profile profile = server.server().store().byMobile("13800000001").profile;
-        profile.cousultStatus = 1;
+        consultation(profile, ConsultData.WAITING_REPLY);
         profile.nickname = "小李";
         HealthArea.BloodPressure pressure = new HealthArea.BloodPressure();
         pressure.high_pressure = "120";
@@ -126,7 +127,7 @@ public class MainActivityTest {
         profile.sign_doctor = 1;
         MainActivity main = open();
         waitFor(() -> ObjectPreference.getObject(app, User.class).getSignDoctors() == 1);
-        profile.cousultStatus = 3;
+        consultation(profile, ConsultData.WAITING_PAYMENT);
         app.sendBroadcast(new Intent("com.zd.yuyi.intent.action.ConversationStatus"));
         waitFor(() -> "等待付款".equals(text(main, R.id.status)));
     }
@@ -181,5 +182,17 @@ public class MainActivityTest {
 
     private static void step(ShadowSensorManager sensors, Sensor counter, float total) {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{total}).build());
+    }
+
+    /** A consultation of the user's on the server, in the given state. */
+    private void consultation(Store.Profile profile, int status) {
+        ConsultData data = server.server().store().consult();
+        ConsultData.Consultation c = new ConsultData.Consultation();
+        c.id = data.nextId();
+        c.uid = profile.uid;
+        c.status = status;
+        c.addtime = System.currentTimeMillis() / 1000;
+        c.expiresAt = c.addtime + 3600;
+        data.consultations.add(c);
     }
 }
