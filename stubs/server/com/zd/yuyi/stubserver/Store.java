@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,6 +49,44 @@ public final class Store {
         public String passwordHash;
         public String invitationCode;
         public String recommender;
+        /** ProfileArea: the user's medical reports, health plans, orders and measurements. */
+        public List<Report> reports = new ArrayList<>();
+        public List<Plan> plans = new ArrayList<>();
+        public List<Order> orders = new ArrayList<>();
+        public List<Measurement> measurements = new ArrayList<>();
+    }
+
+    /** A medical (check-up) report as MedicalReportEntity reads it; times in seconds. */
+    public static final class Report {
+        public String hospital;
+        public long examintime;
+        public long addtime;
+        public List<String> path = new ArrayList<>();
+    }
+
+    /** A health plan with its doctor, as HealthPlanEntity reads it. */
+    public static final class Plan {
+        public String head_pic;
+        public String nickname;
+        public String speciality;
+        public int is_expired;
+        public String health_plan_type;
+    }
+
+    /** A paid order as ConsumeRecordEntity reads it (addtime in seconds). */
+    public static final class Order {
+        public int type;
+        public String type_name;
+        public String money;
+        public long addtime;
+    }
+
+    /** One measured value of a health-record kind (module), time in seconds. */
+    public static final class Measurement {
+        public int module_id;
+        public String name;
+        public String val;
+        public long time;
     }
 
     /** An SMS code sent to a phone. */
@@ -69,6 +109,7 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        Map<String, Plan> planCodes = new LinkedHashMap<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -176,5 +217,27 @@ public final class Store {
     public synchronized byte[] upload(String name) {
         String b64 = data.uploads.get(name);
         return b64 == null ? null : Base64.getDecoder().decode(b64);
+    }
+
+    /** Keeps an activation code for a health plan; member/activate hands the plan to one user. */
+    public synchronized String issuePlanCode(Plan plan) {
+        String code = String.format("%08d", random.nextInt(100000000));
+        data.planCodes.put(code, plan);
+        return code;
+    }
+
+    /** The plan of an unused activation code, which is used up by this call, or null. */
+    public synchronized Plan takePlanCode(String code) {
+        return data.planCodes.remove(code);
+    }
+
+    /** Adds a measured value of one kind to the user's health data (what the measuring screens save). */
+    public synchronized void addMeasurement(Account a, int moduleId, String name, String val, long timeSeconds) {
+        Measurement m = new Measurement();
+        m.module_id = moduleId;
+        m.name = name;
+        m.val = val;
+        m.time = timeSeconds;
+        a.measurements.add(m);
     }
 }
