@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
  * went on to, if any.
  *   mvn -B test -Dtest=Launch
  *   mvn -B test -Dtest=Launch -Dlaunch.activity=com.zd.yuyi.mvp.view.activity.login.LoginActivity
+ * -Dlaunch.user=<mobile>:<password> first registers that user on the stand-in and signs them in on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -34,7 +35,14 @@ public class Launch {
                 "com.zd.yuyi.mvp.view.activity.login.SplashActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        String user = System.getProperty("launch.user");
+        if (user != null) server.loggedInUser(app, user.split(":", 2)[0], user.split(":", 2)[1]);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
+        // lets the screen's first server answers arrive before it is printed
+        for (int i = 0; user != null && i < 20; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         print(activity);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {

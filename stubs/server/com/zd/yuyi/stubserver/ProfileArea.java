@@ -19,7 +19,8 @@ import java.util.TimeZone;
 final class ProfileArea implements StubServer.Area {
 
     static final int PAGE_SIZE = 10;
-    private static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");
+    /** Dates are read and grouped in the host's time zone, the one the app on the same host shows them in. */
+    private static final TimeZone ZONE = TimeZone.getDefault();
 
     private StubServer server;
     private Store store;
@@ -75,7 +76,7 @@ final class ProfileArea implements StubServer.Area {
         values.sort((x, y) -> Long.compare(x.time, y.time));
         Map<Long, Map<String, Object>> months = new LinkedHashMap<>();
         for (Store.Measurement m : page(values, req.intOr("page", 1))) {
-            Calendar c = Calendar.getInstance(CHINA, Locale.CHINA);
+            Calendar c = Calendar.getInstance(ZONE, Locale.CHINA);
             c.setTimeInMillis(m.time * 1000L);
             Map<String, String> day = new LinkedHashMap<>();
             day.put("day", String.format(Locale.CHINA, "%02d", c.get(Calendar.DAY_OF_MONTH)));
@@ -147,7 +148,7 @@ final class ProfileArea implements StubServer.Area {
         Store.Report r = new Store.Report();
         r.hospital = req.need("hospital");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        day.setTimeZone(CHINA);
+        day.setTimeZone(ZONE);
         day.setLenient(false);
         try {
             r.examintime = day.parse(req.need("examintime")).getTime() / 1000L;

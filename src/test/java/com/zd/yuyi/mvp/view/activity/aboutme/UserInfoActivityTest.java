@@ -81,6 +81,7 @@ public class UserInfoActivityTest {
         assertEquals("小王", text(again, R.id.name));
         assertEquals("女", text(again, R.id.sex));
         assertEquals("2000-01-05", text(again, R.id.birthday));
+        assertEquals("版本信息: 1.0", text(again, R.id.version));
     }
 
     @Test
