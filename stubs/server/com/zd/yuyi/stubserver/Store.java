@@ -69,6 +69,7 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        SignData sign = new SignData();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -176,5 +177,10 @@ public final class Store {
     public synchronized byte[] upload(String name) {
         String b64 = data.uploads.get(name);
         return b64 == null ? null : Base64.getDecoder().decode(b64);
+    }
+
+    /** Hospitals, doctors, signings and health-plan orders (SignArea). */
+    public SignData sign() {
+        return data.sign;
     }
 }
