@@ -13,11 +13,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Finding texts on the signing screens, tapping list rows and dialog buttons. */
-final class SignDriver {
+public final class SignDriver {
     private SignDriver() {}
 
     /** The shown TextView under root whose text contains text, or null. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         return find(root, text, false);
     }
 
@@ -36,27 +36,34 @@ final class SignDriver {
         return null;
     }
 
-    static TextView awaitText(Activity screen, String text) {
+    public static TextView awaitText(Activity screen, String text) {
         UiDriver.await("text " + text, () -> find(screen.getWindow().getDecorView(), text) != null);
         return find(screen.getWindow().getDecorView(), text);
     }
 
     /** Taps the list row showing text. */
-    static void tapRow(Activity screen, String text) {
+    public static void tapRow(Activity screen, String text) {
         View v = awaitText(screen, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** Scrolls the list under root row by row until a view with this id is on screen, and taps it. */
-    static void tapInList(Activity screen, int listId, int id) {
+    /** Scrolls the list row by row until a view with this id is on screen, and taps it. */
+    public static void tapInList(Activity screen, int listId, int id) {
+        scrollTo(screen, listId, id);
+        UiDriver.tap(screen, id);
+    }
+
+    /** Waits for the list's rows, then scrolls it row by row until a view with this id is on screen. */
+    public static View scrollTo(Activity screen, int listId, int id) {
         RecyclerView list = find(screen.findViewById(listId));
+        UiDriver.await("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; screen.findViewById(id) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
         }
-        UiDriver.tap(screen, id);
+        return screen.findViewById(id);
     }
 
     private static RecyclerView find(View root) {
@@ -69,7 +76,7 @@ final class SignDriver {
     }
 
     /** Taps the button with this text in the dialog on top. */
-    static void tapDialog(String button) {
+    public static void tapDialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), button, true).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,59 @@
+package com.zd.yuyi.mvp.view.activity.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.margin.qrcode.decode.scanner.ScanController;
+import com.zd.yuyi.R;
+import com.zd.yuyi.TestServer;
+import com.zd.yuyi.UiDriver;
+import com.zd.yuyi.mvp.view.fragment.sign.SignDriver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+/** Scanning a doctor's code opens that doctor's page; other codes are shown and scanning goes on. */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeScannerActivityTest {
+    @Rule
+    public final TestServer server = new TestServer();
+
+    /** What the camera's decoder hands the scan controller. */
+    private static void decoded(Activity scanner, String text) throws Exception {
+        Field f = QRCodeScannerActivity.class.getDeclaredField("scanner");
+        f.setAccessible(true);
+        ((ScanController) f.get(scanner)).onDecoded(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aDoctorsCodeOpensTheDoctorToSign() throws Exception {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000005", "secret5");
+        Activity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
+        decoded(scanner, "https://example.com/app");
+        assertEquals("https://example.com/app", UiDriver.text(scanner, R.id.content));
+        assertFalse(scanner.isFinishing());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        UiDriver.await("scanning again", () -> !UiDriver.shown(scanner, R.id.loading_progress));
+        decoded(scanner, "yuyi_doctor_2");
+        assertTrue(scanner.isFinishing());
+        Intent next = Shadows.shadowOf(scanner).getNextStartedActivity();
+        Activity result = Robolectric.buildActivity(QRCodeScannerResultActivity.class, next).setup().get();
+        SignDriver.awaitText(result, "李芳");
+        SignDriver.tapInList(result, R.id.doctor_detail_container, R.id.btn_sign_doctor);
+        SignDriver.tapDialog("签约");
+        UiDriver.await("signed", () -> server.server().store().sign().signed("10001").contains("2"));
+    }
+}
