@@ -10,7 +10,8 @@ import java.util.Set;
 
 /**
  * Kept in the Store (and its data file). A fresh store starts with a few hospitals in Hangzhou
- * and Beijing, each with doctors; every doctor offers the same two health plans.
+ * and Beijing, each with doctors; every doctor offers the same two health plans. Coordinates are
+ * GCJ-02, the frame AMap shows and reports (a GPS fix, WGS-84, is shifted into it by the SDK).
  */
 public final class SignData {
 
