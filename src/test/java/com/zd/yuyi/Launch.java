@@ -25,6 +25,7 @@ import com.zd.yuyi.repository.sp.ObjectPreference;
  *   mvn -B test -Dtest=Launch
  *   mvn -B test -Dtest=Launch -Dlaunch.activity=com.zd.yuyi.mvp.view.activity.login.LoginActivity
  *   mvn -B test -Dtest=Launch -Dlaunch.user=13800000000:123456   (a registered, signed-in user; guide seen)
+ *   -Dlaunch.location=<lat>,<lng>: location granted, the device's GPS reports that fix (WGS-84)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -42,12 +43,19 @@ public class Launch {
             server.loggedInUser(app, mobilePassword[0], mobilePassword[1]);
             ObjectPreference.saveBoolean(app, "isFirstLoad", false);
         }
+        String location = System.getProperty("launch.location");
+        if (location != null) Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         bindStepService(app);
         String name = System.getProperty("launch.activity",
                 "com.zd.yuyi.mvp.view.activity.login.SplashActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
+        for (int i = 0; location != null && i < 20; i++) { // the device's GPS reports the fix
+            gpsFix(app, location);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
         print(activity);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
@@ -70,6 +78,18 @@ public class Launch {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TodayStepService.class), service.onBind(null));
         return service;
+    }
+
+    private static void gpsFix(Application app, String latLng) {
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLng.split(",")[0].trim()));
+        fix.setLongitude(Double.parseDouble(latLng.split(",")[1].trim()));
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(lm).simulateLocation(fix);
     }
 
     static void print(Activity activity) {

@@ -124,6 +124,7 @@ public final class Store {
         Map<String, Home> homes = new LinkedHashMap<>();
         ConsultData consult = new ConsultData();
         Map<String, Plan> planCodes = new LinkedHashMap<>();
+        SignData sign = new SignData();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -279,5 +280,10 @@ public final class Store {
         m.val = val;
         m.time = timeSeconds;
         a.measurements.add(m);
+    }
+
+    /** Hospitals, doctors, signings and health-plan orders (SignArea). */
+    public SignData sign() {
+        return data.sign;
     }
 }
