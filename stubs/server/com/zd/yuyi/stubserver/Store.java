@@ -69,6 +69,7 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        ExerciseDietArea.Data exerciseDiet = new ExerciseDietArea.Data();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -96,6 +97,12 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException("cannot save " + file, e);
         }
+    }
+
+    /** Steps, routes, diet and sports records (ExerciseDietArea). */
+    public synchronized ExerciseDietArea.Data exerciseDiet() {
+        if (data.exerciseDiet == null) data.exerciseDiet = new ExerciseDietArea.Data();
+        return data.exerciseDiet;
     }
 
     public synchronized Account byMobile(String mobile) {
