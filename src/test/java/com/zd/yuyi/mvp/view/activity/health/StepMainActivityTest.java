@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
-import com.zd.yuyi.app.util.CommonUtils;
 import com.zd.yuyi.mvp.view.activity.health.step.StepMainActivity;
 
 import org.junit.Rule;
@@ -22,15 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.TreeMap;
 
-import app.net.base.BaseRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepMainActivityTest {
@@ -38,32 +29,10 @@ public class StepMainActivityTest {
     public final TestServer server = new TestServer();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A signed app call, as MainActivity's step upload and LocationUpdateService's report send it. */
-    public static String post(TestServer server, String path, String... keyValues) throws Exception {
-        Map<String, String> form = new TreeMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) form.put(keyValues[i], keyValues[i + 1]);
-        form.put("timestamp", CommonUtils.currentTimestamp());
-        form.put("apikey", CommonUtils.getAppKey());
-        BaseRequest.ParamBuilder signed = new BaseRequest.ParamBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) signed.addParam(e.getKey(), e.getValue());
-        form.put("sign", CommonUtils.signWithSalt(signed.toSignString()));
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void uploadedStepsShowWithTheTargetSetOnTheScreen() throws Exception {
         String uid = server.loggedInUser(app, "13800000141", "123456").getUid();
-        post(server, "health/uploadsteps", "uid", uid, "steps", "4200");
+        Screens.post(server, "health/uploadsteps", "uid", uid, "steps", "4200");
 
         StepMainActivity screen = Robolectric.buildActivity(StepMainActivity.class).setup().get();
         await("today's steps", () -> "4200".equals(text(screen, R.id.tv_today_step)));
