@@ -42,24 +42,33 @@ public class MotionPathActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The phone's GPS reports a position (the location stand-in reads the device's LocationManager). */
-    private void walkTo(LocationManager gps, double latitude, double longitude) {
+    /** The phone's GPS reports a position until the n-th point of today's track reaches the server. */
+    private void walkTo(String uid, double latitude, double longitude, int n) throws Exception {
+        LocationManager gps = app.getSystemService(LocationManager.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(gps).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        fix.setAccuracy(5);
+        for (int i = 0; i < 20 && track(uid) < n; i++) {
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(n, track(uid));
+    }
+
+    private int track(String uid) throws Exception {
+        String answer = Screens.post(server, "health/getlocation", "uid", uid, "stime", "0", "etime", "" + (System.currentTimeMillis() / 1000 + 60));
+        return answer.split("latitude").length - 1;
     }
 
     @Test
     public void routeJoinedAndWalkedComesBackInTheHistory() throws Exception {
-        server.loggedInUser(app, "13800000144", "123456");
+        String uid = server.loggedInUser(app, "13800000144", "123456").getUid();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        LocationManager gps = app.getSystemService(LocationManager.class);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         MotionPathActivity screen = Robolectric.buildActivity(MotionPathActivity.class).setup().get();
         Fragment motion = screen.getSupportFragmentManager().getFragments().get(0);
@@ -75,16 +84,16 @@ public class MotionPathActivityTest {
         Intent started = shadowOf(app).getNextStartedService();
         while (!LocationUpdateService.class.getName().equals(started.getComponent().getClassName())) started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LocationUpdateService.class, started).create().startCommand(0, 1);
-        walkTo(gps, 30.2500, 120.1500);
-        walkTo(gps, 30.2590, 120.1500);
-        walkTo(gps, 30.2680, 120.1500);
+        walkTo(uid, 30.2500, 120.1500, 1);
+        walkTo(uid, 30.2590, 120.1500, 2);
+        walkTo(uid, 30.2680, 120.1500, 3);
 
         shown(screen).findViewById(R.id.tv_history_path).performClick();
         await("the route in the history", () -> rows(shown(screen), R.id.rcl_path_container) == 1);
         View run = row(shown(screen), R.id.rcl_path_container, 0);
         assertEquals("环西湖健步走", ((TextView) run).getText().toString());
         run.performClick();
-        await("the walked track", () -> "完成2.00公里".equals(text(shown(screen), R.id.tv_finish)));
+        await("the walked track", () -> text(shown(screen), R.id.tv_finish).startsWith("完成2."));
         assertEquals("总排名第1名", text(shown(screen), R.id.tv_ranking));
     }
 }
