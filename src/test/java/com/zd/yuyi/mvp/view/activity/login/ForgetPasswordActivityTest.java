@@ -37,6 +37,7 @@ public class ForgetPasswordActivityTest {
         type(screen, R.id.et_phone, phone);
         tap(screen, R.id.btn_refetch_code);
         await("SMS sent", () -> server.server().store().sms(phone, 2) != null);
+        awaitToast("发送成功"); // the answer's toast comes after the code is stored
         return screen;
     }
 

@@ -100,6 +100,7 @@ public class RegisterActivityTest {
         type(screen, R.id.et_phone, "13700137000");
         tap(screen, R.id.btn_refetch_code);
         await("SMS sent", () -> server.server().store().sms("13700137000", 1) != null);
+        awaitToast("发送成功"); // the answer's toast comes after the code is stored
         String code = server.server().store().sms("13700137000", 1).code;
         String[][] cases = {{"12345", "YY2024", "验证码格式有误"}, {"12a456", "YY2024", "验证码格式有误"}, {code, "", "邀请码不能为空"}};
         for (String[] c : cases) {
