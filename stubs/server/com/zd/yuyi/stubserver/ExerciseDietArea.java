@@ -112,7 +112,7 @@ final class ExerciseDietArea implements StubServer.Area {
         server.post("health/delselectedfood", this::uneat);
         server.post("health/food", this::dietToday);
         server.post("health/dayfoodrecord", this::dietDay);
-        server.post("health/foodrecord", req -> months(records(req).meals.keySet(), req, null));
+        server.post("health/foodrecord", req -> months(dietDays(records(req)), req, null));
         server.post("health/foodimg", this::addMealImages);
         server.post("health/delfoodimg", this::delMealImages);
         server.post("health/adddiysports", this::addSport);
@@ -578,6 +578,22 @@ final class ExerciseDietArea implements StubServer.Area {
             removeAt(meal(r, today(), type).imgs, req.need("imgindex"));
             return saved(null);
         }
+    }
+
+    /** The days with a food or a photo in a meal. */
+    private List<String> dietDays(Records r) {
+        List<String> days = new ArrayList<>();
+        synchronized (store) {
+            for (Map.Entry<String, Map<String, Meal>> day : r.meals.entrySet()) {
+                for (Meal meal : day.getValue().values()) {
+                    if (!meal.foods.isEmpty() || !meal.imgs.isEmpty()) {
+                        days.add(day.getKey());
+                        break;
+                    }
+                }
+            }
+        }
+        return days;
     }
 
     /** Kilocalories of the foods in a day's meals. */
