@@ -91,7 +91,9 @@ final class ExerciseDietArea implements StubServer.Area {
     @Override
     public void install(StubServer server) {
         store = server.store();
-        server.post("health/uploadsteps", this::uploadSteps);
+        // Calls an area installed earlier may answer too (the home screen's): that one still hears
+        // each step count and position, and answers the current route when no run of a route here is going on.
+        server.post("health/uploadsteps", also(server.postEndpoint("health/uploadsteps"), this::uploadSteps));
         server.post("health/steps", this::stepsToday);
         server.post("health/historysteps", this::stepsHistory);
         server.post("health/historystepstabledata", this::stepsWeek);
@@ -100,11 +102,11 @@ final class ExerciseDietArea implements StubServer.Area {
         server.post("health/routelist", this::routeList);
         server.post("health/joinroute", this::joinRoute);
         server.post("health/quitroute", this::quitRoute);
-        server.post("health/route", this::currentRoute);
+        server.post("health/route", orElse(this::currentRoute, server.postEndpoint("health/route")));
         server.post("health/historyroute", this::routeHistory);
         server.post("health/historyroutedetail", this::routeDetail);
         server.post("health/getlocation", this::track);
-        server.post("member/uploadlocation", this::uploadLocation);
+        server.post("member/uploadlocation", also(server.postEndpoint("member/uploadlocation"), this::uploadLocation));
         server.post("health/adddiyfood", this::addFood);
         server.post("health/foodlist", req -> page(records(req).foods, req));
         server.post("health/delfood", req -> remove(records(req).foods, req.need("foodids")));
@@ -122,6 +124,25 @@ final class ExerciseDietArea implements StubServer.Area {
         server.post("health/sports", this::sportsToday);
         server.post("health/daysportsrecord", req -> dayList(records(req).sportsDone.get(req.need("ymd"))));
         server.post("health/sportsrecord", this::sportsHistory);
+    }
+
+    private static StubServer.Endpoint also(StubServer.Endpoint earlier, StubServer.Endpoint mine) {
+        return req -> {
+            Object answer = mine.handle(req);
+            if (earlier != null) earlier.handle(req);
+            return answer;
+        };
+    }
+
+    private static StubServer.Endpoint orElse(StubServer.Endpoint mine, StubServer.Endpoint earlier) {
+        return req -> {
+            try {
+                return mine.handle(req);
+            } catch (ApiError e) {
+                if (earlier == null || e.code != ApiError.NO_DATA) throw e;
+                return earlier.handle(req);
+            }
+        };
     }
 
     private Data data() {

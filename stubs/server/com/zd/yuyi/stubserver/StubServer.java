@@ -88,6 +88,11 @@ public final class StubServer {
         posts.put(path, endpoint);
     }
 
+    /** The app call an area installed earlier answers under path, or null. */
+    public Endpoint postEndpoint(String path) {
+        return posts.get(path);
+    }
+
     /** Adds an unsigned GET, e.g. "admin/sms". */
     public void get(String path, Endpoint endpoint) {
         gets.put(path, endpoint);
