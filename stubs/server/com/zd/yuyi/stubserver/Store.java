@@ -125,6 +125,7 @@ public final class Store {
         ConsultData consult = new ConsultData();
         Map<String, Plan> planCodes = new LinkedHashMap<>();
         SignData sign = new SignData();
+        ExerciseDietArea.Data exerciseDiet = new ExerciseDietArea.Data();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -157,6 +158,12 @@ public final class Store {
     /** The user's home data, made empty on first use. */
     public synchronized Home home(String uid) {
         return data.homes.computeIfAbsent(uid, k -> new Home());
+    }
+
+    /** Steps, routes, diet and sports records (ExerciseDietArea). */
+    public synchronized ExerciseDietArea.Data exerciseDiet() {
+        if (data.exerciseDiet == null) data.exerciseDiet = new ExerciseDietArea.Data();
+        return data.exerciseDiet;
     }
 
     public synchronized Account byMobile(String mobile) {

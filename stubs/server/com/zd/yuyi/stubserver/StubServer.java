@@ -65,6 +65,7 @@ public final class StubServer {
         new ConsultationArea().install(this);
         new ProfileArea().install(this);
         new SignArea().install(this);
+        new ExerciseDietArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -90,6 +91,11 @@ public final class StubServer {
     /** Adds an app call (signed POST) under a path relative to the base URL, e.g. "register/dologin". */
     public void post(String path, Endpoint endpoint) {
         posts.put(path, endpoint);
+    }
+
+    /** The app call an area installed earlier answers under path, or null. */
+    public Endpoint postEndpoint(String path) {
+        return posts.get(path);
     }
 
     /** Adds an unsigned GET, e.g. "admin/sms". */

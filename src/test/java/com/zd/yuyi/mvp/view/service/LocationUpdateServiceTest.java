@@ -60,7 +60,8 @@ public class LocationUpdateServiceTest {
         fix.setLongitude(116.4);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
-        for (int n = 0; n < 20 && home.location == null; n++) {
+        // AMap may first hand on the last fix an earlier screen saw: wait for this one
+        for (int n = 0; n < 20 && (home.location == null || Math.abs(home.location[0] - 116.4) > 0.01); n++) {
             ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
