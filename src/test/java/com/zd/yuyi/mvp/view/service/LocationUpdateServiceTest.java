@@ -16,6 +16,8 @@ import com.zd.yuyi.TestServer;
 import com.zd.yuyi.mvp.view.activity.MainActivity;
 import com.zd.yuyi.stubserver.Store;
 
+import app.base.mvp.helper.LocationHelper;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class LocationUpdateServiceTest {
 
     @Test
     public void aRouteStartsLocationUploads() throws Exception {
+        LocationHelper.stop(); // a fresh process: no location session left by an earlier test's app
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         server.loggedInUser(app, "13800000021", "123456");
         Store.Home home = server.server().store().home(server.server().store().byMobile("13800000021").profile.uid);
@@ -60,7 +63,7 @@ public class LocationUpdateServiceTest {
         fix.setLongitude(116.4);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
-        // AMap may first hand on the last fix an earlier screen saw: wait for this one
+        // AMap first hands on the last fix it kept (an earlier test's): wait for this one
         for (int n = 0; n < 20 && (home.location == null || Math.abs(home.location[0] - 116.4) > 0.01); n++) {
             ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
             fix.setTime(System.currentTimeMillis());

@@ -55,8 +55,10 @@ public class DoctorMainPageFragmentTest {
         SignDriver.tapInList(page, R.id.doctor_detail_container, R.id.btn_sign_doctor);
         tapDialog("签约");
         UiDriver.await("signed on the server", () -> signed.contains("1"));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the success dialog closes itself
-        assertTrue(UiDriver.shown(page, R.id.tv_sign_state));
+        UiDriver.await("signed state shown", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the success dialog closes itself
+            return UiDriver.shown(page, R.id.tv_sign_state);
+        });
         assertFalse(UiDriver.shown(page, R.id.btn_sign_doctor));
     }
 
