@@ -69,6 +69,9 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        int lastRecordId = 0;
+        Map<String, java.util.List<BloodArea.Pressure>> pressure = new LinkedHashMap<>();
+        Map<String, java.util.List<BloodArea.Sugar>> sugar = new LinkedHashMap<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -176,5 +179,20 @@ public final class Store {
     public synchronized byte[] upload(String name) {
         String b64 = data.uploads.get(name);
         return b64 == null ? null : Base64.getDecoder().decode(b64);
+    }
+
+    /** A new id for a health record (blood pressure, blood sugar). */
+    public synchronized String nextRecordId() {
+        return String.valueOf(++data.lastRecordId);
+    }
+
+    /** The user's blood-pressure readings, oldest first (the list itself; change it under the lock). */
+    synchronized java.util.List<BloodArea.Pressure> pressure(String uid) {
+        return data.pressure.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
+    }
+
+    /** The user's blood-sugar readings, oldest first. */
+    synchronized java.util.List<BloodArea.Sugar> sugar(String uid) {
+        return data.sugar.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
     }
 }
