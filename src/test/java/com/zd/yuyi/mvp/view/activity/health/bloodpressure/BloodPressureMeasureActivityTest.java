@@ -1,9 +1,11 @@
 package com.zd.yuyi.mvp.view.activity.health.bloodpressure;
 
 import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.UiDriver.awaitToast;
 import static com.zd.yuyi.UiDriver.tap;
 import static com.zd.yuyi.UiDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
+import com.zd.yuyi.ViewTree;
 import com.zd.yuyi.app.protocol.bloodpressure.BloodPressureProtocol;
 
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -103,5 +107,36 @@ public class BloodPressureMeasureActivityTest {
         assertEquals("85/145 mmHg", text(records, R.id.tv_blood_pressure_value));
         assertEquals("72 bpm", text(records, R.id.tv_heartRate));
         assertEquals("共1次异常", text(records, R.id.tv_unusual_count));
+    }
+
+    @Test
+    public void meterErrorsAndLowBatteryReachTheScreenAndBadFramesAreDropped() throws Exception {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        ShadowBluetoothSocket socket = shadowOf(pairedMeter());
+        OutputStream toApp = socket.getInputStreamFeeder();
+        socket.blockConnect();
+        BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
+        ImageView state = screen.findViewById(R.id.iv_measure_state);
+        socket.unblockConnect();
+        await("meter connected", () -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.ic_bloodpressuremonitor_green);
+        tap(screen, R.id.btn_start_measure);
+
+        byte[] corrupt = frame(BloodPressureProtocol.FRAME_RESULT, 0, 120, 0, 80, 0, 70);
+        corrupt[corrupt.length - 1] ^= 1;
+        toApp.write(corrupt);
+        toApp.write(frame(BloodPressureProtocol.FRAME_PRESSURE, 0, 95));
+        await("cuff pressure shown", () -> "95".equals(text(screen, R.id.tv_measure_data)));
+        assertEquals("暂停测量", text(screen, R.id.btn_start_measure));
+
+        toApp.write(frame(BloodPressureProtocol.FRAME_ERROR, 11));
+        awaitToast("请检查袖带是否过松!");
+        assertEquals("重新测量", text(screen, R.id.btn_start_measure));
+        toApp.write(frame(BloodPressureProtocol.FRAME_BATTERY, 3600 >> 8, 3600 & 0xFF));
+        toApp.write(frame(BloodPressureProtocol.FRAME_ERROR, 7));
+        awaitToast("测量失败!错误码: 7");
+        assertNull(ShadowDialog.getLatestDialog());
+        toApp.write(frame(BloodPressureProtocol.FRAME_BATTERY, 3599 >> 8, 3599 & 0xFF));
+        await("low battery warning", () -> ShadowDialog.getLatestDialog() != null
+                && ViewTree.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("电量过低请及时充电!"));
     }
 }
