@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -107,6 +108,10 @@ public class BloodPressureMeasureActivityTest {
         assertEquals("85/145 mmHg", text(records, R.id.tv_blood_pressure_value));
         assertEquals("72 bpm", text(records, R.id.tv_heartRate));
         assertEquals("共1次异常", text(records, R.id.tv_unusual_count));
+
+        ((View) records.findViewById(R.id.tv_blood_pressure_value).getParent()).performClick();
+        await("detail of the row", () -> records.findViewById(R.id.tv_shrink) != null && "145".equals(text(records, R.id.tv_shrink)));
+        assertEquals("85", text(records, R.id.tv_diastole));
     }
 
     @Test

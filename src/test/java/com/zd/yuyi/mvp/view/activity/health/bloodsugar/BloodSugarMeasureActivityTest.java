@@ -62,6 +62,10 @@ public class BloodSugarMeasureActivityTest {
         });
         assertEquals("餐后 12.5mmHg", text(records, R.id.tv_blood_sugar_value));
         assertEquals("共1次异常", text(records, R.id.tv_unusual_count));
+
+        ((View) records.findViewById(R.id.tv_blood_sugar_value).getParent()).performClick();
+        await("detail of the row", () -> records.findViewById(R.id.tv_value) != null && "12.5".equals(text(records, R.id.tv_value)));
+        assertEquals("餐后血糖", text(records, R.id.tv_result_type));
     }
 
     @Test
