@@ -13,26 +13,12 @@ import java.util.Map;
  * health/savebloodpressure, bloodpressurerecord, bloodpressuretabledata, bloodpressuredetail and the
  * same four for blood sugar, with the fields HealthRecordApi sends. A reading is "unusual" (1) by the
  * ranges the app's charts draw: systolic 90-140 and diastolic 60-90 mmHg; blood sugar 3.89-6.1 mmol/L
- * before a meal (type 1), 3.89-11.1 after one (type 2). Times are epoch seconds.
+ * before a meal (type 1), 3.89-11.1 after one (type 2). Times are epoch seconds. The readings live in
+ * the user's HealthArea.Health, where the health home reads the latest of each.
  */
 final class BloodArea implements StubServer.Area {
 
     static final int PAGE_SIZE = 10;
-
-    /** One blood-pressure reading. */
-    static final class Pressure {
-        String bid;
-        int high, low, pulse, isHand, unusual;
-        long addtime;
-    }
-
-    /** One blood-sugar reading; type 1 before a meal, 2 after one. */
-    static final class Sugar {
-        String sid;
-        int type, isHand, unusual;
-        String val;
-        long addtime;
-    }
 
     private Store store;
 
@@ -49,12 +35,14 @@ final class BloodArea implements StubServer.Area {
         server.post("health/bloodsugardetail", this::sugarDetail);
     }
 
-    static int pressureUnusual(int high, int low) {
+    static int unusual(HealthArea.BloodPressure p) {
+        int high = Integer.parseInt(p.high_pressure), low = Integer.parseInt(p.low_pressure);
         return high > 140 || high < 90 || low > 90 || low < 60 ? 1 : 0;
     }
 
-    static int sugarUnusual(int type, double val) {
-        return val < 3.89 || val > (type == 1 ? 6.1 : 11.1) ? 1 : 0;
+    static int unusual(HealthArea.BloodSugar s) {
+        double val = Double.parseDouble(s.val);
+        return val < 3.89 || val > (s.type == 1 ? 6.1 : 11.1) ? 1 : 0;
     }
 
     private static int number(Req req, String name, int min, int max) {
@@ -65,16 +53,15 @@ final class BloodArea implements StubServer.Area {
 
     private Object savePressure(Req req) {
         String uid = req.account().profile.uid;
-        Pressure p = new Pressure();
-        p.high = number(req, "high_pressure", 60, 300);
-        p.low = number(req, "low_pressure", 40, 300);
-        p.pulse = number(req, "pulse", 20, 200);
-        p.isHand = req.intOr("is_hand", 0);
-        p.unusual = pressureUnusual(p.high, p.low);
+        HealthArea.BloodPressure p = new HealthArea.BloodPressure();
+        p.high_pressure = String.valueOf(number(req, "high_pressure", 60, 300));
+        p.low_pressure = String.valueOf(number(req, "low_pressure", 40, 300));
+        p.pulse = String.valueOf(number(req, "pulse", 20, 200));
+        p.is_hand = req.intOr("is_hand", 0);
         p.addtime = System.currentTimeMillis() / 1000L;
         synchronized (store) {
             p.bid = store.nextRecordId();
-            store.pressure(uid).add(p);
+            store.health(uid).bloodPressure.add(p);
             store.save();
         }
         return pressureDetail(uid, p);
@@ -82,7 +69,7 @@ final class BloodArea implements StubServer.Area {
 
     private Object saveSugar(Req req) {
         String uid = req.account().profile.uid;
-        Sugar s = new Sugar();
+        HealthArea.BloodSugar s = new HealthArea.BloodSugar();
         s.type = req.intOr("type", 0);
         if (s.type != 1 && s.type != 2) throw new ApiError(ApiError.BAD_PARAM, "参数 type 应为 1 或 2");
         double val;
@@ -93,12 +80,11 @@ final class BloodArea implements StubServer.Area {
         }
         if (val < 2 || val > 33) throw new ApiError(ApiError.FAIL, "血糖值数值有误");
         s.val = req.need("val");
-        s.isHand = req.intOr("is_hand", 0);
-        s.unusual = sugarUnusual(s.type, val);
+        s.is_hand = req.intOr("is_hand", 0);
         s.addtime = System.currentTimeMillis() / 1000L;
         synchronized (store) {
             s.sid = store.nextRecordId();
-            store.sugar(uid).add(s);
+            store.health(uid).bloodSugar.add(s);
             store.save();
         }
         return sugarDetail(uid, s);
@@ -108,7 +94,7 @@ final class BloodArea implements StubServer.Area {
         String uid = req.account().profile.uid;
         String bid = req.need("bid");
         synchronized (store) {
-            for (Pressure p : store.pressure(uid)) if (p.bid.equals(bid)) return pressureDetail(uid, p);
+            for (HealthArea.BloodPressure p : store.health(uid).bloodPressure) if (bid.equals(p.bid)) return pressureDetail(uid, p);
         }
         throw new ApiError(ApiError.NO_DATA, "记录不存在");
     }
@@ -117,36 +103,27 @@ final class BloodArea implements StubServer.Area {
         String uid = req.account().profile.uid;
         String sid = req.need("sid");
         synchronized (store) {
-            for (Sugar s : store.sugar(uid)) if (s.sid.equals(sid)) return sugarDetail(uid, s);
+            for (HealthArea.BloodSugar s : store.health(uid).bloodSugar) if (sid.equals(s.sid)) return sugarDetail(uid, s);
         }
         throw new ApiError(ApiError.NO_DATA, "记录不存在");
     }
 
     /** {"blood_pressure": {...}, "table": [the user's readings, oldest first]}. */
-    private Map<String, Object> pressureDetail(String uid, Pressure p) {
-        Map<String, Object> one = new LinkedHashMap<>();
-        one.put("high_pressure", String.valueOf(p.high));
-        one.put("low_pressure", String.valueOf(p.low));
-        one.put("pulse", String.valueOf(p.pulse));
-        one.put("is_hand", p.isHand);
-        one.put("addtime", p.addtime);
+    private Map<String, Object> pressureDetail(String uid, HealthArea.BloodPressure p) {
         Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("blood_pressure", one);
+        detail.put("blood_pressure", p);
         detail.put("table", pressureTable(uid));
         return detail;
     }
 
-    private Map<String, Object> sugarDetail(String uid, Sugar s) {
-        Map<String, Object> one = new LinkedHashMap<>();
-        one.put("type", s.type);
-        one.put("val", s.val);
-        one.put("addtime", s.addtime);
+    /** {"blood_sugar": {...}, "table": [the user's readings of the same meal type]}. */
+    private Map<String, Object> sugarDetail(String uid, HealthArea.BloodSugar s) {
         List<Map<String, Object>> table = new ArrayList<>();
         synchronized (store) {
-            for (Sugar each : store.sugar(uid)) if (each.type == s.type) table.add(sugarPoint(each));
+            for (HealthArea.BloodSugar each : store.health(uid).bloodSugar) if (each.type == s.type) table.add(sugarPoint(each));
         }
         Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("blood_sugar", one);
+        detail.put("blood_sugar", s);
         detail.put("table", table);
         return detail;
     }
@@ -154,12 +131,12 @@ final class BloodArea implements StubServer.Area {
     private List<Map<String, Object>> pressureTable(String uid) {
         List<Map<String, Object>> table = new ArrayList<>();
         synchronized (store) {
-            for (Pressure p : store.pressure(uid)) {
+            for (HealthArea.BloodPressure p : store.health(uid).bloodPressure) {
                 Map<String, Object> point = new LinkedHashMap<>();
-                point.put("high_pressure", p.high);
-                point.put("low_pressure", p.low);
-                point.put("pulse", String.valueOf(p.pulse));
-                point.put("unusual", p.unusual);
+                point.put("high_pressure", Integer.parseInt(p.high_pressure));
+                point.put("low_pressure", Integer.parseInt(p.low_pressure));
+                point.put("pulse", p.pulse);
+                point.put("unusual", unusual(p));
                 point.put("addtime", p.addtime);
                 table.add(point);
             }
@@ -167,10 +144,10 @@ final class BloodArea implements StubServer.Area {
         return table;
     }
 
-    private static Map<String, Object> sugarPoint(Sugar s) {
+    private static Map<String, Object> sugarPoint(HealthArea.BloodSugar s) {
         Map<String, Object> point = new LinkedHashMap<>();
         point.put("val", Double.parseDouble(s.val));
-        point.put("unusual", s.unusual);
+        point.put("unusual", unusual(s));
         point.put("addtime", s.addtime);
         return point;
     }
@@ -179,7 +156,7 @@ final class BloodArea implements StubServer.Area {
         List<Map<String, Object>> before = new ArrayList<>();
         List<Map<String, Object>> after = new ArrayList<>();
         synchronized (store) {
-            for (Sugar s : store.sugar(uid)) (s.type == 1 ? before : after).add(sugarPoint(s));
+            for (HealthArea.BloodSugar s : store.health(uid).bloodSugar) (s.type == 1 ? before : after).add(sugarPoint(s));
         }
         Map<String, Object> table = new LinkedHashMap<>();
         table.put("after_meal", after);
@@ -199,29 +176,29 @@ final class BloodArea implements StubServer.Area {
         List<Integer> unusual = new ArrayList<>();
         synchronized (store) {
             if (pressure) {
-                for (Pressure p : store.pressure(uid)) {
+                for (HealthArea.BloodPressure p : store.health(uid).bloodPressure) {
                     Map<String, Object> d = new LinkedHashMap<>();
                     d.put("bid", p.bid);
-                    d.put("is_hand", p.isHand);
-                    d.put("high_pressure", String.valueOf(p.high));
-                    d.put("low_pressure", String.valueOf(p.low));
-                    d.put("pulse", String.valueOf(p.pulse));
-                    d.put("unusual", p.unusual);
+                    d.put("is_hand", p.is_hand);
+                    d.put("high_pressure", p.high_pressure);
+                    d.put("low_pressure", p.low_pressure);
+                    d.put("pulse", p.pulse);
+                    d.put("unusual", unusual(p));
                     all.add(0, d);
                     times.add(0, p.addtime);
-                    unusual.add(0, p.unusual);
+                    unusual.add(0, unusual(p));
                 }
             } else {
-                for (Sugar s : store.sugar(uid)) {
+                for (HealthArea.BloodSugar s : store.health(uid).bloodSugar) {
                     Map<String, Object> d = new LinkedHashMap<>();
                     d.put("sid", s.sid);
-                    d.put("is_hand", s.isHand);
+                    d.put("is_hand", s.is_hand);
                     d.put("type", s.type);
                     d.put("val", s.val);
-                    d.put("unusual", s.unusual);
+                    d.put("unusual", unusual(s));
                     all.add(0, d);
                     times.add(0, s.addtime);
-                    unusual.add(0, s.unusual);
+                    unusual.add(0, unusual(s));
                 }
             }
         }

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,13 +66,24 @@ public final class Store {
         }
     }
 
+    /** What the main tabs and the background services show and send for one user (HomeArea). */
+    public static final class Home {
+        /** Steps a day (yyyy-MM-dd), the newest upload of that day. */
+        public Map<String, Integer> steps = new LinkedHashMap<>();
+        public String pushClientId;
+        public double[] location;
+        /** The route challenge the user takes part in (PathMainEntity.RouteBean keys), or null. */
+        public Map<String, Object> route;
+    }
+
     private static final class Data {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        Map<String, HealthArea.Health> health = new LinkedHashMap<>();
+        Map<String, Home> homes = new LinkedHashMap<>();
+        ConsultData consult = new ConsultData();
         int lastRecordId = 0;
-        Map<String, java.util.List<BloodArea.Pressure>> pressure = new LinkedHashMap<>();
-        Map<String, java.util.List<BloodArea.Sugar>> sugar = new LinkedHashMap<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -99,6 +111,11 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException("cannot save " + file, e);
         }
+    }
+
+    /** The user's home data, made empty on first use. */
+    public synchronized Home home(String uid) {
+        return data.homes.computeIfAbsent(uid, k -> new Home());
     }
 
     public synchronized Account byMobile(String mobile) {
@@ -176,23 +193,34 @@ public final class Store {
         return name;
     }
 
+    /** Doctors, consultations, follow-ups and charges (ConsultationArea). */
+    public synchronized ConsultData consult() {
+        if (data.consult == null) data.consult = new ConsultData();
+        return data.consult;
+    }
+
     public synchronized byte[] upload(String name) {
         String b64 = data.uploads.get(name);
         return b64 == null ? null : Base64.getDecoder().decode(b64);
     }
 
+    /** The health data of the account uid (devices, record items, readings), made on first use. */
+    public synchronized HealthArea.Health health(String uid) {
+        HealthArea.Health h = data.health.get(uid);
+        if (h == null) data.health.put(uid, h = new HealthArea.Health());
+        return h;
+    }
+
+    /** The uid whose account has bound the device with this serial number, or null. */
+    public synchronized String deviceOwner(String serialNo) {
+        for (Map.Entry<String, HealthArea.Health> e : data.health.entrySet()) {
+            if (e.getValue().device(serialNo) != null) return e.getKey();
+        }
+        return null;
+    }
+
     /** A new id for a health record (blood pressure, blood sugar). */
     public synchronized String nextRecordId() {
         return String.valueOf(++data.lastRecordId);
-    }
-
-    /** The user's blood-pressure readings, oldest first (the list itself; change it under the lock). */
-    synchronized java.util.List<BloodArea.Pressure> pressure(String uid) {
-        return data.pressure.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
-    }
-
-    /** The user's blood-sugar readings, oldest first. */
-    synchronized java.util.List<BloodArea.Sugar> sugar(String uid) {
-        return data.sugar.computeIfAbsent(uid, k -> new java.util.ArrayList<>());
     }
 }

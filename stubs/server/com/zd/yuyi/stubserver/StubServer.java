@@ -61,6 +61,9 @@ public final class StubServer {
         http.createContext("/", this::exchange);
         new AccountArea().install(this);
         new BloodArea().install(this);
+        new HealthArea().install(this);
+        new HomeArea().install(this);
+        new ConsultationArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {
