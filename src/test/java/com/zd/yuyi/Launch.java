@@ -25,6 +25,7 @@ import com.zd.yuyi.repository.sp.ObjectPreference;
  *   mvn -B test -Dtest=Launch
  *   mvn -B test -Dtest=Launch -Dlaunch.activity=com.zd.yuyi.mvp.view.activity.login.LoginActivity
  *   mvn -B test -Dtest=Launch -Dlaunch.user=13800000000:123456   (a registered, signed-in user; guide seen)
+ *   ... -Dlaunch.meter=145/85/72 with BloodPressureMeasureActivity: the stand-in meter measures that reading
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -47,7 +48,10 @@ public class Launch {
                 "com.zd.yuyi.mvp.view.activity.login.SplashActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        String reading = System.getProperty("launch.meter"); // e.g. 145/85/72: a paired blood-pressure meter
+        BloodPressureMeter meter = reading == null ? null : BloodPressureMeter.pair(reading);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
+        if (meter != null) meter.measure(activity);
         print(activity);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
