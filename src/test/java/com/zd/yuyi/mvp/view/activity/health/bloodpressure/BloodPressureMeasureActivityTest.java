@@ -3,10 +3,13 @@ package com.zd.yuyi.mvp.view.activity.health.bloodpressure;
 import static com.zd.yuyi.BloodPressureMeter.frame;
 import static com.zd.yuyi.UiDriver.await;
 import static com.zd.yuyi.UiDriver.awaitToast;
+import static com.zd.yuyi.UiDriver.shown;
 import static com.zd.yuyi.UiDriver.tap;
 import static com.zd.yuyi.UiDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -71,6 +75,12 @@ public class BloodPressureMeasureActivityTest {
         server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
         BloodPressureMeter meter = BloodPressureMeter.pair(null);
         BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
+        tap(screen, R.id.iv_about); // the measuring help, and back
+        assertTrue(ViewTree.dump(screen.getWindow().getDecorView()).contains("血压测量说明"));
+        assertFalse(shown(screen, R.id.iv_about));
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(screen, R.id.iv_about));
         meter.connect(screen);
         tap(screen, R.id.btn_start_measure);
 
