@@ -2,6 +2,7 @@ package com.zd.yuyi.mvp.view.activity.health.bloodpressure;
 
 import static com.zd.yuyi.BloodPressureMeter.frame;
 import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.mvp.view.activity.health.bloodsugar.BloodSugarMeasureActivityTest.tapText;
 import static com.zd.yuyi.UiDriver.awaitToast;
 import static com.zd.yuyi.UiDriver.shown;
 import static com.zd.yuyi.UiDriver.tap;
@@ -12,10 +13,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.zd.yuyi.BloodPressureMeter;
 import com.zd.yuyi.R;
@@ -31,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureMeasureActivityTest {
@@ -101,5 +109,46 @@ public class BloodPressureMeasureActivityTest {
         meter.send(frame(BloodPressureProtocol.FRAME_BATTERY, 3599 >> 8, 3599 & 0xFF));
         await("low battery warning", () -> ShadowDialog.getLatestDialog() != null
                 && ViewTree.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("电量过低请及时充电!"));
+    }
+
+    @Test
+    public void bluetoothOffIsSwitchedOnFirstThenTheMeterConnects() throws Exception {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        BloodPressureMeter meter = BloodPressureMeter.pair(null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user agrees
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+        meter.connect(screen);
+        assertEquals("开始测量", text(screen, R.id.btn_start_measure));
+    }
+
+    @Test
+    public void handEntryTakesSystolic60To300Diastolic40To300Pulse20To200() {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
+        tap(screen, R.id.tv_input_with_hand);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String entry : new String[]{"59/40/20", "60/39/20", "300/300/201", "60/40/20"}) {
+            ShadowToast.reset();
+            List<EditText> fields = new ArrayList<>();
+            collect(dialog, fields);
+            String[] values = entry.split("/");
+            for (int i = 0; i < 3; i++) fields.get(i).setText(values[i]);
+            tapText(dialog, "录入");
+            ShadowLooper.idleMainLooper();
+            if (!entry.equals("60/40/20")) assertEquals(entry, "数据格式有误", ShadowToast.getTextOfLatestToast());
+        }
+        await("detail shown", () -> screen.findViewById(R.id.tv_shrink) != null && "60".equals(text(screen, R.id.tv_shrink)));
+        assertEquals("40", text(screen, R.id.tv_diastole));
+        assertEquals("20", text(screen, R.id.tv_heartRate));
+    }
+
+    private static void collect(View root, List<EditText> fields) {
+        if (root instanceof EditText) fields.add((EditText) root);
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), fields);
     }
 }

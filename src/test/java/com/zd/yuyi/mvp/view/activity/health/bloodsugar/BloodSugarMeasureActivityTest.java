@@ -30,7 +30,7 @@ public class BloodSugarMeasureActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    static void tapText(View root, String label) {
+    public static void tapText(View root, String label) {
         if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
             root.performClick();
         } else if (root instanceof ViewGroup) {
