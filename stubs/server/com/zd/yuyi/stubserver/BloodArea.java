@@ -14,7 +14,8 @@ import java.util.Map;
  * same four for blood sugar, with the fields HealthRecordApi sends. A reading is "unusual" (1) by the
  * ranges the app's charts draw: systolic 90-140 and diastolic 60-90 mmHg; blood sugar 3.89-6.1 mmol/L
  * before a meal (type 1), 3.89-11.1 after one (type 2). Times are epoch seconds. The readings live in
- * the user's HealthArea.Health, where the health home reads the latest of each.
+ * the user's HealthArea.Health, where the health home reads the latest of each, and each is also one of
+ * the account's measurements (the profile's health data).
  */
 final class BloodArea implements StubServer.Area {
 
@@ -62,6 +63,7 @@ final class BloodArea implements StubServer.Area {
         synchronized (store) {
             p.bid = store.nextRecordId();
             store.health(uid).bloodPressure.add(p);
+            store.addMeasurement(req.account(), HealthArea.BLOOD_PRESSURE, "血压", p.high_pressure + "/" + p.low_pressure, p.addtime);
             store.save();
         }
         return pressureDetail(uid, p);
@@ -85,6 +87,7 @@ final class BloodArea implements StubServer.Area {
         synchronized (store) {
             s.sid = store.nextRecordId();
             store.health(uid).bloodSugar.add(s);
+            store.addMeasurement(req.account(), HealthArea.BLOOD_SUGAR, "血糖", s.val, s.addtime);
             store.save();
         }
         return sugarDetail(uid, s);

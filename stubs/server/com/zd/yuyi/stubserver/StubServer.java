@@ -64,6 +64,7 @@ public final class StubServer {
         new HealthArea().install(this);
         new HomeArea().install(this);
         new ConsultationArea().install(this);
+        new ProfileArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {
