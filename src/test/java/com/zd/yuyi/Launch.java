@@ -26,6 +26,7 @@ import com.zd.yuyi.repository.sp.ObjectPreference;
  *   mvn -B test -Dtest=Launch -Dlaunch.activity=com.zd.yuyi.mvp.view.activity.login.LoginActivity
  *   mvn -B test -Dtest=Launch -Dlaunch.user=13800000000:123456   (a registered, signed-in user; guide seen)
  *   -Dlaunch.location=<lat>,<lng>: location granted, the device's GPS reports that fix (WGS-84)
+ *   ... -Dlaunch.meter=145/85/72 with BloodPressureMeasureActivity: the stand-in meter measures that reading
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -50,12 +51,15 @@ public class Launch {
                 "com.zd.yuyi.mvp.view.activity.login.SplashActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        String reading = System.getProperty("launch.meter"); // e.g. 145/85/72: a paired blood-pressure meter
+        BloodPressureMeter meter = reading == null ? null : BloodPressureMeter.pair(reading);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         for (int i = 0; location != null && i < 20; i++) { // the device's GPS reports the fix
             gpsFix(app, location);
             Thread.sleep(300);
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
+        if (meter != null) meter.measure(activity);
         print(activity);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {

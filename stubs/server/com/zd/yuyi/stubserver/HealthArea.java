@@ -76,6 +76,7 @@ public final class HealthArea implements StubServer.Area {
     }
 
     public static final class BloodPressure {
+        public String bid;
         public String high_pressure;
         public String low_pressure;
         public String pulse;
@@ -85,6 +86,7 @@ public final class HealthArea implements StubServer.Area {
 
     /** type 1 before a meal, 2 after. */
     public static final class BloodSugar {
+        public String sid;
         public int type;
         public String val;
         public int is_hand;

@@ -126,6 +126,7 @@ public final class Store {
         Map<String, Plan> planCodes = new LinkedHashMap<>();
         SignData sign = new SignData();
         ExerciseDietArea.Data exerciseDiet = new ExerciseDietArea.Data();
+        int lastRecordId = 0;
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -292,5 +293,10 @@ public final class Store {
     /** Hospitals, doctors, signings and health-plan orders (SignArea). */
     public SignData sign() {
         return data.sign;
+    }
+
+    /** A new id for a health record (blood pressure, blood sugar). */
+    public synchronized String nextRecordId() {
+        return String.valueOf(++data.lastRecordId);
     }
 }

@@ -60,6 +60,7 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         new AccountArea().install(this);
+        new BloodArea().install(this);
         new HealthArea().install(this);
         new HomeArea().install(this);
         new ConsultationArea().install(this);
