@@ -69,6 +69,7 @@ public final class Store {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        WeightFetalData weightFetal = new WeightFetalData();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -171,6 +172,12 @@ public final class Store {
         String name = Req.md5(System.nanoTime() + ":" + random.nextLong()) + ext.toLowerCase();
         data.uploads.put(name, Base64.getEncoder().encodeToString(bytes));
         return name;
+    }
+
+    /** Weight and fetal-heart records (WeightFetalArea). */
+    public synchronized WeightFetalData weightFetal() {
+        if (data.weightFetal == null) data.weightFetal = new WeightFetalData();
+        return data.weightFetal;
     }
 
     public synchronized byte[] upload(String name) {

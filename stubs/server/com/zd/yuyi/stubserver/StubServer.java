@@ -60,6 +60,7 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         new AccountArea().install(this);
+        new WeightFetalArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {

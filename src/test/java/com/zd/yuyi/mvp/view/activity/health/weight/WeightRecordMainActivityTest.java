@@ -1,0 +1,60 @@
+package com.zd.yuyi.mvp.view.activity.health.weight;
+
+import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.UiDriver.tap;
+import static com.zd.yuyi.UiDriver.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zd.yuyi.R;
+import com.zd.yuyi.TestServer;
+import com.zd.yuyi.mvp.view.widget.RefreshRecycleView;
+import com.zd.yuyi.mvp.view.widget.RuleView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeightRecordMainActivityTest {
+    @Rule
+    public final TestServer server = new TestServer();
+
+    static void setWeight(WeightRecordMainActivity screen, int button, float kg) {
+        tap(screen, button);
+        WeightSettingDialog dialog = (WeightSettingDialog) screen.getSupportFragmentManager().findFragmentByTag("");
+        ((RuleView) dialog.getView().findViewById(R.id.ruleview)).setCurrentValue(kg);
+        dialog.getView().findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void enteredWeightShowsOnTheSummaryAndInTheHistory() {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        WeightRecordMainActivity screen = Robolectric.buildActivity(WeightRecordMainActivity.class).setup().get();
+
+        setWeight(screen, R.id.tv_set_start_weight, 52.0f);
+        await("start weight", () -> text(screen, R.id.tv_start_weight).equals("52.0kg"));
+        setWeight(screen, R.id.tv_set_weight, 54.5f);
+        await("new weight", () -> text(screen, R.id.tv_new_weight).equals("54.5kg"));
+        assertEquals("比原来重", text(screen, R.id.tv_weight_status));
+        assertEquals("2.5kg", text(screen, R.id.tv_weight_increment));
+
+        tap(screen, R.id.iv_weight_record);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        WeightRecordHistoryActivity history = Robolectric.buildActivity(WeightRecordHistoryActivity.class, next).setup().get();
+        RecyclerView list = ((RefreshRecycleView) history.findViewById(R.id.rcl_weight_container)).getRecyclerView();
+        await("history rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View newest = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("54.5kg", ((TextView) newest.findViewById(R.id.tv_new_weight)).getText().toString());
+    }
+}
