@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zd.yuyi.Doppler;
+import com.zd.yuyi.Launch;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
-import com.zd.yuyi.mvp.view.service.AppInitService;
 import com.zd.yuyi.mvp.view.widget.RefreshRecycleView;
 import com.zd.yuyi.stubserver.WeightFetalData;
 
@@ -38,8 +38,12 @@ public class FetalHeartMeasureActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
+    private org.robolectric.android.controller.ActivityController<FetalHeartMeasureActivity> measure;
+
     @After
     public void unplug() {
+        // Closing the screen stops its recorder thread, which would otherwise read on into the next test.
+        measure.pause().stop().destroy();
         ShadowAudioRecord.clearSource();
     }
 
@@ -58,27 +62,28 @@ public class FetalHeartMeasureActivityTest {
         return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
     }
 
-    @Test
-    public void dopplerRecordingIsAnalysedSavedAndListed() throws Exception {
+    /** A signed-in user with the doppler plugged in, hearing a heart at bpm, on the measure screen. */
+    FetalHeartMeasureActivity openMeasureScreen(int bpm) {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAPTURE_AUDIO_OUTPUT, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         server.loggedInUser(app, "13800138000", "secret1");
-        // What the Application started on its way up (AppInitService sets up the app's folders).
-        for (android.content.Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(AppInitService.class.getName())) {
-                Robolectric.buildIntentService(AppInitService.class, i).create().handleIntent();
-            }
-        }
+        Launch.runAppInit(app);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
-        Doppler.beat(140);
+        Doppler.beat(bpm);
+        measure = Robolectric.buildActivity(FetalHeartMeasureActivity.class).setup();
+        return measure.get();
+    }
 
-        FetalHeartMeasureActivity screen = Robolectric.buildActivity(FetalHeartMeasureActivity.class).setup().get();
+    @Test
+    public void dopplerRecordingIsAnalysedSavedAndListed() throws Exception {
+        FetalHeartMeasureActivity screen = openMeasureScreen(140);
         tap(screen, R.id.iv_play);
         awaitClock(screen, 31);
         int shown = Integer.parseInt(text(screen, R.id.tv_fetal_heart_value));
         assertTrue("rate shown " + shown, Math.abs(shown - 140) <= 2);
-        tap(screen, R.id.iv_play);
+        // Pulling the doppler's plug ends the measurement and saves it.
+        screen.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         awaitToast("数据上传成功");
 
         WeightFetalData.FetalHeart saved = server.server().store().weightFetal().fetalHearts.get(0);
@@ -96,5 +101,22 @@ public class FetalHeartMeasureActivityTest {
         row.performClick();
         await("detail", () -> history.findViewById(R.id.tv_average_fetal_heart_rate) != null
                 && text(history, R.id.tv_average_fetal_heart_rate).equals("平均心率: " + saved.avgvalue));
+        tap(history, R.id.iv_share);
+        awaitToast("目前健康助手App支持微信和QQ分享，但是系统检测到您还未安装相应的App！");
+    }
+
+    @Test
+    public void measurementOfThirtySecondsOrLessIsNotSaved() {
+        FetalHeartMeasureActivity screen = openMeasureScreen(140);
+        tap(screen, R.id.iv_play);
+        assertEquals("停止测量", text(screen, R.id.iv_play));
+        tap(screen, R.id.iv_play);
+        awaitToast("测量时间不能小于30s");
+        assertEquals("开始测量", text(screen, R.id.iv_play));
+        assertTrue(server.server().store().weightFetal().fetalHearts.isEmpty());
+
+        tap(screen, R.id.iv_about);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                instanceof com.zd.yuyi.mvp.view.fragment.health.fetalheart.FetalHeartHelperFragment);
     }
 }

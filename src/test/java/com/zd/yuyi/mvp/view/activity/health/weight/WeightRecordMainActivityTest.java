@@ -3,7 +3,9 @@ package com.zd.yuyi.mvp.view.activity.health.weight;
 import static com.zd.yuyi.UiDriver.await;
 import static com.zd.yuyi.UiDriver.tap;
 import static com.zd.yuyi.UiDriver.text;
+import static com.zd.yuyi.UiDriver.awaitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,11 @@ import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.mvp.view.widget.RefreshRecycleView;
 import com.zd.yuyi.mvp.view.widget.RuleView;
+import com.zd.yuyi.mvp.view.widget.picker.datepicker.DatePickerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,5 +63,29 @@ public class WeightRecordMainActivityTest {
         list.layout(0, 0, 1080, 1920);
         View newest = list.getLayoutManager().findViewByPosition(1);
         assertEquals("54.5kg", ((TextView) newest.findViewById(R.id.tv_new_weight)).getText().toString());
+    }
+
+    @Test
+    public void lossShowsAsLighterAndATargetNeedsItsEndDate() {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        WeightRecordMainActivity screen = Robolectric.buildActivity(WeightRecordMainActivity.class).setup().get();
+        setWeight(screen, R.id.tv_set_start_weight, 60.0f);
+        await("start weight", () -> text(screen, R.id.tv_start_weight).equals("60.0kg"));
+        setWeight(screen, R.id.tv_set_weight, 57.5f);
+        await("new weight", () -> text(screen, R.id.tv_new_weight).equals("57.5kg"));
+        assertEquals("比原来轻", text(screen, R.id.tv_weight_status));
+        assertEquals("2.5kg", text(screen, R.id.tv_weight_increment));
+
+        setWeight(screen, R.id.tv_set_new_target, 55.0f);
+        awaitToast("请设置目标结束时间!");
+        WeightSettingDialog dialog = (WeightSettingDialog) screen.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(dialog.isAdded());
+        DatePickerView picker = dialog.getView().findViewById(R.id.date_picker);
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        picker.getYearWv().setSelectedValue(year);
+        picker.onItemSelected(picker.getYearWv(), year);
+        dialog.getView().findViewById(R.id.tv_sure).performClick();
+        await("target", () -> text(screen, R.id.tv_target_weight).equals("55.0kg"));
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(picker.getSelectedDate()), text(screen, R.id.tv_remainder_time));
     }
 }
