@@ -90,7 +90,9 @@ public class FetalHeartMeasureActivityTest {
         assertTrue("average " + saved.avgvalue, Math.abs(Integer.parseInt(saved.avgvalue) - 140) <= 2);
         assertTrue(server.server().store().upload(saved.voice).length > 44100 * 2 * 20);
 
-        FetalHeartHistoryRecordsActivity history = Robolectric.buildActivity(FetalHeartHistoryRecordsActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<FetalHeartHistoryRecordsActivity> historyScreen =
+                Robolectric.buildActivity(FetalHeartHistoryRecordsActivity.class).setup();
+        FetalHeartHistoryRecordsActivity history = historyScreen.get();
         RecyclerView list = ((RefreshRecycleView) history.getSupportFragmentManager().getFragments().get(0).getView()).getRecyclerView();
         await("history rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -103,6 +105,15 @@ public class FetalHeartMeasureActivityTest {
                 && text(history, R.id.tv_average_fetal_heart_rate).equals("平均心率: " + saved.avgvalue));
         tap(history, R.id.iv_share);
         awaitToast("目前健康助手App支持微信和QQ分享，但是系统检测到您还未安装相应的App！");
+
+        // Replay streams the recording from the server while the chart runs through its rates.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                server.server().baseUrl() + "uploads/" + saved.voice), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(31000, 0));
+        tap(history, R.id.iv_play);
+        await("replay", () -> text(history, R.id.iv_play).equals("停止播放") && text(history, R.id.tv_clock).equals("00:00:01"));
+        tap(history, R.id.iv_play);
+        assertEquals("开始播放", text(history, R.id.iv_play));
+        historyScreen.pause().stop().destroy();
     }
 
     @Test
