@@ -2,6 +2,7 @@ package com.zd.yuyi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import org.junit.Rule;
@@ -11,6 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.yuyi.step.TodayStepService;
+import com.zd.yuyi.repository.sp.ObjectPreference;
 
 /**
  * The start of the program under Robolectric: starts the stand-in backend on a free loopback port,
@@ -19,9 +24,10 @@ import org.robolectric.Shadows;
  * went on to, if any.
  *   mvn -B test -Dtest=Launch
  *   mvn -B test -Dtest=Launch -Dlaunch.activity=com.zd.yuyi.mvp.view.activity.login.LoginActivity
- * -Dlaunch.user=<mobile>: a registered user (password secret1), signed in on the device first;
- * -Dlaunch.doppler=<bpm>: the fetal doppler is plugged in and hears a heart at bpm;
- * -Dlaunch.wait=<seconds>: the screen runs that long before it is printed.
+ *   mvn -B test -Dtest=Launch -Dlaunch.user=13800000000:123456   (a registered, signed-in user; guide seen)
+ *   -Dlaunch.location=<lat>,<lng>: location granted, the device's GPS reports that fix (WGS-84)
+ *   -Dlaunch.doppler=<bpm>: the fetal doppler is plugged in and hears a heart at bpm
+ *   -Dlaunch.wait=<seconds>: the screen runs that long before it is printed
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -33,9 +39,15 @@ public class Launch {
         System.out.println("=== stand-in server at " + server.server().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("=== application " + app.getClass().getName());
-        if (System.getProperty("launch.user") != null) {
-            server.loggedInUser(app, System.getProperty("launch.user"), "secret1");
+        String user = System.getProperty("launch.user");
+        if (user != null) {
+            String[] mobilePassword = user.split(":", 2);
+            server.loggedInUser(app, mobilePassword[0], mobilePassword[1]);
+            ObjectPreference.saveBoolean(app, "isFirstLoad", false);
         }
+        String location = System.getProperty("launch.location");
+        if (location != null) Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        bindStepService(app);
         runAppInit(app);
         if (System.getProperty("launch.doppler") != null) {
             ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
@@ -46,8 +58,13 @@ public class Launch {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
+        for (int i = 0; location != null && i < 20; i++) { // the device's GPS reports the fix
+            gpsFix(app, location);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
         for (long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.wait", 0); System.currentTimeMillis() < end; ) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         print(activity);
@@ -55,6 +72,35 @@ public class Launch {
         if (next != null && next.getComponent() != null) {
             System.out.println("=== went on to " + next.getComponent().getClassName());
         }
+        if (user != null && next != null && next.getComponent() != null) {
+            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            for (int i = 0; i < 20; i++) { // the screen's first server answers
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            print(shown);
+        }
+    }
+
+    /** As the system would: MainActivity's bindService reaches a created TodayStepService. */
+    public static TodayStepService bindStepService(Application app) {
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TodayStepService.class), service.onBind(null));
+        return service;
+    }
+
+    private static void gpsFix(Application app, String latLng) {
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLng.split(",")[0].trim()));
+        fix.setLongitude(Double.parseDouble(latLng.split(",")[1].trim()));
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(lm).simulateLocation(fix);
     }
 
     /** What the Application starts on a device once it is up: AppInitService (the app's folders, share platforms). */

@@ -9,8 +9,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,6 +50,44 @@ public final class Store {
         public String passwordHash;
         public String invitationCode;
         public String recommender;
+        /** ProfileArea: the user's medical reports, health plans, orders and measurements. */
+        public List<Report> reports = new ArrayList<>();
+        public List<Plan> plans = new ArrayList<>();
+        public List<Order> orders = new ArrayList<>();
+        public List<Measurement> measurements = new ArrayList<>();
+    }
+
+    /** A medical (check-up) report as MedicalReportEntity reads it; times in seconds. */
+    public static final class Report {
+        public String hospital;
+        public long examintime;
+        public long addtime;
+        public List<String> path = new ArrayList<>();
+    }
+
+    /** A health plan with its doctor, as HealthPlanEntity reads it. */
+    public static final class Plan {
+        public String head_pic;
+        public String nickname;
+        public String speciality;
+        public int is_expired;
+        public String health_plan_type;
+    }
+
+    /** A paid order as ConsumeRecordEntity reads it (addtime in seconds). */
+    public static final class Order {
+        public int type;
+        public String type_name;
+        public String money;
+        public long addtime;
+    }
+
+    /** One measured value of a health-record kind (module), time in seconds. */
+    public static final class Measurement {
+        public int module_id;
+        public String name;
+        public String val;
+        public long time;
     }
 
     /** An SMS code sent to a phone. */
@@ -65,10 +106,25 @@ public final class Store {
         }
     }
 
+    /** What the main tabs and the background services show and send for one user (HomeArea). */
+    public static final class Home {
+        /** Steps a day (yyyy-MM-dd), the newest upload of that day. */
+        public Map<String, Integer> steps = new LinkedHashMap<>();
+        public String pushClientId;
+        public double[] location;
+        /** The route challenge the user takes part in (PathMainEntity.RouteBean keys), or null. */
+        public Map<String, Object> route;
+    }
+
     private static final class Data {
         int lastUid = 10000;
         Map<String, Account> accounts = new LinkedHashMap<>();
         Map<String, String> uploads = new LinkedHashMap<>();
+        Map<String, HealthArea.Health> health = new LinkedHashMap<>();
+        Map<String, Home> homes = new LinkedHashMap<>();
+        ConsultData consult = new ConsultData();
+        Map<String, Plan> planCodes = new LinkedHashMap<>();
+        SignData sign = new SignData();
         WeightFetalData weightFetal = new WeightFetalData();
     }
 
@@ -97,6 +153,11 @@ public final class Store {
         } catch (IOException e) {
             throw new IllegalStateException("cannot save " + file, e);
         }
+    }
+
+    /** The user's home data, made empty on first use. */
+    public synchronized Home home(String uid) {
+        return data.homes.computeIfAbsent(uid, k -> new Home());
     }
 
     public synchronized Account byMobile(String mobile) {
@@ -174,6 +235,12 @@ public final class Store {
         return name;
     }
 
+    /** Doctors, consultations, follow-ups and charges (ConsultationArea). */
+    public synchronized ConsultData consult() {
+        if (data.consult == null) data.consult = new ConsultData();
+        return data.consult;
+    }
+
     /** Weight and fetal-heart records (WeightFetalArea). */
     public synchronized WeightFetalData weightFetal() {
         if (data.weightFetal == null) data.weightFetal = new WeightFetalData();
@@ -183,5 +250,47 @@ public final class Store {
     public synchronized byte[] upload(String name) {
         String b64 = data.uploads.get(name);
         return b64 == null ? null : Base64.getDecoder().decode(b64);
+    }
+
+    /** The health data of the account uid (devices, record items, readings), made on first use. */
+    public synchronized HealthArea.Health health(String uid) {
+        HealthArea.Health h = data.health.get(uid);
+        if (h == null) data.health.put(uid, h = new HealthArea.Health());
+        return h;
+    }
+
+    /** The uid whose account has bound the device with this serial number, or null. */
+    public synchronized String deviceOwner(String serialNo) {
+        for (Map.Entry<String, HealthArea.Health> e : data.health.entrySet()) {
+            if (e.getValue().device(serialNo) != null) return e.getKey();
+        }
+        return null;
+    }
+
+    /** Keeps an activation code for a health plan; member/activate hands the plan to one user. */
+    public synchronized String issuePlanCode(Plan plan) {
+        String code = String.format("%08d", random.nextInt(100000000));
+        data.planCodes.put(code, plan);
+        return code;
+    }
+
+    /** The plan of an unused activation code, which is used up by this call, or null. */
+    public synchronized Plan takePlanCode(String code) {
+        return data.planCodes.remove(code);
+    }
+
+    /** Adds a measured value of one kind to the user's health data (what the measuring screens save). */
+    public synchronized void addMeasurement(Account a, int moduleId, String name, String val, long timeSeconds) {
+        Measurement m = new Measurement();
+        m.module_id = moduleId;
+        m.name = name;
+        m.val = val;
+        m.time = timeSeconds;
+        a.measurements.add(m);
+    }
+
+    /** Hospitals, doctors, signings and health-plan orders (SignArea). */
+    public SignData sign() {
+        return data.sign;
     }
 }

@@ -60,6 +60,11 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         new AccountArea().install(this);
+        new HealthArea().install(this);
+        new HomeArea().install(this);
+        new ConsultationArea().install(this);
+        new ProfileArea().install(this);
+        new SignArea().install(this);
         new WeightFetalArea().install(this);
     }
 

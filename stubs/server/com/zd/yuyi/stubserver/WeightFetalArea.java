@@ -189,6 +189,13 @@ final class WeightFetalArea implements StubServer.Area {
             WeightFetalData data = store.weightFetal();
             f.fid = String.valueOf(++data.lastFid);
             data.fetalHearts.add(f);
+            // The health tab's latest fetal-heart reading (HealthArea).
+            HealthArea.FetalHeart latest = new HealthArea.FetalHeart();
+            latest.fid = f.fid;
+            latest.avgvalue = f.avgvalue;
+            latest.duration = String.valueOf(f.duration);
+            latest.addtime = f.addtime;
+            store.health(uid).fetalHeart.add(latest);
             store.save();
         }
         Map<String, Object> m = new LinkedHashMap<>();

@@ -89,6 +89,7 @@ public class FetalHeartMeasureActivityTest {
         WeightFetalData.FetalHeart saved = server.server().store().weightFetal().fetalHearts.get(0);
         assertTrue("average " + saved.avgvalue, Math.abs(Integer.parseInt(saved.avgvalue) - 140) <= 2);
         assertTrue(server.server().store().upload(saved.voice).length > 44100 * 2 * 20);
+        assertEquals(saved.avgvalue, server.server().store().health(saved.uid).fetalHeart.get(0).avgvalue);
 
         org.robolectric.android.controller.ActivityController<FetalHeartHistoryRecordsActivity> historyScreen =
                 Robolectric.buildActivity(FetalHeartHistoryRecordsActivity.class).setup();
