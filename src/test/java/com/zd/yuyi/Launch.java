@@ -27,6 +27,8 @@ import com.zd.yuyi.repository.sp.ObjectPreference;
  *   mvn -B test -Dtest=Launch -Dlaunch.user=13800000000:123456   (a registered, signed-in user; guide seen)
  *   -Dlaunch.location=<lat>,<lng>: location granted, the device's GPS reports that fix (WGS-84)
  *   ... -Dlaunch.meter=145/85/72 with BloodPressureMeasureActivity: the stand-in meter measures that reading
+ *   -Dlaunch.doppler=<bpm>: the fetal doppler is plugged in and hears a heart at bpm
+ *   -Dlaunch.wait=<seconds>: the screen runs that long before it is printed
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -47,6 +49,11 @@ public class Launch {
         String location = System.getProperty("launch.location");
         if (location != null) Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         bindStepService(app);
+        runAppInit(app);
+        if (System.getProperty("launch.doppler") != null) {
+            ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+            Doppler.beat(Integer.parseInt(System.getProperty("launch.doppler")));
+        }
         String name = System.getProperty("launch.activity",
                 "com.zd.yuyi.mvp.view.activity.login.SplashActivity");
         @SuppressWarnings("unchecked")
@@ -60,6 +67,10 @@ public class Launch {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
         if (meter != null) meter.measure(activity);
+        for (long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.wait", 0); System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         print(activity);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
@@ -94,6 +105,15 @@ public class Launch {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         Shadows.shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** What the Application starts on a device once it is up: AppInitService (the app's folders, share platforms). */
+    public static void runAppInit(Application app) {
+        for (Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(com.zd.yuyi.mvp.view.service.AppInitService.class.getName())) {
+                Robolectric.buildIntentService(com.zd.yuyi.mvp.view.service.AppInitService.class, i).create().handleIntent();
+            }
+        }
     }
 
     static void print(Activity activity) {

@@ -127,6 +127,7 @@ public final class Store {
         SignData sign = new SignData();
         ExerciseDietArea.Data exerciseDiet = new ExerciseDietArea.Data();
         int lastRecordId = 0;
+        WeightFetalData weightFetal = new WeightFetalData();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -246,6 +247,12 @@ public final class Store {
     public synchronized ConsultData consult() {
         if (data.consult == null) data.consult = new ConsultData();
         return data.consult;
+    }
+
+    /** Weight and fetal-heart records (WeightFetalArea). */
+    public synchronized WeightFetalData weightFetal() {
+        if (data.weightFetal == null) data.weightFetal = new WeightFetalData();
+        return data.weightFetal;
     }
 
     public synchronized byte[] upload(String name) {

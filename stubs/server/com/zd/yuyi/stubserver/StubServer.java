@@ -66,6 +66,7 @@ public final class StubServer {
         new ConsultationArea().install(this);
         new ProfileArea().install(this);
         new SignArea().install(this);
+        new WeightFetalArea().install(this);
         new ExerciseDietArea().install(this);
     }
 
