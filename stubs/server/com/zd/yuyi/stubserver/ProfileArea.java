@@ -117,10 +117,25 @@ final class ProfileArea implements StubServer.Area {
         }
     }
 
+    /** The user's paid consultation charges, as the billing service reported them (ConsultData.paid). */
     private Object orders(Req req) {
         Store.Account a = req.account();
         synchronized (store) {
-            return new ArrayList<>(page(a.orders, req.intOr("page", 1)));
+            List<Store.Order> paid = new ArrayList<>();
+            ConsultData consult = store.consult();
+            for (ConsultData.Consultation c : consult.consultations) {
+                if (!c.uid.equals(a.profile.uid) || c.orderNo == null) continue;
+                for (ConsultData.Charge ch : consult.charges) {
+                    if (!ch.paid || !ch.orderNo.equals(c.orderNo)) continue;
+                    Store.Order o = new Store.Order();
+                    o.type = 0; // ConsumeRecordEntity.TYPE_CONSULATION
+                    o.type_name = c.type == 2 ? "视频咨询" : "电话咨询";
+                    o.money = ch.amount;
+                    o.addtime = c.addtime;
+                    paid.add(o);
+                }
+            }
+            return new ArrayList<>(page(paid, req.intOr("page", 1)));
         }
     }
 

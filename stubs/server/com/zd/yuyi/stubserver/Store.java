@@ -50,10 +50,9 @@ public final class Store {
         public String passwordHash;
         public String invitationCode;
         public String recommender;
-        /** ProfileArea: the user's medical reports, health plans, orders and measurements. */
+        /** ProfileArea: the user's medical reports, health plans and measurements. */
         public List<Report> reports = new ArrayList<>();
         public List<Plan> plans = new ArrayList<>();
-        public List<Order> orders = new ArrayList<>();
         public List<Measurement> measurements = new ArrayList<>();
     }
 

@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.repository.entity.user.User;
+import com.zd.yuyi.mvp.view.widget.RefreshRecycleView;
+import com.zd.yuyi.stubserver.ConsultData;
 import com.zd.yuyi.stubserver.Store;
 
 import org.junit.Rule;
@@ -92,17 +94,29 @@ public class AboutMeScreensTest {
     }
 
     @Test
-    public void purchaseHistoryShowsTheUsersOrders() {
+    public void purchaseHistoryShowsTheUsersPaidConsultations() {
         Store.Account account = signIn();
-        Store.Order order = new Store.Order();
-        order.type = 1;
-        order.type_name = "图文问诊";
-        order.money = "30.00";
-        order.addtime = seconds(2024, 5, 1, 10, 0);
-        account.orders.add(order);
+        ConsultData consult = server.server().store().consult();
+        for (String orderNo : new String[]{"A1", "A2"}) { // a phone consultation charged at 30.00 each
+            ConsultData.Consultation c = new ConsultData.Consultation();
+            c.id = consult.nextId();
+            c.uid = account.profile.uid;
+            c.type = 1;
+            c.status = ConsultData.WAITING_PAYMENT;
+            c.orderNo = orderNo;
+            c.addtime = seconds(2024, 5, 1, 10, 0);
+            consult.consultations.add(c);
+            ConsultData.Charge charge = new ConsultData.Charge();
+            charge.orderNo = orderNo;
+            charge.amount = "30.00";
+            consult.charges.add(charge);
+        }
+        consult.paid("A1"); // the billing service's report: only tests pay
         PurchaseHistoryActivity screen = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
-        awaitText(screen, "图文问诊");
+        awaitText(screen, "电话咨询");
         awaitText(screen, "30.00");
+        RefreshRecycleView list = screen.findViewById(R.id.rcl_purchage_history_container);
+        assertEquals(1, list.getRecyclerView().getAdapter().getItemCount()); // the unpaid one is no order
     }
 
     @Test
