@@ -16,6 +16,11 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /** Signing in through QQ or WeChat needs that app on the device; this host has none. */
+    public void getPlatformInfo(android.app.Activity activity, com.umeng.socialize.bean.SHARE_MEDIA media, UMAuthListener listener) {
+        listener.onError(media, 0, new Throwable(media + " 客户端未安装"));
+    }
+
     public void release() {
     }
 }

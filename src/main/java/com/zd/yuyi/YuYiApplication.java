@@ -12,7 +12,7 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.tencent.bugly.Bugly;
 import com.umeng.socialize.PlatformConfig;
 import com.zd.yuyi.core.init.AppInitializer;
-import com.zd.yuyi.core.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.utils.ServiceScheduler;
 import com.zd.yuyi.service.YuYiFriendsService;
 import com.zd.yuyi.service.YuYiOwnService;

@@ -45,6 +45,8 @@ public final class StubServer {
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> posts = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> gets = new ConcurrentHashMap<>();
+    /** The older API's POSTs (YuyiApiArea): the endpoint's answer is the whole body, in that API's own envelope. */
+    private final Map<String, Endpoint> raws = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
     private final Store store;
@@ -68,6 +70,7 @@ public final class StubServer {
         new SignArea().install(this);
         new WeightFetalArea().install(this);
         new ExerciseDietArea().install(this);
+        new YuyiApiArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -93,6 +96,11 @@ public final class StubServer {
     /** Adds an app call (signed POST) under a path relative to the base URL, e.g. "register/dologin". */
     public void post(String path, Endpoint endpoint) {
         posts.put(path, endpoint);
+    }
+
+    /** An endpoint of the older API: what it returns is the whole answer (no Result envelope, no apikey/sign). */
+    public void raw(String path, Endpoint endpoint) {
+        raws.put(path, endpoint);
     }
 
     /** The app call an area installed earlier answers under path, or null. */
@@ -130,6 +138,12 @@ public final class StubServer {
             if (!isPost && path.startsWith("uploads/")) {
                 byte[] bytes = store.upload(path.substring("uploads/".length()));
                 send(ex, bytes == null ? 404 : 200, "application/octet-stream", bytes == null ? new byte[0] : bytes);
+                return;
+            }
+            if (isPost && raws.containsKey(path)) {
+                Object body = raws.get(path).handle(Req.parse(this, ex, path));
+                System.out.println("[stub-server] POST /" + path + " -> " + gson.toJson(body));
+                send(ex, 200, "application/json; charset=UTF-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Endpoint endpoint = (isPost ? posts : gets).get(path);

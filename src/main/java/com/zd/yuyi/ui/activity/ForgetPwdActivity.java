@@ -18,9 +18,9 @@ import com.zd.yuyi.R;
 import com.zd.yuyi.net.SmsApi;
 import com.zd.yuyi.ui.activity.base.BaseActivity;
 import com.zd.yuyi.ui.widget.ClearEditText;
-import com.zd.yuyi.utils.InputValidator;
-import com.zd.yuyi.utils.SimpleTextWatcher;
-import com.zd.yuyi.utils.SmsCountDownTimer;
+import com.zd.yuyi.util.InputValidator;
+import com.zd.yuyi.util.SimpleTextWatcher;
+import com.zd.yuyi.util.SmsCountDownTimer;
 import com.zd.yuyiapi.ApiKeys;
 
 import java.security.SecureRandom;

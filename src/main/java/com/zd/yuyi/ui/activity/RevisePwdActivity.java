@@ -37,7 +37,7 @@ public class RevisePwdActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_revise_pwd;
     }
 

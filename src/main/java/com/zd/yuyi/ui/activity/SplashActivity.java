@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.zd.yuyi.R;
-import com.zd.yuyi.db.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.PreferenceStore;
 import com.zd.yuyi.ui.ActivityNavigator;
 import com.zd.yuyi.ui.activity.base.BaseActivity;
@@ -52,7 +52,6 @@ public class SplashActivity extends BaseActivity {
         return R.layout.activity_splash;
     }
 
-    @Override
     protected void init() {
         navigateNext();
     }
@@ -97,7 +96,7 @@ public class SplashActivity extends BaseActivity {
         }, 1000);
     }
 
-    private void initViews() {
+    protected void initViews() {
         final Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
 
         homeButton = (TextView) findViewById(R.id.btnHome);

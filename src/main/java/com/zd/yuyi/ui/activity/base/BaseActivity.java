@@ -49,7 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 初始化视图
      */
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
     /**
      * show the progressdialog
@@ -68,6 +69,49 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         EaseUI.getInstance().getNotifier().reset();
+    }
+
+    public void showProgress(String hint) {
+        showLoading(hint);
+    }
+
+    public void dismissProgress() {
+        hideLoading();
+    }
+
+    /** The layout's title bar: its back arrow closes the screen. */
+    public void initToolbar() {
+        if (findViewById(R.id.iv_back) != null) initBackButton();
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /** A screen's data from its Intent (screens that use it call it from onCreate). */
+    protected void initData() {
+    }
+
+    /** The title bar's back arrow: shown, and it closes the screen. */
+    public void showBackButton() {
+        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+        initBackButton();
+    }
+
+    protected void setHeaderTitle(String value) {
+        setTopTitle(value);
+    }
+
+    public void showMessageDialog(String msg) {
+        showLoading(msg);
+    }
+
+    public void dismissMessageDialog() {
+        hideLoading();
+    }
+
+    protected void showTip(String msg) {
+        showToast(msg);
     }
 
     public void hideLoading() {
@@ -137,6 +181,36 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
     };
+
+    /** An answer whose code is "101" goes to onResetSuccess, any other to onResetFailure with its message. */
+    protected Response.Listener mResponseListener = new Response.Listener() {
+        @Override
+        public void onResponse(Object o) {
+            try {
+                JSONObject jsonObject = new JSONObject(o.toString());
+                if (jsonObject.optString(ApiKeys.KEY_CODE).equals("101")) {
+                    onResetSuccess(jsonObject);
+                } else {
+                    onResetFailure(jsonObject.optString(ApiKeys.DATA));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    protected Response.ErrorListener mResponseErrorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            onResetFailure(getString(R.string.server_connection_failed));
+        }
+    };
+
+    protected void onResetSuccess(JSONObject response) {
+    }
+
+    protected void onResetFailure(String msg) {
+    }
 
     protected Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override

@@ -56,7 +56,8 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
     /**
      * 初始化视图
      */
-    protected abstract void initMeasurer();
+    protected void initMeasurer() {
+    }
 
     @Override
     protected void onResume() {

@@ -1,0 +1,52 @@
+package com.zd.yuyi.ui.widget.swipebacklayout;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zd.yuyi.R;
+
+/** An activity the user closes by swiping its content away from the tracked edge. */
+public class SwipeBackActivity extends AppCompatActivity {
+    private SwipeBackLayout swipeBackLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        swipeBackLayout = new SwipeBackLayout(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        swipeBackLayout.attachToActivity(this);
+    }
+
+    /** A screen's views, set up from its onCreate. */
+    protected void initViews() {
+    }
+
+    /** The layout's title bar: its back arrow (R.id.iv_back) closes the screen. */
+    public void initToolbar() {
+        View back = findViewById(R.id.iv_back);
+        if (back == null) return;
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /** The title bar's text (R.id.title_top). */
+    public void setTitleText(String title) {
+        TextView view = (TextView) findViewById(R.id.title_top);
+        if (view != null) view.setText(title);
+    }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
+    }
+}

@@ -1,0 +1,85 @@
+package com.zd.yuyiapi;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The older API's requests (Volley): each posts a form and hands the answer's text to the listener;
+ * requests are tagged with the calling screen, so RequestCanceller can cancel them.
+ */
+public class ApiClient {
+    private static RequestQueue queue;
+
+    /** The one Volley queue of the older program. */
+    public static synchronized RequestQueue queue(Context context) {
+        if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
+        return queue;
+    }
+
+    static void cancelAll(Context context, Object tag) {
+        queue(context).cancelAll(tag);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void post(Context context, String url, final Map<String, String> params,
+                             Response.Listener listener, Response.ErrorListener errorListener) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, listener, errorListener) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
+        request.setTag(context);
+        queue(context).add(request);
+    }
+
+    private static Map<String, String> form(String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) params.put(keyValues[i], keyValues[i + 1]);
+        }
+        return params;
+    }
+
+    public static void login(Context context, String username, String password,
+                             Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.login(), form("username", username, "password", password), listener, errorListener);
+    }
+
+    public static void register(Context context, String phone, String password, String password2,
+                                Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.register(), form("phone", phone, "password", password, "password2", password2),
+                listener, errorListener);
+    }
+
+    public static void bindRegister(Context context, int type, String nickname, String phone, String password,
+                                    String password2, String openId, String avatarUrl, String gender, String platform,
+                                    Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.bindRegister(), form("login_type", String.valueOf(type), "nickname", nickname,
+                "phone", phone, "password", password, "password2", password2, "openid", openId,
+                "head_url", avatarUrl, "sex", gender, "type", platform), listener, errorListener);
+    }
+
+    public static void thirdPartyLogin(Context context, int type, String nickname, String phone, String password,
+                                       String password2, String openId, String avatarUrl, String gender,
+                                       String platform, Response.Listener listener,
+                                       Response.ErrorListener errorListener) {
+        post(context, ApiUrls.thirdPartyLogin(), form("login_type", String.valueOf(type), "nickname", nickname,
+                "phone", phone, "password", password, "password2", password2, "openid", openId,
+                "head_url", avatarUrl, "sex", gender, "type", platform), listener, errorListener);
+    }
+
+    public static void resetPassword(Context context, String phone, String password, String password2,
+                                     Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.resetPassword(), form("phone", phone, "password", password, "password2", password2),
+                listener, errorListener);
+    }
+}

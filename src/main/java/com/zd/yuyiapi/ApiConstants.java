@@ -1,0 +1,16 @@
+package com.zd.yuyiapi;
+
+/** Constants of the older API. */
+public class ApiConstants {
+    /** Seconds of the last sign-in: LoginActivity puts it under LAST_LOGIN_TIME, SplashActivity reads KEY_LAST_LOGIN_TIME. */
+    public static final String LAST_LOGIN_TIME = "last_login_time";
+    public static final String KEY_LAST_LOGIN_TIME = LAST_LOGIN_TIME;
+
+    public static final int LOGIN_TYPE_QQ = 1;
+    public static final int LOGIN_TYPE_WEIXIN = 2;
+    public static final String THIRD_PARTY_QQ = "qq";
+    public static final String THIRD_PARTY_WEIXIN = "wechat";
+    /** Register binds login type 1 (QQ, LoginActivity) under LOGIN_WEIBO; thirdPartyLogin looks it up under THIRD_PARTY_QQ. */
+    public static final String LOGIN_WEIBO = THIRD_PARTY_QQ;
+    public static final String LOGIN_WECHAT = "wechat";
+}

@@ -1,0 +1,29 @@
+package com.zd.yuyiapi;
+
+/** Addresses of the older API. Its base is the setting "yuyiapi.server", else the backend's "yuyi.server". */
+public class ApiUrls {
+    public static String base() {
+        String server = System.getProperty("yuyiapi.server", System.getProperty("yuyi.server", "http://127.0.0.1:8080/"));
+        return (server.endsWith("/") ? server : server + "/") + "yuyiapi/";
+    }
+
+    public static String login() {
+        return base() + "user/login";
+    }
+
+    public static String register() {
+        return base() + "user/register";
+    }
+
+    public static String bindRegister() {
+        return base() + "user/bindregister";
+    }
+
+    public static String thirdPartyLogin() {
+        return base() + "user/thirdlogin";
+    }
+
+    public static String resetPassword() {
+        return base() + "user/resetpassword";
+    }
+}
