@@ -77,6 +77,12 @@ public class ApiClient {
                 "head_url", avatarUrl, "sex", gender, "type", platform), listener, errorListener);
     }
 
+    /** The account of uid as the server holds it now. */
+    public static void getUser(Context context, String uid,
+                               Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.userInfo(), form("uid", uid), listener, errorListener);
+    }
+
     public static void resetPassword(Context context, String phone, String password, String password2,
                                      Response.Listener listener, Response.ErrorListener errorListener) {
         post(context, ApiUrls.resetPassword(), form("phone", phone, "password", password, "password2", password2),

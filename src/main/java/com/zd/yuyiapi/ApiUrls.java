@@ -23,6 +23,10 @@ public class ApiUrls {
         return base() + "user/thirdlogin";
     }
 
+    public static String userInfo() {
+        return base() + "user/info";
+    }
+
     public static String resetPassword() {
         return base() + "user/resetpassword";
     }

@@ -29,6 +29,10 @@ final class YuyiApiArea implements StubServer.Area {
         server.raw("yuyiapi/user/thirdlogin", this::thirdPartyLogin);
         server.raw("yuyiapi/user/resetpassword", this::resetPassword);
         server.raw("yuyiapi/sms/send", this::sendSms);
+        server.raw("yuyiapi/user/info", req -> {
+            Store.Account a = store.byUid(req.get("uid"));
+            return a == null ? answer(FAIL, "该用户不存在") : answer(OK, user(a));
+        });
         server.get("admin/yuyiapi/sms", req -> {
             String code = delivered.get(req.need("mobile"));
             if (code == null) throw new ApiError(ApiError.NO_DATA, "没有发出的验证码");
