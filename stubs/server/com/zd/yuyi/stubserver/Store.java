@@ -114,6 +114,8 @@ public final class Store {
         public double[] location;
         /** The route challenge the user takes part in (PathMainEntity.RouteBean keys), or null. */
         public Map<String, Object> route;
+        /** What member/hanging reported: the doctor of a rejected call or the room of a hung-up one (VideoArea). */
+        public List<String> hangUps = new ArrayList<>();
     }
 
     private static final class Data {

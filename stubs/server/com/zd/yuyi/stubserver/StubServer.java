@@ -68,6 +68,7 @@ public final class StubServer {
         new SignArea().install(this);
         new WeightFetalArea().install(this);
         new ExerciseDietArea().install(this);
+        new VideoArea().install(this);
     }
 
     public static StubServer start(int port) throws IOException {
