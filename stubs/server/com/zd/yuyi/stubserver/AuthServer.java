@@ -75,6 +75,19 @@ public final class AuthServer {
         u.password = password;
     }
 
+    /** The account an idToken was issued to (what the signalling stand-in checks), or null. */
+    public String uidOf(String idToken) {
+        return idTokens.get(idToken);
+    }
+
+    /** Signs in the account uid as its app does with a custom token; answers the idToken. */
+    @SuppressWarnings("unchecked")
+    public String signIn(String uid) {
+        JsonObject body = new JsonObject();
+        body.addProperty("token", customToken(uid));
+        return ((Map<String, String>) handle("verifyCustomToken", body)).get("idToken");
+    }
+
     private User newUser(String providerId) {
         User u = new User();
         u.localId = UUID.randomUUID().toString().replace("-", "").substring(0, 20);

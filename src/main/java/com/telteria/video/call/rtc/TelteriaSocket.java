@@ -35,7 +35,7 @@ public class TelteriaSocket {
 
     private int heartbeatCount = 0;
 
-    private String url = "wss://signal.example:2500/ws";
+    private String url = System.getProperty("telteria.video.signal.url", "wss://signal.example:2500/ws");
 
     private enum ConnectState {
         NEW, CONNECTING, CONNECTED, DISCONNECTED

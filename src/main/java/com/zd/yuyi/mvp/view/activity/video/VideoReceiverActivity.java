@@ -152,8 +152,8 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
             // On recreation the fragment manager restores the shown fragment, so the extras and
             // the accept screen are only loaded on a first start.
             if (savedInstanceState == null) {
-                doctorName = getIntent().getStringExtra("doctorName");
-                doctorAvatar = getIntent().getStringExtra("doctorAvatar");
+                doctorName = getIntent().getStringExtra("doctorname");
+                doctorAvatar = getIntent().getStringExtra("headimg");
                 showAcceptFragment();
             }
         }
