@@ -60,6 +60,7 @@ public class Launch {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         String reading = System.getProperty("launch.meter"); // e.g. 145/85/72: a paired blood-pressure meter
         BloodPressureMeter meter = reading == null ? null : BloodPressureMeter.pair(reading);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0)); // ringtones play
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         for (int i = 0; location != null && i < 20; i++) { // the device's GPS reports the fix
             gpsFix(app, location);
@@ -85,6 +86,32 @@ public class Launch {
             }
             print(shown);
         }
+        if (System.getProperty("launch.video") != null) videoCallBack(System.getProperty("launch.video"));
+    }
+
+    /** -Dlaunch.video=<room>:<doctor>: the doctor's call-back push (VideoCome) reaches the main screen; the user accepts, then hangs up. */
+    private static void videoCallBack(String roomDoctor) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Robolectric.buildActivity(com.zd.yuyi.mvp.view.activity.MainActivity.class).setup().get();
+        app.sendBroadcast(new Intent("com.zd.yuyi.intent.action.VideoCome").putExtra("roomid", roomDoctor.split(":")[0])
+                .putExtra("doctorid", "1").putExtra("doctorname", roomDoctor.split(":", 2)[1]));
+        ShadowLooper.idleMainLooper();
+        Activity ringing = Robolectric.buildActivity(com.zd.yuyi.tencent.CreateRoomActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 30; i++) { // the room user's signature from the server, then the room SDK's login
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        print(ringing);
+        ringing.findViewById(com.zd.yuyi.R.id.iv_accept).performClick();
+        Activity room = Robolectric.buildActivity(com.zd.yuyi.tencent.RoomActivity.class, Shadows.shadowOf(ringing).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        print(room);
+        room.findViewById(com.zd.yuyi.R.id.close).performClick();
+        for (int i = 0; i < 20 && !room.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("=== hung up; room screen finishing: " + room.isFinishing());
     }
 
     /** As the system would: MainActivity's bindService reaches a created TodayStepService. */

@@ -49,11 +49,11 @@ public class CreateRoomActivityTest {
         Launch.bindStepService(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         app.sendBroadcast(new Intent("com.zd.yuyi.intent.action.VideoCome")
-                .putExtra("roomid", "88").putExtra("doctorid", "7").putExtra("doctorname", "李医生"));
+                .putExtra("roomid", "88").putExtra("doctorid", "7").putExtra("doctorname", "李"));
         ShadowLooper.idleMainLooper();
         CreateRoomActivity ringing = Robolectric.buildActivity(CreateRoomActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("来自李医生医生的视频咨询回拨", ((TextView) ringing.findViewById(R.id.tv_doctor_name)).getText().toString());
+        assertEquals("来自李医生的视频咨询回拨", ((TextView) ringing.findViewById(R.id.tv_doctor_name)).getText().toString());
         waitFor(() -> LiveRoomManager.getInstance(ringing).isLoggedIn());
 
         ringing.findViewById(R.id.iv_accept).performClick();
