@@ -8,6 +8,9 @@ import com.zd.yuyi.stubserver.Store;
 import com.zd.yuyi.stubserver.StubServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Starts the stand-in backend on a free loopback port and points the app at it (yuyi.server) before
@@ -19,6 +22,8 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // as in a fresh process: no click debounce left over from the previous test's last tap
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = StubServer.start(0);
         System.setProperty("yuyi.server", server.baseUrl());
     }
