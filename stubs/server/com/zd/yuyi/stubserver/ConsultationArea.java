@@ -92,20 +92,7 @@ final class ConsultationArea implements StubServer.Area {
 
     /** Multipart intro_img[] files: stores them and answers their addresses, joined by commas. */
     private Object uploadImages(Req req) {
-        req.account();
-        List<Req.Upload> files = req.files.get("intro_img[]");
-        if (files == null || files.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "请选择图片");
-        StringBuilder paths = new StringBuilder();
-        synchronized (store) {
-            for (Req.Upload f : files) {
-                if (paths.length() > 0) paths.append(',');
-                paths.append(server.baseUrl()).append("uploads/").append(store.putUpload(f.fileName, f.bytes));
-            }
-            store.save();
-        }
-        Map<String, String> answer = new LinkedHashMap<>();
-        answer.put("imagePaths", paths.toString());
-        return answer;
+        return server.storeImages(req, "intro_img[]");
     }
 
     private Object submit(Req req) {

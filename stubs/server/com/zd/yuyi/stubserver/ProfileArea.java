@@ -141,20 +141,7 @@ final class ProfileArea implements StubServer.Area {
 
     /** Multipart: the report's images under "file[]"; answers their addresses, comma-separated. */
     private Object reportImages(Req req) {
-        req.account();
-        List<Req.Upload> files = req.files.get("file[]");
-        if (files == null || files.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "请选择图片");
-        StringBuilder paths = new StringBuilder();
-        synchronized (store) {
-            for (Req.Upload f : files) {
-                if (paths.length() > 0) paths.append(',');
-                paths.append(server.baseUrl()).append("uploads/").append(store.putUpload(f.fileName, f.bytes));
-            }
-            store.save();
-        }
-        Map<String, String> answer = new LinkedHashMap<>();
-        answer.put("imagePaths", paths.toString());
-        return answer;
+        return server.storeImages(req, "file[]");
     }
 
     /** Form: hospital, examintime (yyyy-MM-dd) and reportimg (addresses from member/reportimg, may be empty). */

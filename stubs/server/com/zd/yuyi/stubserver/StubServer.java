@@ -123,6 +123,22 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Stores a signed-in user's multipart images under part; answers {"imagePaths": their addresses, comma-separated}. */
+    Object storeImages(Req req, String part) {
+        req.account();
+        java.util.List<Req.Upload> files = req.files.get(part);
+        if (files == null || files.isEmpty()) throw new ApiError(ApiError.BAD_PARAM, "请选择图片");
+        StringBuilder paths = new StringBuilder();
+        synchronized (store) {
+            for (Req.Upload f : files) {
+                if (paths.length() > 0) paths.append(',');
+                paths.append(baseUrl()).append("uploads/").append(store.putUpload(f.fileName, f.bytes));
+            }
+            store.save();
+        }
+        return java.util.Collections.singletonMap("imagePaths", paths.toString());
+    }
+
     public Store store() {
         return store;
     }
