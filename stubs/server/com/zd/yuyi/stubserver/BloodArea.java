@@ -239,7 +239,8 @@ final class BloodArea implements StubServer.Area {
         return groups;
     }
 
-    private static long monthStart(long seconds) {
+    /** Start of the month (seconds) that holds the time. */
+    static long monthStart(long seconds) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(seconds * 1000L);
         c.set(Calendar.DAY_OF_MONTH, 1);

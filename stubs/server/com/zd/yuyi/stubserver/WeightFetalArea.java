@@ -4,7 +4,6 @@ package com.zd.yuyi.stubserver;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -113,17 +112,6 @@ final class WeightFetalArea implements StubServer.Area {
         return null;
     }
 
-    /** Start of the month (seconds) that holds the time. */
-    private static long month(long seconds) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(seconds * 1000L);
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis() / 1000L;
-    }
 
     private static String format(String pattern, long seconds) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(seconds * 1000L);
@@ -133,7 +121,7 @@ final class WeightFetalArea implements StubServer.Area {
     private static <T> List<Map.Entry<Long, List<T>>> monthPage(List<T> newestFirst, List<Long> times, int page) {
         Map<Long, List<T>> months = new LinkedHashMap<>();
         for (int i = 0; i < newestFirst.size(); i++) {
-            months.computeIfAbsent(month(times.get(i)), k -> new ArrayList<>()).add(newestFirst.get(i));
+            months.computeIfAbsent(BloodArea.monthStart(times.get(i)), k -> new ArrayList<>()).add(newestFirst.get(i));
         }
         List<Map.Entry<Long, List<T>>> all = new ArrayList<>(months.entrySet());
         int from = (Math.max(page, 1) - 1) * MONTHS_PER_PAGE;
