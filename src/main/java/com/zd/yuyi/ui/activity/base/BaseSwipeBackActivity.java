@@ -178,4 +178,26 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
         ToastUtils.show(msg);
     }
 
+    /** Screens that fill their views here call it themselves from onCreate. */
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    /** Shows the title bar's back arrow where the layout has one. */
+    public void initToolbar() {
+        if (findViewById(R.id.iv_back) != null) {
+            findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+            initBackButton();
+        }
+    }
+
+    public void setTitleText(String value) {
+        setTopTitle(value);
+    }
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
 }
