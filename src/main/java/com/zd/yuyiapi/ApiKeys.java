@@ -15,4 +15,6 @@ public class ApiKeys {
     public static final String OPEN_ID = "open_id";
     public static final String THIRD_PARTY_TYPE = "third_party_type";
     public static final String UID = "uid";
+    public static final String URL = "url";
+    public static final String TITLE = "title";
 }

@@ -2,6 +2,9 @@ package com.zd.yuyiapi;
 
 /** Addresses of the older API. Its base is the setting "yuyiapi.server", else the backend's "yuyi.server". */
 public class ApiUrls {
+    /** Base of the web pages (community, knowledge) that are opened by a relative address. */
+    public static final String WEB_BASE_URL = base() + "web/";
+
     public static String base() {
         String server = System.getProperty("yuyiapi.server", System.getProperty("yuyi.server", "http://127.0.0.1:8080/"));
         return (server.endsWith("/") ? server : server + "/") + "yuyiapi/";

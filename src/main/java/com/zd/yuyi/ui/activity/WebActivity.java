@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.logging.util.Logger;
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.local.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.widget.ProgressWebView;
 import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.ApiUrls;
-import com.zd.yuyiapi.request.RequestCanceller;
+import com.zd.yuyiapi.net.RequestCanceller;
 import com.zd.yuyiapi.bean.User;
 import com.zd.yuyiapi.util.StringUtils;
 

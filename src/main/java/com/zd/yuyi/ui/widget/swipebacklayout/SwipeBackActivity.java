@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.zd.yuyi.R;
 
+import org.json.JSONObject;
+
 /** An activity the user closes by swiping its content away from the tracked edge. */
 public class SwipeBackActivity extends AppCompatActivity {
     private SwipeBackLayout swipeBackLayout;
@@ -25,6 +27,23 @@ public class SwipeBackActivity extends AppCompatActivity {
 
     /** A screen's views, set up from its onCreate. */
     protected void initViews() {
+    }
+
+    /** A screen's views, in the form other screens name it. */
+    protected void initView() {
+    }
+
+    /** Shows the title bar's back arrow (R.id.iv_back), which closes the screen. */
+    public void showBackButton() {
+        initToolbar();
+    }
+
+    /** A request of this screen answered with its JSON. */
+    protected void onRequestSuccess(JSONObject response) {
+    }
+
+    /** A request of this screen failed with this message. */
+    protected void onRequestFailed(String error) {
     }
 
     /** The layout's title bar: its back arrow (R.id.iv_back) closes the screen. */
