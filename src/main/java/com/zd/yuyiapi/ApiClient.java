@@ -88,4 +88,11 @@ public class ApiClient {
         post(context, ApiUrls.resetPassword(), form("phone", phone, "password", password, "password2", password2),
                 listener, errorListener);
     }
+
+    /** The user's rating and words about the app, with a reply address and the device. */
+    public static void sendFeedback(Context context, String uid, String rating, String email, String deviceId,
+                                    String content, Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.feedback(), form("uid", uid, "score", rating, "email", email, "device", deviceId,
+                "content", content), listener, errorListener);
+    }
 }

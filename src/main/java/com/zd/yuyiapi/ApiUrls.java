@@ -33,4 +33,8 @@ public class ApiUrls {
     public static String resetPassword() {
         return base() + "user/resetpassword";
     }
+
+    public static String feedback() {
+        return base() + "feedback/add";
+    }
 }

@@ -129,6 +129,7 @@ public final class Store {
         ExerciseDietArea.Data exerciseDiet = new ExerciseDietArea.Data();
         int lastRecordId = 0;
         WeightFetalData weightFetal = new WeightFetalData();
+        List<Map<String, String>> feedback = new ArrayList<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -254,6 +255,12 @@ public final class Store {
     public synchronized WeightFetalData weightFetal() {
         if (data.weightFetal == null) data.weightFetal = new WeightFetalData();
         return data.weightFetal;
+    }
+
+    /** The older API's feedback, newest last (YuyiFeedbackArea). */
+    public synchronized List<Map<String, String>> feedback() {
+        if (data.feedback == null) data.feedback = new ArrayList<>();
+        return data.feedback;
     }
 
     public synchronized byte[] upload(String name) {

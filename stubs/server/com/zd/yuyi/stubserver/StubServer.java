@@ -71,6 +71,7 @@ public final class StubServer {
         new WeightFetalArea().install(this);
         new ExerciseDietArea().install(this);
         new YuyiApiArea().install(this);
+        new YuyiFeedbackArea().install(this);
         new VideoArea().install(this);
     }
 

@@ -152,6 +152,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
      * 请求成功
      */
     protected void onUploadSuccess(JSONObject response) {
+        onRequestSuccess(response);
     }
 
     /**
@@ -164,6 +165,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
      * 请求访问到服务器，但返回一个错误
      */
     protected void onUploadError(String msg) {
+        onRequestFailed(msg);
     }
 
     @Override

@@ -38,6 +38,11 @@ public class SwipeBackActivity extends AppCompatActivity {
         initToolbar();
     }
 
+    /** The title bar set up: its back arrow shown. */
+    public void setupTitleBar() {
+        initToolbar();
+    }
+
     /** A request of this screen answered with its JSON. */
     protected void onRequestSuccess(JSONObject response) {
     }
