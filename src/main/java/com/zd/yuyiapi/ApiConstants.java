@@ -13,4 +13,7 @@ public class ApiConstants {
     /** Register binds login type 1 (QQ, LoginActivity) under LOGIN_WEIBO; thirdPartyLogin looks it up under THIRD_PARTY_QQ. */
     public static final String LOGIN_WEIBO = THIRD_PARTY_QQ;
     public static final String LOGIN_WECHAT = "wechat";
+    /** Weight.gravida: recorded in pregnancy mode (WeightListActivity opens the rule result for 0, the gestation result otherwise). */
+    public static final int GRAVIDA = 1;
+    public static final int NOT_GRAVIDA = 0;
 }
