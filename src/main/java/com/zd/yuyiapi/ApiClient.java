@@ -95,4 +95,12 @@ public class ApiClient {
         post(context, ApiUrls.feedback(), form("uid", uid, "score", rating, "email", email, "device", deviceId,
                 "content", content), listener, errorListener);
     }
+
+    /** One weight record of the user (record_time in seconds; gravida as ApiConstants.GRAVIDA / NOT_GRAVIDA). */
+    public static void uploadWeight(Context context, com.zd.yuyiapi.bean.Weight weight, Response.Listener listener,
+                                    Response.ErrorListener errorListener) {
+        post(context, ApiUrls.uploadWeight(), form("uid", String.valueOf(weight.getUid()),
+                "weight", String.valueOf(weight.getWeight()), "record_time", String.valueOf(weight.getRecord_time()),
+                "gravida", String.valueOf(weight.getGravida())), listener, errorListener);
+    }
 }

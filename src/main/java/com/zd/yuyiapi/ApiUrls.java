@@ -37,4 +37,8 @@ public class ApiUrls {
     public static String feedback() {
         return base() + "feedback/add";
     }
+
+    public static String uploadWeight() {
+        return base() + "weight/upload";
+    }
 }

@@ -130,6 +130,7 @@ public final class Store {
         int lastRecordId = 0;
         WeightFetalData weightFetal = new WeightFetalData();
         List<Map<String, String>> feedback = new ArrayList<>();
+        List<Map<String, String>> oldWeights = new ArrayList<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -261,6 +262,12 @@ public final class Store {
     public synchronized List<Map<String, String>> feedback() {
         if (data.feedback == null) data.feedback = new ArrayList<>();
         return data.feedback;
+    }
+
+    /** The older API's weight records, in upload order (YuyiWeightArea). */
+    public synchronized List<Map<String, String>> oldWeights() {
+        if (data.oldWeights == null) data.oldWeights = new ArrayList<>();
+        return data.oldWeights;
     }
 
     public synchronized byte[] upload(String name) {

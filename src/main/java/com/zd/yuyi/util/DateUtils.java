@@ -11,4 +11,8 @@ public class DateUtils {
         String pattern = style == 2 ? "HH:mm" : "yyyy-MM-dd";
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.dao.WeightDao;
-import com.zd.yuyi.data.account.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.widget.ModeSwitchView;

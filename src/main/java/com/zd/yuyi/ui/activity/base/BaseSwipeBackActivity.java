@@ -165,6 +165,11 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
      * 请求访问到服务器，但返回一个错误
      */
     protected void onUploadError(String msg) {
+        onUploadFailed(msg);
+    }
+
+    /** Record screens (weight, quickening, blood pressure) override this one for the server's refusal. */
+    protected void onUploadFailed(String msg) {
         onRequestFailed(msg);
     }
 
