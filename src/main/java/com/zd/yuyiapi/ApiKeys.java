@@ -17,4 +17,6 @@ public class ApiKeys {
     public static final String UID = "uid";
     public static final String URL = "url";
     public static final String TITLE = "title";
+    /** The user whose records a list screen shows (int extra). */
+    public static final String EXTRA_USER_ID = "extra_user_id";
 }
