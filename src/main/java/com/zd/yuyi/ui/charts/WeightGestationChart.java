@@ -52,7 +52,7 @@ public class WeightGestationChart extends View {
 
 
     void init() {
-        textColor = Color.GRAY;
+        textColor = Color.parseColor("");
         seriesColor = Color.rgb(60, 181, 243);
 
         paint = new Paint();
