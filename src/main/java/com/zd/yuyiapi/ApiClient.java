@@ -95,4 +95,29 @@ public class ApiClient {
         post(context, ApiUrls.feedback(), form("uid", uid, "score", rating, "email", email, "device", deviceId,
                 "content", content), listener, errorListener);
     }
+
+    /** The name uid gives its friend friendUid (the friend stays the same account). */
+    public static void updateFriendName(Context context, String uid, String friendUid, String name,
+                                        Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRename(), form("uid", uid, "fuid", friendUid, "name", name), listener, errorListener);
+    }
+
+    /** The user with this mobile number, looked up for uid. */
+    public static void searchUser(Context context, String uid, String mobile,
+                                  Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendSearch(), form("uid", uid, "mobile", mobile), listener, errorListener);
+    }
+
+    /** uid asks friendUid to become friends. */
+    public static void sendAddRequest(Context context, String uid, String friendUid,
+                                      Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRequest(), form("uid", uid, "fuid", friendUid), listener, errorListener);
+    }
+
+    /** uid agrees to (REQUEST_AGREE) or refuses (REQUEST_REFUSE) the friend request requestId sent to it. */
+    public static void handleFriendRequest(Context context, String uid, String requestId, int action,
+                                           Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRespond(), form("uid", uid, "id", requestId, "action", String.valueOf(action)),
+                listener, errorListener);
+    }
 }

@@ -13,4 +13,8 @@ public class ApiConstants {
     /** Register binds login type 1 (QQ, LoginActivity) under LOGIN_WEIBO; thirdPartyLogin looks it up under THIRD_PARTY_QQ. */
     public static final String LOGIN_WEIBO = THIRD_PARTY_QQ;
     public static final String LOGIN_WECHAT = "wechat";
+
+    /** Answers to a friend request (friend/respond "action"). */
+    public static final int REQUEST_AGREE = 1;
+    public static final int REQUEST_REFUSE = 2;
 }

@@ -15,6 +15,8 @@ public class ApiKeys {
     public static final String OPEN_ID = "open_id";
     public static final String THIRD_PARTY_TYPE = "third_party_type";
     public static final String UID = "uid";
+    public static final String ID = "id";
+    public static final String ADD_REQUEST = "add_request";
     public static final String URL = "url";
     public static final String TITLE = "title";
 }

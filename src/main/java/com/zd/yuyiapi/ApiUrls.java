@@ -37,4 +37,20 @@ public class ApiUrls {
     public static String feedback() {
         return base() + "feedback/add";
     }
+
+    public static String friendRename() {
+        return base() + "friend/rename";
+    }
+
+    public static String friendSearch() {
+        return base() + "friend/search";
+    }
+
+    public static String friendRequest() {
+        return base() + "friend/request";
+    }
+
+    public static String friendRespond() {
+        return base() + "friend/respond";
+    }
 }

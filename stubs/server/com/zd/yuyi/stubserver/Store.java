@@ -130,6 +130,8 @@ public final class Store {
         int lastRecordId = 0;
         WeightFetalData weightFetal = new WeightFetalData();
         List<Map<String, String>> feedback = new ArrayList<>();
+        Map<String, Map<String, String>> friends = new LinkedHashMap<>();
+        List<Map<String, String>> friendRequests = new ArrayList<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -261,6 +263,20 @@ public final class Store {
     public synchronized List<Map<String, String>> feedback() {
         if (data.feedback == null) data.feedback = new ArrayList<>();
         return data.feedback;
+    }
+
+    /** The older API's friends of uid: friend uid to the name uid gave it (YuyiFriendsArea). */
+    public synchronized Map<String, String> friends(String uid) {
+        if (data.friends == null) data.friends = new LinkedHashMap<>();
+        Map<String, String> mine = data.friends.get(uid);
+        if (mine == null) data.friends.put(uid, mine = new LinkedHashMap<>());
+        return mine;
+    }
+
+    /** The older API's friend requests (uid asks fuid), oldest first (YuyiFriendsArea). */
+    public synchronized List<Map<String, String>> friendRequests() {
+        if (data.friendRequests == null) data.friendRequests = new ArrayList<>();
+        return data.friendRequests;
     }
 
     public synchronized byte[] upload(String name) {

@@ -72,6 +72,7 @@ public final class StubServer {
         new ExerciseDietArea().install(this);
         new YuyiApiArea().install(this);
         new YuyiFeedbackArea().install(this);
+        new YuyiFriendsArea().install(this);
         new VideoArea().install(this);
     }
 

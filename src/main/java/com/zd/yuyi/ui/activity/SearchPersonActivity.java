@@ -45,7 +45,7 @@ public class SearchPersonActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_search_person;
     }
 

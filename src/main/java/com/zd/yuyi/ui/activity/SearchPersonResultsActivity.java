@@ -51,7 +51,7 @@ public class SearchPersonResultsActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_search_person_results;
     }
 

@@ -148,6 +148,58 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
         }
     };
 
+    /** The network-failure listener in the form the screens name it. */
+    protected Response.ErrorListener requestErrorListener = errorListener;
+
+    /** "101" to onRequestSuccess, "106" (nobody found) to onNoUserFound, else onRequestFailure with the message. */
+    protected Response.Listener mSuccessListener = new Response.Listener() {
+        @Override
+        public void onResponse(Object o) {
+            try {
+                JSONObject jsonObject = new JSONObject(o.toString());
+                String resultCode = jsonObject.optString(ApiKeys.KEY_CODE);
+                if (resultCode.equals("101")) {
+                    onRequestSuccess(jsonObject);
+                } else if (resultCode.equals("106")) {
+                    onNoUserFound();
+                } else {
+                    onRequestFailure(jsonObject.optString(ApiKeys.KEY_MESSAGE));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    protected Response.ErrorListener mErrorListener = errorListener;
+
+    /** "101" to onSuccess, any other code to onError with the message. */
+    protected Response.Listener onResponseListener = new Response.Listener() {
+        @Override
+        public void onResponse(Object o) {
+            try {
+                JSONObject jsonObject = new JSONObject(o.toString());
+                if ("101".equals(jsonObject.optString(ApiKeys.KEY_CODE))) {
+                    onSuccess(jsonObject);
+                } else {
+                    onError(jsonObject.optString(ApiKeys.KEY_MESSAGE));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    protected Response.ErrorListener onErrorListener = errorListener;
+
+    public void showProgress(String hint) {
+        showLoading(hint);
+    }
+
+    public void dismissProgress() {
+        hideLoading();
+    }
+
     /**
      * 请求成功
      */

@@ -45,10 +45,45 @@ public class SwipeBackActivity extends AppCompatActivity {
 
     /** A request of this screen answered with its JSON. */
     protected void onRequestSuccess(JSONObject response) {
+        onRenameSuccess(response);
+    }
+
+    /** A rename request answered (by default what onRequestSuccess hands on). */
+    protected void onRenameSuccess(JSONObject response) {
+    }
+
+    /** A rename request refused with this message. */
+    protected void onRenameFailure(String msg) {
+    }
+
+    /** A search answered that nobody has that number. */
+    protected void onNoUserFound() {
+    }
+
+    /** A request of this screen refused by the server with this message. */
+    protected void onRequestFailure(String msg) {
+    }
+
+    /** A request answered with success ("101"). */
+    protected void onSuccess(JSONObject response) {
+    }
+
+    /** A request answered with an error, with its message. */
+    protected void onError(String msg) {
+    }
+
+    public void setPageTitle(String title) {
+        setTitleText(title);
+    }
+
+    /** The title bar set up: its back arrow shown. */
+    public void initTitleBar() {
+        initToolbar();
     }
 
     /** A request of this screen failed with this message. */
     protected void onRequestFailed(String error) {
+        onRenameFailure(error);
     }
 
     /** The layout's title bar: its back arrow (R.id.iv_back) closes the screen. */
