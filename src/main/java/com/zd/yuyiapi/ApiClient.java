@@ -120,4 +120,11 @@ public class ApiClient {
         post(context, ApiUrls.friendRespond(), form("uid", uid, "id", requestId, "action", String.valueOf(action)),
                 listener, errorListener);
     }
+
+    /** One page (from 1) of the pages uid has collected. */
+    public static void getCollections(Context context, int uid, int page,
+                                      Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.collections(), form("uid", String.valueOf(uid), "page", String.valueOf(page)),
+                listener, errorListener);
+    }
 }

@@ -18,5 +18,8 @@ public class ApiKeys {
     public static final String ID = "id";
     public static final String ADD_REQUEST = "add_request";
     public static final String URL = "url";
+    public static final String KEY_URL = URL;
+    public static final String KEY_MODE = "mode";
+    public static final String KEY_TYPE = "type";
     public static final String TITLE = "title";
 }

@@ -53,4 +53,8 @@ public class ApiUrls {
     public static String friendRespond() {
         return base() + "friend/respond";
     }
+
+    public static String collections() {
+        return base() + "collection/list";
+    }
 }

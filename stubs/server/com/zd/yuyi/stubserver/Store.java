@@ -132,6 +132,7 @@ public final class Store {
         List<Map<String, String>> feedback = new ArrayList<>();
         Map<String, Map<String, String>> friends = new LinkedHashMap<>();
         List<Map<String, String>> friendRequests = new ArrayList<>();
+        Map<String, List<Map<String, String>>> collections = new LinkedHashMap<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -277,6 +278,14 @@ public final class Store {
     public synchronized List<Map<String, String>> friendRequests() {
         if (data.friendRequests == null) data.friendRequests = new ArrayList<>();
         return data.friendRequests;
+    }
+
+    /** The older API's pages uid collected (title, url, type), oldest first (YuyiCollectionArea). */
+    public synchronized List<Map<String, String>> collections(String uid) {
+        if (data.collections == null) data.collections = new LinkedHashMap<>();
+        List<Map<String, String>> mine = data.collections.get(uid);
+        if (mine == null) data.collections.put(uid, mine = new ArrayList<>());
+        return mine;
     }
 
     public synchronized byte[] upload(String name) {

@@ -73,6 +73,7 @@ public final class StubServer {
         new YuyiApiArea().install(this);
         new YuyiFeedbackArea().install(this);
         new YuyiFriendsArea().install(this);
+        new YuyiCollectionArea().install(this);
         new VideoArea().install(this);
     }
 

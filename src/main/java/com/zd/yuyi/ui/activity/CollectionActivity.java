@@ -11,7 +11,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.Collection;
 import com.zd.yuyi.data.user.UserManager;
-import com.zd.yuyi.utils.JsonUtils;
+import com.zd.yuyi.util.JsonUtils;
 import com.zd.yuyi.ui.adapter.CollectionAdapter;
 import com.zd.yuyi.ui.activity.base.BaseListActivity;
 import com.zd.yuyiapi.ApiKeys;
@@ -65,7 +65,7 @@ public class CollectionActivity extends BaseListActivity<Collection> {
     protected void loadData() {
         // page and the two listeners come from the base list activity. The request is for the
         // current user's id.
-        ApiClient.getCollections(this, new UserManager(this).getUser().getId(), page, listResponseListener, listErrorListener);
+        ApiClient.getCollections(this, new UserManager(this).getUser().getId(), pageNo, successListener, errorListener2);
     }
 
     @Override
