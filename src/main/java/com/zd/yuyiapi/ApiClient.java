@@ -127,4 +127,16 @@ public class ApiClient {
         post(context, ApiUrls.collections(), form("uid", String.valueOf(uid), "page", String.valueOf(page)),
                 listener, errorListener);
     }
+
+    /** The friend requests waiting for uid's answer. */
+    public static void getAddRequests(Context context, String uid,
+                                      Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRequests(), form("uid", uid), listener, errorListener);
+    }
+
+    /** The list screen's form of handleFriendRequest. */
+    public static void respondAddRequest(Context context, String uid, String requestId, int action,
+                                         Response.Listener listener, Response.ErrorListener errorListener) {
+        handleFriendRequest(context, uid, requestId, action, listener, errorListener);
+    }
 }

@@ -17,4 +17,6 @@ public class ApiConstants {
     /** Answers to a friend request (friend/respond "action"). */
     public static final int REQUEST_AGREE = 1;
     public static final int REQUEST_REFUSE = 2;
+    public static final int AGREE = REQUEST_AGREE;
+    public static final int DISAGREE = REQUEST_REFUSE;
 }

@@ -57,4 +57,8 @@ public class ApiUrls {
     public static String collections() {
         return base() + "collection/list";
     }
+
+    public static String friendRequests() {
+        return base() + "friend/requests";
+    }
 }

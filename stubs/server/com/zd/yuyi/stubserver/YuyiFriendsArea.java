@@ -1,8 +1,10 @@
-// Stand-in for the app's backend REST API: the OLDER API's friends (com.zd.yuyiapi.ApiClient: searchUser, sendAddRequest, handleFriendRequest, updateFriendName).
+// Stand-in for the app's backend REST API: the OLDER API's friends (com.zd.yuyiapi.ApiClient: searchUser, sendAddRequest, getAddRequests, handleFriendRequest, updateFriendName).
 package com.zd.yuyi.stubserver;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** yuyiapi/friend/*: each user's friends and the names the user gave them, kept in the Store. */
@@ -48,6 +50,25 @@ final class YuyiFriendsArea implements StubServer.Area {
             person.put("username", name(found));
             body.put("code", YuyiApiArea.OK);
             body.put("data", Collections.singletonList(person));
+            return body;
+        });
+        server.raw("yuyiapi/friend/requests", req -> {
+            Map<String, Object> body = new LinkedHashMap<>();
+            String uid = req.get("uid");
+            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            List<Map<String, String>> mine = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, String> r : store.friendRequests()) {
+                    if (r.get("fuid").equals(uid)) mine.add(r);
+                }
+            }
+            if (mine.isEmpty()) {
+                body.put("code", "106");
+                body.put("message", "暂无数据");
+                return body;
+            }
+            body.put("code", YuyiApiArea.OK);
+            body.put("data", mine);
             return body;
         });
         server.raw("yuyiapi/friend/request", req -> {

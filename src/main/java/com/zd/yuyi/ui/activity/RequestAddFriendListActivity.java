@@ -96,7 +96,7 @@ public class RequestAddFriendListActivity extends BaseListActivity<AddRequest> {
             ViewGroup parent, View childView, int position) {
         // Both buttons send the same request and differ only in AGREE or DISAGREE;
         // responseListener handles the reply.
-        final AddRequest entity = mAdapter.getItem(position);
+        final AddRequest entity = adapter.getItem(position);
         switch (childView.getId()) {
             case R.id.agree:
                 showProgress(getString(R.string.wait));
@@ -126,7 +126,7 @@ public class RequestAddFriendListActivity extends BaseListActivity<AddRequest> {
                     mRefreshLayout.beginRefreshing();
                     // With no data list left in the adapter there is nothing to show, so the
                     // screen closes.
-                    if (mAdapter.getDatas() == null) {
+                    if (adapter.getDatas() == null) {
                         RequestAddFriendListActivity.this.finish();
                     }
                 } else if (code.equals("106")) {
@@ -134,7 +134,7 @@ public class RequestAddFriendListActivity extends BaseListActivity<AddRequest> {
                 } else {
                     dismissProgress();
                     showToast(jo.optString(ApiKeys.DATA));
-                    if (mAdapter.getDatas() == null) {
+                    if (adapter.getDatas() == null) {
                         RequestAddFriendListActivity.this.finish();
                     }
                 }
