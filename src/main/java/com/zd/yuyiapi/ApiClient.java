@@ -139,4 +139,16 @@ public class ApiClient {
                                          Response.Listener listener, Response.ErrorListener errorListener) {
         handleFriendRequest(context, uid, requestId, action, listener, errorListener);
     }
+
+    /** uid's friends, each with the name uid gave it and the friend's account. */
+    public static void getFriends(Context context, String uid,
+                                  Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendList(), form("uid", uid), listener, errorListener);
+    }
+
+    /** uid and friendUid are friends no more (on both sides). */
+    public static void deleteFriend(Context context, String uid, String friendUid,
+                                    Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendDelete(), form("uid", uid, "fuid", friendUid), listener, errorListener);
+    }
 }

@@ -17,6 +17,9 @@ public class ApiKeys {
     public static final String UID = "uid";
     public static final String ID = "id";
     public static final String ADD_REQUEST = "add_request";
+    public static final String USER = "user";
+    public static final String NICKNAME = "nickname";
+    public static final String HEAD_URL = "head_url";
     public static final String URL = "url";
     public static final String KEY_URL = URL;
     public static final String KEY_MODE = "mode";

@@ -61,4 +61,12 @@ public class ApiUrls {
     public static String friendRequests() {
         return base() + "friend/requests";
     }
+
+    public static String friendList() {
+        return base() + "friend/list";
+    }
+
+    public static String friendDelete() {
+        return base() + "friend/delete";
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend REST API: the OLDER API's friends (com.zd.yuyiapi.ApiClient: searchUser, sendAddRequest, getAddRequests, handleFriendRequest, updateFriendName).
+// Stand-in for the app's backend REST API: the OLDER API's friends (com.zd.yuyiapi.ApiClient: searchUser, sendAddRequest, getAddRequests, handleFriendRequest, getFriends, deleteFriend, updateFriendName).
 package com.zd.yuyi.stubserver;
 
 import java.util.ArrayList;
@@ -50,6 +50,50 @@ final class YuyiFriendsArea implements StubServer.Area {
             person.put("username", name(found));
             body.put("code", YuyiApiArea.OK);
             body.put("data", Collections.singletonList(person));
+            return body;
+        });
+        server.raw("yuyiapi/friend/list", req -> {
+            Map<String, Object> body = new LinkedHashMap<>();
+            String uid = req.get("uid");
+            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store) {
+                for (Map.Entry<String, String> f : store.friends(uid).entrySet()) {
+                    Store.Account a = store.byUid(f.getKey());
+                    if (a == null) continue;
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("head_url", a.profile.head_pic);
+                    user.put("username", name(a));
+                    user.put("mobile", a.profile.mobile);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", uid + "-" + f.getKey());
+                    item.put("uid", f.getKey());
+                    item.put("nickname", f.getValue());
+                    item.put("user", user);
+                    list.add(item);
+                }
+            }
+            if (list.isEmpty()) {
+                body.put("code", "106");
+                body.put("message", "暂无数据");
+                return body;
+            }
+            body.put("code", YuyiApiArea.OK);
+            body.put("data", list);
+            return body;
+        });
+        server.raw("yuyiapi/friend/delete", req -> {
+            Map<String, Object> body = new LinkedHashMap<>();
+            String uid = req.get("uid");
+            String fuid = req.get("fuid");
+            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            synchronized (store) {
+                if (store.friends(uid).remove(fuid) == null) return fail(body, "对方不是您的亲友");
+                store.friends(fuid).remove(uid);
+                store.save();
+            }
+            body.put("code", YuyiApiArea.OK);
+            body.put("data", "删除成功");
             return body;
         });
         server.raw("yuyiapi/friend/requests", req -> {

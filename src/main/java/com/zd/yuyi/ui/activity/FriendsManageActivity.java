@@ -36,7 +36,7 @@ public class FriendsManageActivity extends BaseListActivity<Friends> {
     }
 
     @Override
-    protected List<Friends> parseFriends(JSONObject response) throws Exception {
+    protected List<Friends> parseList(JSONObject response) throws Exception {
         List<Friends> friendsList = new ArrayList<>();
         JSONArray jsonArray = response.optJSONArray(ApiKeys.DATA);
 
@@ -70,7 +70,7 @@ public class FriendsManageActivity extends BaseListActivity<Friends> {
     }
 
     @Override
-    protected void loadUserFriends() {
+    protected void loadData() {
         User user = new UserManager(this).getCurrentUser();
         if (user != null) {
             userId = user.getId();
@@ -83,7 +83,7 @@ public class FriendsManageActivity extends BaseListActivity<Friends> {
 
     @Override
     public void onItemChildClick(ViewGroup parent, View childView, int position) {
-        Friends friends = mAdapter.getItem(position);
+        Friends friends = adapter.getItem(position);
         switch (childView.getId()) {
             case R.id.alter:
                 Intent intent = new Intent(this, FriendsRenameActivity.class);

@@ -71,6 +71,8 @@ public abstract class BaseListActivity<T> extends BaseSwipeBackActivity implemen
     /** The list listeners under the names the list screens use. */
     protected Response.Listener mListListener = successListener;
     protected Response.ErrorListener mListErrorListener = errorListener2;
+    protected Response.Listener listListener = successListener;
+    protected Response.ErrorListener listErrorListener = errorListener2;
     /**
      * Page being requested. 1 means refresh, which replaces the list; larger values mean
      * load-more, which appends. onUploadSuccess, onNoData and onUploadError all branch on it.
