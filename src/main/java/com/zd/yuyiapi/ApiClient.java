@@ -103,4 +103,60 @@ public class ApiClient {
                 "weight", String.valueOf(weight.getWeight()), "record_time", String.valueOf(weight.getRecord_time()),
                 "gravida", String.valueOf(weight.getGravida())), listener, errorListener);
     }
+
+    /** The name uid gives its friend friendUid (the friend stays the same account). */
+    public static void updateFriendName(Context context, String uid, String friendUid, String name,
+                                        Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRename(), form("uid", uid, "fuid", friendUid, "name", name), listener, errorListener);
+    }
+
+    /** The user with this mobile number, looked up for uid. */
+    public static void searchUser(Context context, String uid, String mobile,
+                                  Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendSearch(), form("uid", uid, "mobile", mobile), listener, errorListener);
+    }
+
+    /** uid asks friendUid to become friends. */
+    public static void sendAddRequest(Context context, String uid, String friendUid,
+                                      Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRequest(), form("uid", uid, "fuid", friendUid), listener, errorListener);
+    }
+
+    /** uid agrees to (REQUEST_AGREE) or refuses (REQUEST_REFUSE) the friend request requestId sent to it. */
+    public static void handleFriendRequest(Context context, String uid, String requestId, int action,
+                                           Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRespond(), form("uid", uid, "id", requestId, "action", String.valueOf(action)),
+                listener, errorListener);
+    }
+
+    /** One page (from 1) of the pages uid has collected. */
+    public static void getCollections(Context context, int uid, int page,
+                                      Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.collections(), form("uid", String.valueOf(uid), "page", String.valueOf(page)),
+                listener, errorListener);
+    }
+
+    /** The friend requests waiting for uid's answer. */
+    public static void getAddRequests(Context context, String uid,
+                                      Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendRequests(), form("uid", uid), listener, errorListener);
+    }
+
+    /** The list screen's form of handleFriendRequest. */
+    public static void respondAddRequest(Context context, String uid, String requestId, int action,
+                                         Response.Listener listener, Response.ErrorListener errorListener) {
+        handleFriendRequest(context, uid, requestId, action, listener, errorListener);
+    }
+
+    /** uid's friends, each with the name uid gave it and the friend's account. */
+    public static void getFriends(Context context, String uid,
+                                  Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendList(), form("uid", uid), listener, errorListener);
+    }
+
+    /** uid and friendUid are friends no more (on both sides). */
+    public static void deleteFriend(Context context, String uid, String friendUid,
+                                    Response.Listener listener, Response.ErrorListener errorListener) {
+        post(context, ApiUrls.friendDelete(), form("uid", uid, "fuid", friendUid), listener, errorListener);
+    }
 }

@@ -16,4 +16,10 @@ public class ApiConstants {
     /** Weight.gravida: recorded in pregnancy mode (WeightListActivity opens the rule result for 0, the gestation result otherwise). */
     public static final int GRAVIDA = 1;
     public static final int NOT_GRAVIDA = 0;
+
+    /** Answers to a friend request (friend/respond "action"). */
+    public static final int REQUEST_AGREE = 1;
+    public static final int REQUEST_REFUSE = 2;
+    public static final int AGREE = REQUEST_AGREE;
+    public static final int DISAGREE = REQUEST_REFUSE;
 }

@@ -41,4 +41,36 @@ public class ApiUrls {
     public static String uploadWeight() {
         return base() + "weight/upload";
     }
+
+    public static String friendRename() {
+        return base() + "friend/rename";
+    }
+
+    public static String friendSearch() {
+        return base() + "friend/search";
+    }
+
+    public static String friendRequest() {
+        return base() + "friend/request";
+    }
+
+    public static String friendRespond() {
+        return base() + "friend/respond";
+    }
+
+    public static String collections() {
+        return base() + "collection/list";
+    }
+
+    public static String friendRequests() {
+        return base() + "friend/requests";
+    }
+
+    public static String friendList() {
+        return base() + "friend/list";
+    }
+
+    public static String friendDelete() {
+        return base() + "friend/delete";
+    }
 }

@@ -131,6 +131,9 @@ public final class Store {
         WeightFetalData weightFetal = new WeightFetalData();
         List<Map<String, String>> feedback = new ArrayList<>();
         List<Map<String, String>> oldWeights = new ArrayList<>();
+        Map<String, Map<String, String>> friends = new LinkedHashMap<>();
+        List<Map<String, String>> friendRequests = new ArrayList<>();
+        Map<String, List<Map<String, String>>> collections = new LinkedHashMap<>();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -268,6 +271,28 @@ public final class Store {
     public synchronized List<Map<String, String>> oldWeights() {
         if (data.oldWeights == null) data.oldWeights = new ArrayList<>();
         return data.oldWeights;
+    }
+
+    /** The older API's friends of uid: friend uid to the name uid gave it (YuyiFriendsArea). */
+    public synchronized Map<String, String> friends(String uid) {
+        if (data.friends == null) data.friends = new LinkedHashMap<>();
+        Map<String, String> mine = data.friends.get(uid);
+        if (mine == null) data.friends.put(uid, mine = new LinkedHashMap<>());
+        return mine;
+    }
+
+    /** The older API's friend requests (uid asks fuid), oldest first (YuyiFriendsArea). */
+    public synchronized List<Map<String, String>> friendRequests() {
+        if (data.friendRequests == null) data.friendRequests = new ArrayList<>();
+        return data.friendRequests;
+    }
+
+    /** The older API's pages uid collected (title, url, type), oldest first (YuyiCollectionArea). */
+    public synchronized List<Map<String, String>> collections(String uid) {
+        if (data.collections == null) data.collections = new LinkedHashMap<>();
+        List<Map<String, String>> mine = data.collections.get(uid);
+        if (mine == null) data.collections.put(uid, mine = new ArrayList<>());
+        return mine;
     }
 
     public synchronized byte[] upload(String name) {
