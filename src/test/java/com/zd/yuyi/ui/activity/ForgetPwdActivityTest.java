@@ -4,7 +4,6 @@ import static com.zd.yuyi.UiDriver.awaitToast;
 import static com.zd.yuyi.UiDriver.tap;
 import static com.zd.yuyi.UiDriver.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -64,7 +63,9 @@ public class ForgetPwdActivityTest {
         type(revise, R.id.et_password2, "newpass1");
         tap(revise, R.id.bt_reset);
         com.zd.yuyi.UiDriver.await("password changed", () -> server.server().store().passwordMatches(account, "newpass1"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(revise.isFinishing() && forget.isFinishing());
+        com.zd.yuyi.UiDriver.await("both screens closed", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the delayed close after the answer
+            return revise.isFinishing() && forget.isFinishing();
+        });
     }
 }
