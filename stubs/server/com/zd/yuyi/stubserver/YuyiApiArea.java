@@ -40,7 +40,8 @@ final class YuyiApiArea implements StubServer.Area {
         });
     }
 
-    private static Map<String, Object> answer(String code, Object data) {
+    /** The older API's envelope: code, data, and the message too when it is not OK. */
+    static Map<String, Object> answer(String code, Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("data", data);

@@ -12,8 +12,8 @@ final class YuyiFeedbackArea implements StubServer.Area {
         server.raw("yuyiapi/feedback/add", req -> {
             Map<String, Object> body = new LinkedHashMap<>();
             String content = req.get("content");
-            if (store.byUid(req.get("uid")) == null) return fail(body, "该用户不存在");
-            if (content == null || content.trim().isEmpty()) return fail(body, "反馈内容不能为空");
+            if (store.byUid(req.get("uid")) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
+            if (content == null || content.trim().isEmpty()) return YuyiApiArea.answer(YuyiApiArea.FAIL, "反馈内容不能为空");
             Map<String, String> item = new LinkedHashMap<>();
             for (String key : new String[]{"uid", "score", "email", "device", "content"}) item.put(key, req.get(key));
             synchronized (store) {
@@ -24,12 +24,5 @@ final class YuyiFeedbackArea implements StubServer.Area {
             body.put("data", "反馈成功");
             return body;
         });
-    }
-
-    private static Map<String, Object> fail(Map<String, Object> body, String reason) {
-        body.put("code", YuyiApiArea.FAIL);
-        body.put("data", reason);
-        body.put("message", reason);
-        return body;
     }
 }

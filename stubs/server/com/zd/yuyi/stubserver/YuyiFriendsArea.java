@@ -19,11 +19,11 @@ final class YuyiFriendsArea implements StubServer.Area {
             String uid = req.get("uid");
             String fuid = req.get("fuid");
             String name = req.get("name");
-            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
-            if (name == null || name.trim().isEmpty()) return fail(body, "昵称不能为空!");
+            if (store.byUid(uid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
+            if (name == null || name.trim().isEmpty()) return YuyiApiArea.answer(YuyiApiArea.FAIL, "昵称不能为空!");
             synchronized (store) {
                 Map<String, String> friends = store.friends(uid);
-                if (!friends.containsKey(fuid)) return fail(body, "对方不是您的亲友");
+                if (!friends.containsKey(fuid)) return YuyiApiArea.answer(YuyiApiArea.FAIL, "对方不是您的亲友");
                 friends.put(fuid, name);
                 store.save();
             }
@@ -36,7 +36,7 @@ final class YuyiFriendsArea implements StubServer.Area {
     private static void installSearch(StubServer server, Store store) {
         server.raw("yuyiapi/friend/search", req -> {
             Map<String, Object> body = new LinkedHashMap<>();
-            if (store.byUid(req.get("uid")) == null) return fail(body, "该用户不存在");
+            if (store.byUid(req.get("uid")) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
             Store.Account found = store.byMobile(req.get("mobile"));
             if (found == null) {
                 body.put("code", "106");
@@ -55,7 +55,7 @@ final class YuyiFriendsArea implements StubServer.Area {
         server.raw("yuyiapi/friend/list", req -> {
             Map<String, Object> body = new LinkedHashMap<>();
             String uid = req.get("uid");
-            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            if (store.byUid(uid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (store) {
                 for (Map.Entry<String, String> f : store.friends(uid).entrySet()) {
@@ -86,9 +86,9 @@ final class YuyiFriendsArea implements StubServer.Area {
             Map<String, Object> body = new LinkedHashMap<>();
             String uid = req.get("uid");
             String fuid = req.get("fuid");
-            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            if (store.byUid(uid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
             synchronized (store) {
-                if (store.friends(uid).remove(fuid) == null) return fail(body, "对方不是您的亲友");
+                if (store.friends(uid).remove(fuid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "对方不是您的亲友");
                 store.friends(fuid).remove(uid);
                 store.save();
             }
@@ -99,7 +99,7 @@ final class YuyiFriendsArea implements StubServer.Area {
         server.raw("yuyiapi/friend/requests", req -> {
             Map<String, Object> body = new LinkedHashMap<>();
             String uid = req.get("uid");
-            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            if (store.byUid(uid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
             List<Map<String, String>> mine = new ArrayList<>();
             synchronized (store) {
                 for (Map<String, String> r : store.friendRequests()) {
@@ -119,12 +119,12 @@ final class YuyiFriendsArea implements StubServer.Area {
             Map<String, Object> body = new LinkedHashMap<>();
             String uid = req.get("uid");
             String fuid = req.get("fuid");
-            if (store.byUid(uid) == null || store.byUid(fuid) == null) return fail(body, "该用户不存在");
-            if (uid.equals(fuid)) return fail(body, "不能添加自己为亲友");
+            if (store.byUid(uid) == null || store.byUid(fuid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
+            if (uid.equals(fuid)) return YuyiApiArea.answer(YuyiApiArea.FAIL, "不能添加自己为亲友");
             synchronized (store) {
-                if (store.friends(uid).containsKey(fuid)) return fail(body, "对方已是您的亲友");
+                if (store.friends(uid).containsKey(fuid)) return YuyiApiArea.answer(YuyiApiArea.FAIL, "对方已是您的亲友");
                 for (Map<String, String> r : store.friendRequests()) {
-                    if (uid.equals(r.get("uid")) && fuid.equals(r.get("fuid"))) return fail(body, "请求已发送，请等待对方回应");
+                    if (uid.equals(r.get("uid")) && fuid.equals(r.get("fuid"))) return YuyiApiArea.answer(YuyiApiArea.FAIL, "请求已发送，请等待对方回应");
                 }
                 Map<String, String> request = new LinkedHashMap<>();
                 request.put("id", store.nextRecordId());
@@ -146,13 +146,13 @@ final class YuyiFriendsArea implements StubServer.Area {
             Map<String, Object> body = new LinkedHashMap<>();
             String uid = req.get("uid");
             String action = req.get("action");
-            if (!"1".equals(action) && !"2".equals(action)) return fail(body, "操作无效");
+            if (!"1".equals(action) && !"2".equals(action)) return YuyiApiArea.answer(YuyiApiArea.FAIL, "操作无效");
             synchronized (store) {
                 Map<String, String> request = null;
                 for (Map<String, String> r : store.friendRequests()) {
                     if (r.get("id").equals(req.get("id")) && r.get("fuid").equals(uid)) request = r;
                 }
-                if (request == null) return fail(body, "该请求不存在");
+                if (request == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该请求不存在");
                 store.friendRequests().remove(request);
                 String from = request.get("uid");
                 if ("1".equals(action) && store.byUid(from) != null) {
@@ -169,12 +169,5 @@ final class YuyiFriendsArea implements StubServer.Area {
 
     private static String name(Store.Account a) {
         return a.profile.nickname != null ? a.profile.nickname : a.profile.mobile;
-    }
-
-    private static Map<String, Object> fail(Map<String, Object> body, String reason) {
-        body.put("code", YuyiApiArea.FAIL);
-        body.put("data", reason);
-        body.put("message", reason);
-        return body;
     }
 }

@@ -12,16 +12,16 @@ final class YuyiWeightArea implements StubServer.Area {
         server.raw("yuyiapi/weight/upload", req -> {
             Map<String, Object> body = new LinkedHashMap<>();
             String uid = req.get("uid");
-            if (store.byUid(uid) == null) return fail(body, "该用户不存在");
+            if (store.byUid(uid) == null) return YuyiApiArea.answer(YuyiApiArea.FAIL, "该用户不存在");
             float kg;
             long time;
             try {
                 kg = Float.parseFloat(req.get("weight"));
                 time = Long.parseLong(req.get("record_time"));
             } catch (RuntimeException e) {
-                return fail(body, "体重数据有误");
+                return YuyiApiArea.answer(YuyiApiArea.FAIL, "体重数据有误");
             }
-            if (kg <= 0) return fail(body, "体重数据有误");
+            if (kg <= 0) return YuyiApiArea.answer(YuyiApiArea.FAIL, "体重数据有误");
             Map<String, String> item = new LinkedHashMap<>();
             item.put("uid", uid);
             item.put("weight", String.valueOf(kg));
@@ -36,12 +36,5 @@ final class YuyiWeightArea implements StubServer.Area {
             body.put("data", "上传成功");
             return body;
         });
-    }
-
-    private static Map<String, Object> fail(Map<String, Object> body, String reason) {
-        body.put("code", YuyiApiArea.FAIL);
-        body.put("data", reason);
-        body.put("message", reason);
-        return body;
     }
 }
