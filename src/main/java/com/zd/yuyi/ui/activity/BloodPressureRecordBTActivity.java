@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.logging.util.Logger;
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.account.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.data.db.BloodPressureDao;
 import com.zd.yuyi.protocol.BloodPressure.BloodPressureCommander;
 import com.zd.yuyi.protocol.BloodPressure.BloodPressureCommander.MeasureListener;

@@ -14,7 +14,7 @@ import com.logging.util.Logger;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.dao.BloodPressureDao;
-import com.zd.yuyi.data.session.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.protocol.BloodPressure.BloodPressureCommander;
 import com.zd.yuyi.protocol.BloodPressure.MeasurementResult;

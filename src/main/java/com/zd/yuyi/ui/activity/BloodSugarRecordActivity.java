@@ -26,7 +26,7 @@ import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.dao.BloodSugarSync;
-import com.zd.yuyi.data.session.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.LoadingDialog;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.widget.BottomListDialog;

@@ -23,7 +23,7 @@ import com.zd.yuyi.db.dao.BloodPressureDao;
 import com.zd.yuyi.db.dao.BloodSugarDao;
 import com.zd.yuyi.db.dao.QuickeningDao;
 import com.zd.yuyi.db.dao.WeightDao;
-import com.zd.yuyi.db.manager.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.data.DataManager;
 import com.zd.yuyi.data.DataManager.DataSyncView;
 import com.zd.yuyi.util.DateUtils;

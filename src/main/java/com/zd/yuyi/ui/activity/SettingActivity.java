@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.zd.yuyi.R;
-import com.zd.yuyi.db.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.data.DataManager;
 import com.zd.yuyi.util.CacheUtils;
 import com.zd.yuyi.util.DateUtils;

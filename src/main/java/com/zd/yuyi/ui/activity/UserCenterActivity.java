@@ -30,7 +30,7 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.local.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.social.ThirdPartyLoginHelper;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.util.ImageCompressor;

@@ -17,7 +17,7 @@ import com.android.volley.VolleyError;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.Article;
 import com.zd.yuyi.storage.DiseaseCardCache;
-import com.zd.yuyi.storage.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.JsonUtils;
 import com.zd.yuyi.ui.activity.WebActivity;
 import com.zd.yuyi.ui.fragment.base.BaseFragment;

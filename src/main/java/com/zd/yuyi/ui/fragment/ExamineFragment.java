@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zd.yuyi.R;
-import com.zd.yuyi.storage.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.ui.activity.BloodPressureRecordBTActivity;
 import com.zd.yuyi.ui.activity.BloodSugarRecordActivity;
 import com.zd.yuyi.ui.activity.FetalHeartRecordActivity;

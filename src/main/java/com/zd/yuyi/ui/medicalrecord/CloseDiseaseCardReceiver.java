@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.zd.yuyi.helper.ConsultStatusHelper;
-import com.zd.yuyi.helper.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.bean.OrderInfo;

@@ -18,7 +18,7 @@ import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.TextDiseaseCard;
 import com.zd.yuyi.data.cache.DiseaseCardCache;
-import com.zd.yuyi.helper.user.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyiapi.bean.User;
 

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.zd.yuyi.R;
 import com.zd.yuyi.storage.ConsultStatusHelper;
 import com.zd.yuyi.storage.DiseaseCardCache;
-import com.zd.yuyi.storage.account.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.ImageCompressor;
 import com.zd.yuyi.ui.activity.LoginActivity;
 import com.zd.yuyi.ui.activity.NullActivity;

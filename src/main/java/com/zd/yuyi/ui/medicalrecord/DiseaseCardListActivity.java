@@ -17,7 +17,7 @@ import com.zd.yuyiapi.network.RequestCanceller;
 import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.bean.Consult;
 import com.zd.yuyiapi.bean.User;
-import com.zd.yuyi.storage.account.UserManager;
+import com.zd.yuyi.data.user.UserManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
