@@ -29,6 +29,7 @@ import com.zd.yuyi.repository.sp.ObjectPreference;
  *   ... -Dlaunch.meter=145/85/72 with BloodPressureMeasureActivity: the stand-in meter measures that reading
  *   -Dlaunch.doppler=<bpm>: the fetal doppler is plugged in and hears a heart at bpm
  *   -Dlaunch.wait=<seconds>: the screen runs that long before it is printed
+ *   -Dlaunch.video=<room>:<doctor>: the Tencent call-back push; -Dlaunch.call=<doctor>: a doctor's WebRTC call
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -87,6 +88,75 @@ public class Launch {
             print(shown);
         }
         if (System.getProperty("launch.video") != null) videoCallBack(System.getProperty("launch.video"));
+        if (System.getProperty("launch.call") != null) doctorCalls(System.getProperty("launch.call"));
+    }
+
+    /**
+     * -Dlaunch.call=<doctor>: the call service's stand-ins (sign-in and signalling) start on loopback; the app
+     * signs in through the auth client with the custom token its backend issues (as after login), the doctor
+     * offers a call over signalling, the receiver screen rings; the user accepts, then hangs up.
+     */
+    private static void doctorCalls(String doctorName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.zd.yuyi.stubserver.AuthServer auth = com.zd.yuyi.stubserver.AuthServer.start(0);
+        com.zd.yuyi.stubserver.SignalServer signal = com.zd.yuyi.stubserver.SignalServer.start(0, auth);
+        System.setProperty(com.telteria.wilddogauth.TelteriaAuth.AUTH_URL_PROPERTY, auth.baseUrl());
+        System.setProperty("telteria.video.signal.url", signal.url());
+        com.zd.yuyi.repository.entity.user.User saved = ObjectPreference.getObject(app, com.zd.yuyi.repository.entity.user.User.class);
+        String uid = saved != null && saved.getUid() != null ? saved.getUid() : "10001";
+        com.telteria.wilddogauth.core.Task<com.telteria.wilddogauth.core.result.AuthResult> signIn =
+                com.telteria.wilddogauth.TelteriaAuth.getInstance().signInWithCustomToken(com.zd.yuyi.stubserver.AuthServer.customToken(uid));
+        for (int i = 0; i < 100 && !signIn.isComplete(); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        String videoToken = signIn.getResult().getTelteriaUser().getToken(false).getResult().getToken();
+        System.out.println("=== signed in to the call service as " + signIn.getResult().getTelteriaUser().getUid());
+        com.telteria.video.base.TelteriaVideoInitializer.initialize(app, com.telteria.wilddogauth.TelteriaAuth.getAppId(), videoToken);
+        com.telteria.video.call.Conversation[] incoming = new com.telteria.video.call.Conversation[1];
+        com.telteria.video.call.TelteriaVideoCall.getInstance().setListener(new com.telteria.video.call.TelteriaVideoCall.Listener() {
+            @Override
+            public void onCalled(com.telteria.video.call.Conversation conversation, String info) {
+                incoming[0] = conversation;
+            }
+
+            @Override
+            public void onTokenError(com.telteria.video.base.TelteriaVideoError error) {
+                System.out.println("=== call service token error: " + error);
+            }
+        });
+        for (int i = 0; i < 100 && !signal.online(uid); i++) Thread.sleep(30);
+        okhttp3.WebSocket doctor = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(signal.url()).build(),
+                new okhttp3.WebSocketListener() { });
+        doctor.send("{\"type\":\"connect\",\"msg\":{\"token\":\"" + auth.signIn("doctor7") + "\"}}");
+        Thread.sleep(300);
+        doctor.send("{\"type\":\"call\",\"cid\":\"c1\",\"to\":\"" + uid + "\",\"msg\":{\"data\":\"\",\"attributes\":{},"
+                + "\"iceServers\":[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]}}");
+        for (int i = 0; i < 100 && incoming[0] == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("=== call offered by the doctor; status " + incoming[0].getStatus());
+        // what a route to the receiver screen would do (the code has none): hand the call to the app's manager
+        com.zd.yuyi.mvp.view.activity.video.VideoCallManager manager = com.zd.yuyi.app.YuyiApplication.getAppComponent().getVideoComponent();
+        org.robolectric.util.ReflectionHelpers.setField(manager, "telteriaCall", com.telteria.video.call.TelteriaVideoCall.getInstance());
+        org.robolectric.util.ReflectionHelpers.setField(manager, "conversation", incoming[0]);
+        incoming[0].setConversationListener(manager);
+        Activity ringing = Robolectric.buildActivity(com.zd.yuyi.mvp.view.activity.video.VideoReceiverActivity.class,
+                new Intent().putExtra("doctorname", doctorName).putExtra("headimg", "")).setup().get();
+        print(ringing);
+        ringing.findViewById(com.zd.yuyi.R.id.iv_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        print(ringing);
+        System.out.println("=== accepted; status " + incoming[0].getStatus() + ", signalling " + signal.callState("c1"));
+        ringing.findViewById(com.zd.yuyi.R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("=== hung up; status " + incoming[0].getStatus() + ", signalling " + signal.callState("c1")
+                + ", screen finishing: " + ringing.isFinishing());
+        doctor.close(1000, "");
+        com.telteria.video.call.TelteriaVideoCall.getInstance().stop();
+        signal.stop();
+        auth.stop();
     }
 
     /** -Dlaunch.video=<room>:<doctor>: the doctor's call-back push (VideoCome) reaches the main screen; the user accepts, then hangs up. */

@@ -107,6 +107,8 @@ final class AccountArea implements StubServer.Area {
         if (!store.passwordMatches(a, req.need("password"))) throw new ApiError(ApiError.FAIL, "密码错误");
         JsonObject user = gson.toJsonTree(a.profile).getAsJsonObject();
         user.addProperty("token", store.signIn(a));
+        // with a sign-in service for video calls configured, the backend issues the user's custom token for it
+        if (System.getProperty("telteria.auth.url") != null) user.addProperty("telteria_token", AuthServer.customToken(a.profile.uid));
         return user;
     }
 

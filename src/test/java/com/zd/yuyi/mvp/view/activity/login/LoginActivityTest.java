@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.telteria.wilddogauth.TelteriaAuth;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.app.YuyiApplication;
@@ -20,6 +21,7 @@ import com.zd.yuyi.mvp.view.service.GetuiIntentService;
 import com.zd.yuyi.mvp.view.service.GetuiPushService;
 import com.zd.yuyi.repository.entity.user.User;
 import com.zd.yuyi.repository.sp.ObjectPreference;
+import com.zd.yuyi.stubserver.AuthServer;
 import com.zd.yuyi.stubserver.Store;
 
 import org.junit.Rule;
@@ -71,6 +73,22 @@ public class LoginActivityTest {
         for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) services.add(i.getComponent().getClassName());
         assertTrue(services.toString(), services.contains(GetuiPushService.class.getName()));
         assertTrue(services.toString(), services.contains(GetuiIntentService.class.getName()));
+    }
+
+    @Test
+    public void loginSignsInToTheCallServiceWithTheTokenTheBackendIssues() throws Exception {
+        AuthServer auth = AuthServer.start(0);
+        System.setProperty(TelteriaAuth.AUTH_URL_PROPERTY, auth.baseUrl());
+        try {
+            Store.Account account = server.server().store().create("13800138000", "secret1");
+            LoginActivity screen = login("13800138000", "secret1");
+            await("login finishes", screen::isFinishing);
+            assertEquals(account.profile.uid, TelteriaAuth.getInstance().getCurrentUser().getUid());
+            TelteriaAuth.getInstance().signOut();
+        } finally {
+            System.clearProperty(TelteriaAuth.AUTH_URL_PROPERTY);
+            auth.stop();
+        }
     }
 
     @Test
