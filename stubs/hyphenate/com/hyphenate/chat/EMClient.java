@@ -1,12 +1,17 @@
-// Stand-in for the Easemob (Hyphenate) chat SDK's client (com.hyphenate.chat.EMClient): no chat server on this host; a login with a name and password is signed in at once.
+// Stand-in for the Easemob (Hyphenate) chat SDK's client (com.hyphenate.chat.EMClient): no chat server on this host; a login with a name and password is signed in at once, and a signed-in client counts as connected.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     private static EMClient instance;
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private String currentUser;
 
     public static synchronized EMClient getInstance() {
@@ -21,6 +26,17 @@ public class EMClient {
         }
         currentUser = username;
         callback.onSuccess();
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
+    }
+
+    /** Told at once when already signed in. */
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+        if (currentUser != null) {
+            listener.onConnected();
+        }
     }
 
     public String getCurrentUser() {

@@ -16,6 +16,7 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMImage image;
     private UMShareListener listener;
+    private String targetUrl;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -28,6 +29,12 @@ public class ShareAction {
 
     public ShareAction withMedia(UMImage image) {
         this.image = image;
+        return this;
+    }
+
+    /** The web address the shared item opens. */
+    public ShareAction withTargetUrl(String url) {
+        this.targetUrl = url;
         return this;
     }
 

@@ -22,4 +22,13 @@ public class ApiConstants {
     public static final int REQUEST_REFUSE = 2;
     public static final int AGREE = REQUEST_AGREE;
     public static final int DISAGREE = REQUEST_REFUSE;
+
+    /** The platform a bind starts from on the profile screen (UserCenterActivity switches on 1 and 2). */
+    public static final int TYPE_QQ = 1;
+    public static final int TYPE_WECHAT = 2;
+    /** login_type of binding a third-party sign-in to a signed-in account. */
+    public static final int BIND_THIRD_PARTY = 3;
+    /** The platform names a bind is kept under: the ones a third-party sign-in looks up. */
+    public static final String PLATFORM_QQ = THIRD_PARTY_QQ;
+    public static final String PLATFORM_WECHAT = THIRD_PARTY_WEIXIN;
 }

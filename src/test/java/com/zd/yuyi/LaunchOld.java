@@ -15,8 +15,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start of the OLDER program: its own Application (com.zd.yuyi.YuYiApplication) and launcher
  * com.zd.yuyi.ui.activity.SplashActivity (or -Dlaunch.activity=<class name>), with the stand-in backend;
- * prints the screen and the screen it went on to.
+ * prints the screen, then the screen it went on to (sign-in, or the main screen with its tabs).
  *   mvn -B test -Dtest=LaunchOld
+ *   mvn -B test -Dtest=LaunchOld -Dlaunch.user=13800000000:123456   (registered on the stand-in and signed in
+ *       on the device as the older sign-in does: the splash screen goes on to the main screen)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity") // instrumented: its System.loadLibrary("util") is a no-op on the host, the app's native method answers null
@@ -28,6 +30,8 @@ public class LaunchOld {
     public void launch() throws Exception {
         System.out.println("=== stand-in server at " + server.server().baseUrl());
         System.out.println("=== application " + YuYiApplication.getAppContext().getClass().getName());
+        String user = System.getProperty("launch.user");
+        if (user != null) signIn(user.split(":", 2)[0], user.split(":", 2)[1]);
         String name = System.getProperty("launch.activity", "com.zd.yuyi.ui.activity.SplashActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -35,6 +39,29 @@ public class LaunchOld {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println("=== went on to " + next.getComponent().getClassName());
+            if (System.getProperty("launch.activity") == null) {
+                Activity second = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+                Launch.print(second);
+            }
         }
+    }
+
+    /** The account on the stand-in, and on the device what the older sign-in keeps: its user and the time. */
+    private void signIn(String mobile, String password) throws Exception {
+        if (server.server().store().byMobile(mobile) == null) server.server().store().create(mobile, password);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.zd.yuyiapi.ApiUrls.login()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + mobile + "&password=" + java.net.URLEncoder.encode(password, "UTF-8"))
+                .getBytes("UTF-8"));
+        org.json.JSONObject answer = new org.json.JSONObject(new java.util.Scanner(c.getInputStream(), "UTF-8")
+                .useDelimiter("\\A").next());
+        com.zd.yuyiapi.bean.User u = com.zd.yuyi.util.UserParser.parse(answer.getJSONObject("data"));
+        new com.zd.yuyi.data.user.UserManager(YuYiApplication.getAppContext()).saveUser(u);
+        com.zd.yuyi.util.PreferenceStore.getInstance().put(com.zd.yuyiapi.ApiConstants.LAST_LOGIN_TIME,
+                System.currentTimeMillis() / 1000);
+        System.out.println("=== signed in as " + mobile + " (uid " + u.getId() + ")");
     }
 }

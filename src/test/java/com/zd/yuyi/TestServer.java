@@ -24,12 +24,21 @@ public class TestServer extends ExternalResource {
     protected void before() throws Throwable {
         // as in a fresh process: no click debounce left over from the previous test's last tap
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // nor the served Alipay SDK's time of the last payment (it turns away one within 3 s of it)
+        ReflectionHelpers.setStaticField(com.alipay.sdk.m.u.b.class, "b", -1L);
         server = StubServer.start(0);
         System.setProperty("yuyi.server", server.baseUrl());
     }
 
     @Override
     protected void after() {
+        // the older API's Volley queue outlives the test's Application: no late answer reaches the next test
+        com.android.volley.RequestQueue queue = ReflectionHelpers.getStaticField(com.zd.yuyiapi.ApiClient.class, "queue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            ReflectionHelpers.setStaticField(com.zd.yuyiapi.ApiClient.class, "queue", null);
+        }
         server.stop();
         System.clearProperty("yuyi.server");
     }

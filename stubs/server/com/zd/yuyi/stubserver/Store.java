@@ -131,9 +131,17 @@ public final class Store {
         WeightFetalData weightFetal = new WeightFetalData();
         List<Map<String, String>> feedback = new ArrayList<>();
         List<Map<String, String>> oldWeights = new ArrayList<>();
+        List<Map<String, String>> oldHeartRates = new ArrayList<>();
+        List<Map<String, String>> oldQuickenings = new ArrayList<>();
+        List<Map<String, String>> oldGenes = new ArrayList<>();
         Map<String, Map<String, String>> friends = new LinkedHashMap<>();
         List<Map<String, String>> friendRequests = new ArrayList<>();
         Map<String, List<Map<String, String>>> collections = new LinkedHashMap<>();
+        Map<String, List<Map<String, String>>> articles = new LinkedHashMap<>();
+        Map<String, Map<String, String>> oldProfiles = new LinkedHashMap<>();
+        List<Map<String, String>> oldBloodPressures = new ArrayList<>();
+        Map<String, List<Map<String, String>>> sugarMeters = new LinkedHashMap<>();
+        YuyiConsultArea.Data yuyiConsult = new YuyiConsultArea.Data();
     }
 
     static final long SMS_LIFETIME_MS = 10 * 60 * 1000L;
@@ -255,6 +263,12 @@ public final class Store {
         return data.consult;
     }
 
+    /** The older API's medical records and consultations (YuyiConsultArea). */
+    public synchronized YuyiConsultArea.Data yuyiConsult() {
+        if (data.yuyiConsult == null) data.yuyiConsult = new YuyiConsultArea.Data();
+        return data.yuyiConsult;
+    }
+
     /** Weight and fetal-heart records (WeightFetalArea). */
     public synchronized WeightFetalData weightFetal() {
         if (data.weightFetal == null) data.weightFetal = new WeightFetalData();
@@ -268,6 +282,24 @@ public final class Store {
     }
 
     /** The older API's weight records, in upload order (YuyiWeightArea). */
+    /** The older API's gene screening forms, one per user (the last one sent). */
+    public synchronized List<Map<String, String>> oldGenes() {
+        if (data.oldGenes == null) data.oldGenes = new ArrayList<>();
+        return data.oldGenes;
+    }
+
+    /** The older API's heart-rate recordings, in upload order; "fid" is each one's id (YuyiFetalArea). */
+    public synchronized List<Map<String, String>> oldHeartRates() {
+        if (data.oldHeartRates == null) data.oldHeartRates = new ArrayList<>();
+        return data.oldHeartRates;
+    }
+
+    /** The older API's fetal-movement counts, one per user and start time (YuyiFetalArea). */
+    public synchronized List<Map<String, String>> oldQuickenings() {
+        if (data.oldQuickenings == null) data.oldQuickenings = new ArrayList<>();
+        return data.oldQuickenings;
+    }
+
     public synchronized List<Map<String, String>> oldWeights() {
         if (data.oldWeights == null) data.oldWeights = new ArrayList<>();
         return data.oldWeights;
@@ -293,6 +325,43 @@ public final class Store {
         List<Map<String, String>> mine = data.collections.get(uid);
         if (mine == null) data.collections.put(uid, mine = new ArrayList<>());
         return mine;
+    }
+
+    /** The older API's blood-pressure readings (uid, bph, bpl, hr, record_time), in upload order (YuyiBloodArea). */
+    public synchronized List<Map<String, String>> oldBloodPressures() {
+        if (data.oldBloodPressures == null) data.oldBloodPressures = new ArrayList<>();
+        return data.oldBloodPressures;
+    }
+
+    /** The blood-sugar meters in service: serial to the readings it sent, oldest first (YuyiBloodArea). */
+    public synchronized Map<String, List<Map<String, String>>> sugarMeters() {
+        if (data.sugarMeters == null) data.sugarMeters = new LinkedHashMap<>();
+        return data.sugarMeters;
+    }
+
+    /** Who has bound the blood-sugar meter sn (the older profile's blood_sugar_sn), or null. */
+    public synchronized String sugarMeterOwner(String sn) {
+        if (data.oldProfiles == null) return null;
+        for (Map.Entry<String, Map<String, String>> e : data.oldProfiles.entrySet()) {
+            if (sn.equals(e.getValue().get("blood_sugar_sn"))) return e.getKey();
+        }
+        return null;
+    }
+
+    /** The older API's profile fields of uid that the newer profile has not (sex, birthday, due date, binds, ...; YuyiProfileArea). */
+    public synchronized Map<String, String> oldProfile(String uid) {
+        if (data.oldProfiles == null) data.oldProfiles = new LinkedHashMap<>();
+        Map<String, String> mine = data.oldProfiles.get(uid);
+        if (mine == null) data.oldProfiles.put(uid, mine = new LinkedHashMap<>());
+        return mine;
+    }
+
+    /** The older API's published articles of one kind (title, path, url), oldest first (YuyiArticleArea). */
+    public synchronized List<Map<String, String>> articles(String type) {
+        if (data.articles == null) data.articles = new LinkedHashMap<>();
+        List<Map<String, String>> ofType = data.articles.get(type);
+        if (ofType == null) data.articles.put(type, ofType = new ArrayList<>());
+        return ofType;
     }
 
     public synchronized byte[] upload(String name) {

@@ -73,8 +73,15 @@ public final class StubServer {
         new YuyiApiArea().install(this);
         new YuyiFeedbackArea().install(this);
         new YuyiWeightArea().install(this);
+        new YuyiBloodArea().install(this);
+        new YuyiFetalArea().install(this);
+        new YuyiGeneArea().install(this);
+        new YuyiDataListArea().install(this);
         new YuyiFriendsArea().install(this);
+        new YuyiConsultArea().install(this);
+        new YuyiProfileArea().install(this);
         new YuyiCollectionArea().install(this);
+        new YuyiArticleArea().install(this);
         new VideoArea().install(this);
     }
 

@@ -49,8 +49,8 @@ final class YuyiApiArea implements StubServer.Area {
         return body;
     }
 
-    /** The older User of an account: its chat (Easemob) account is derived from the uid. */
-    private static Map<String, Object> user(Store.Account a) {
+    /** The older User of an account: its chat (Easemob) account is derived from the uid; the older profile fields from Store.oldProfile. */
+    private Map<String, Object> user(Store.Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("uid", a.profile.uid);
         u.put("id", Integer.parseInt(a.profile.uid));
@@ -59,6 +59,17 @@ final class YuyiApiArea implements StubServer.Area {
         u.put("head_url", a.profile.head_pic);
         u.put("hx_username", "yuyi" + a.profile.uid);
         u.put("hx_password", Req.md5("hx:" + a.profile.uid + ":" + a.passwordHash).substring(0, 16));
+        Map<String, String> old = store.oldProfile(a.profile.uid);
+        u.put("sex", Integer.parseInt(old.getOrDefault("sex", "0")));
+        u.put("birthday", Long.parseLong(old.getOrDefault("birthday", "0")));
+        u.put("due_date", Long.parseLong(old.getOrDefault("due_date", "0")));
+        u.put("user_type", old.getOrDefault("user_type", "0"));
+        u.put("height", old.get("height"));
+        u.put("weight", old.get("weight"));
+        u.put("blood_sugar_sn", old.get("blood_sugar_sn"));
+        u.put("qqlogin", old.getOrDefault("qqlogin", "0"));
+        u.put("wechatlogin", old.getOrDefault("wechatlogin", "0"));
+        u.put("isSign", old.getOrDefault("isSign", "0"));
         return u;
     }
 

@@ -1,13 +1,16 @@
 package com.zd.yuyi.bean;
 
 /** One of the user's friends: the friendship's id, the friend's uid, the name the user gave it, and the friend's account. */
-public class Friends {
+public class Friends implements java.io.Serializable {
     private String id;
     private String uid;
     private String nickname;
     private String head_url;
     private String username;
     private String phone;
+    private String sex;
+    /** The serial of the friend's blood-sugar meter, if it has one. */
+    private String blood_sugar_sn;
 
     public void setId(String id) {
         this.id = id;
@@ -43,5 +46,17 @@ public class Friends {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getHead_url() {
+        return head_url;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBlood_sugar_sn() {
+        return blood_sugar_sn;
     }
 }

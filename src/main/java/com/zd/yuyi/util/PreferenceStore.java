@@ -5,12 +5,14 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.zd.yuyi.YuYiApplication;
+import com.zd.yuyiapi.bean.Gene;
 import com.zd.yuyiapi.bean.User;
 
 /** The older program's key-value settings on the device. */
 public class PreferenceStore {
     private static final String PREFS = "yuyi_store";
     private static final String KEY_USER = "store_user";
+    private static final String KEY_GENE = "store_gene";
     private static PreferenceStore instance;
     private final Context context;
     private final SharedPreferences prefs;
@@ -63,5 +65,19 @@ public class PreferenceStore {
     public User getUser() {
         String json = prefs.getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, User.class);
+    }
+
+    /** The gene screening form being filled in (all three pages), null before the first save. */
+    public Gene getGene() {
+        String json = prefs.getString(KEY_GENE, null);
+        return json == null ? null : new Gson().fromJson(json, Gene.class);
+    }
+
+    public void saveGene(Gene gene) {
+        prefs.edit().putString(KEY_GENE, new Gson().toJson(gene)).apply();
+    }
+
+    public void putGene(Gene gene) {
+        saveGene(gene);
     }
 }

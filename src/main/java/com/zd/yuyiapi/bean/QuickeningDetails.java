@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * One recorded time belonging to a Quickening session.
  */
 @DatabaseTable(tableName = "tb_quickeningdetails")
-public class QuickeningDetails {
+public class QuickeningDetails implements java.io.Serializable {
     @DatabaseField(generatedId = true)
     private int id;
     /**

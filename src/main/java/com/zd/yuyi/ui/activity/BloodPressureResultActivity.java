@@ -17,7 +17,7 @@ import com.zd.yuyi.data.dao.BloodPressureDao;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.protocol.BloodPressure.BloodPressureCommander;
-import com.zd.yuyi.protocol.BloodPressure.MeasurementResult;
+import com.zd.yuyi.app.protocol.bloodpressure.MeasurementResult;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.charts.BloodPressureChartHelper;
 import com.zd.yuyiapi.ApiClient;

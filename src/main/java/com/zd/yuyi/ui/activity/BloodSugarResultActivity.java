@@ -9,8 +9,8 @@ import butterknife.Bind;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.db.BloodSugarDao;
-import com.zd.yuyi.utils.DateUtils;
+import com.zd.yuyi.data.dao.BloodSugarDao;
+import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.charts.BloodSugarChartHelper;
 import com.zd.yuyiapi.bean.NewBloodSugar;
@@ -54,11 +54,11 @@ public class BloodSugarResultActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_bs_result;
     }
 
-    private void initData() {
+    protected void initData() {
         // The key "bs" must match the one used in start().
         bloodSugar = (NewBloodSugar) getIntent().getSerializableExtra("bs");
         if (bloodSugar == null) {
@@ -69,8 +69,8 @@ public class BloodSugarResultActivity extends BaseSwipeBackActivity {
         int bgState = bloodSugar.getBgState();
         String bloodGlu = "" + bloodSugar.getBloodGlu();
 
-        tv_data.setText(DateUtils.formatTime(recvTime, 1));
-        tv_time.setText(DateUtils.formatTime(recvTime, 2));
+        tv_data.setText(DateUtils.formatTime(recvTime * 1000L, 1));
+        tv_time.setText(DateUtils.formatTime(recvTime * 1000L, 2));
         // Only bgState 2 is labelled 餐前; every other value is shown as 餐后.
         tv_timing.setText(bgState == 2 ? "餐前" : "餐后");
         tv_bs.setText(bloodGlu);
@@ -80,7 +80,7 @@ public class BloodSugarResultActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
         showBackButton();
         setTitleText(getString(R.string.bloodsugar));
     }

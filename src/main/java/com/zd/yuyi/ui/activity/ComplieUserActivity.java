@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.user.UserManager;
-import com.zd.yuyi.utils.DateUtils;
+import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.widget.ConfirmDialog;
 import com.zd.yuyi.ui.widget.mypicker.DatePickerListeners;
@@ -111,7 +111,7 @@ public class ComplieUserActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_complie_user;
     }
 
@@ -175,7 +175,7 @@ public class ComplieUserActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
 
         setTitleText("编辑资料");
         compile.setText("保存");

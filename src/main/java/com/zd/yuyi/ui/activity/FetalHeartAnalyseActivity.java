@@ -20,7 +20,7 @@ import com.logging.util.Logger;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.storage.AppInitializer;
+import com.zd.yuyi.core.init.AppInitializer;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.helper.RecordUploader;
 import com.zd.yuyi.helper.ShareHelper;
@@ -30,7 +30,7 @@ import com.zd.yuyi.ui.charts.HeartRateChart;
 import com.zd.yuyi.ui.charts.ChartDataHelper;
 import com.zd.yuyi.ui.widget.ShareDialog;
 import com.zd.yuyiapi.ApiUrls;
-import com.zd.yuyiapi.db.HeartRateDao;
+import com.zd.yuyiapi.dao.HeartRateDao;
 import com.zd.yuyiapi.bean.HeartRateEntity;
 
 import java.io.ByteArrayOutputStream;

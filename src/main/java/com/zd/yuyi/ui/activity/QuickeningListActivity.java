@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.joanzapata.android.BaseAdapterHelper;
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.db.QuickeningDao;
+import com.zd.yuyi.data.dao.QuickeningDao;
 import com.zd.yuyi.util.AbnormalChecker;
 import com.zd.yuyi.ui.activity.adapter.GroupedExpandableAdapter;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;

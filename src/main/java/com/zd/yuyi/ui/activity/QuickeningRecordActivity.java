@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.zd.yuyi.R;
-import com.zd.yuyi.data.db.QuickeningDao;
+import com.zd.yuyi.data.dao.QuickeningDao;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.util.DeviceUtils;

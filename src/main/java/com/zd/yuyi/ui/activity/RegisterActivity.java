@@ -18,7 +18,7 @@ import com.logging.util.Logger;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.zd.yuyi.R;
-import com.zd.yuyi.storage.auth.AuthManager;
+import com.zd.yuyi.account.auth.AuthManager;
 import com.zd.yuyi.bean.user.Auth;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.net.SmsApi;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.data.DataManager;
-import com.zd.yuyi.util.CacheUtils;
+import com.zd.yuyi.app.util.CacheUtils;
 import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.util.DialogUtils;
 import com.zd.yuyi.util.LoadingDialog;

@@ -96,7 +96,7 @@ public class UserCenterActivity extends BaseSwipeBackActivity
     private FunctionConfig galleryConfig;
     private ThirdPartyLoginHelper shareHelper;
     /**
-     * Set from ApiConstants.TYPE_QQ or TYPE_WECHAT when a bind starts. onAuthComplete and
+     * Set from ApiConstants.TYPE_QQ or TYPE_WECHAT when a bind starts. onAuthSuccess and
      * onRequestSuccess switch on 1 for QQ and 2 for WeChat, so those constants must keep these
      * values. Any other value makes both switches do nothing.
      */
@@ -212,7 +212,7 @@ public class UserCenterActivity extends BaseSwipeBackActivity
 
     /**
      * rl_user and civ_user open the same picker. shareType is read later, when the authorize
-     * result reaches onAuthComplete.
+     * result reaches onAuthSuccess.
      */
     @OnClick({R.id.civ_user, R.id.rl_qq, R.id.rl_weichat, R.id.tv_exit, R.id.iv_compile, R.id.rl_user})
     public void onClick(View view) {
@@ -385,7 +385,7 @@ public class UserCenterActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void onAuthComplete(Map<String, String> map) {
+    public void onAuthSuccess(Map<String, String> map) {
         // The map must contain "openid".
         String openId = map.get("openid").toString();
         // Loading is shown before the request, and onRequestSuccess and onRequestFailed dismiss
@@ -405,7 +405,7 @@ public class UserCenterActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void onAuthCancel(String s) {
+    public void onAuthError(String s) {
 
     }
 

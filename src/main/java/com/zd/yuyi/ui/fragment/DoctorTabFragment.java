@@ -257,7 +257,7 @@ public class DoctorTabFragment extends BaseFragment implements EasyPermissions.P
                 break;
             case R.id.rl_signed:
                 YuyiBottomDialog dialog = new YuyiBottomDialog(getContext());
-                dialog.setOnActionListener(this);
+                dialog.setListener(this);
                 dialog.show();
                 break;
         }

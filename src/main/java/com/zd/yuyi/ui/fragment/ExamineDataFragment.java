@@ -247,11 +247,11 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                     public void run() {
                         // `to` is in seconds, so the stored timestamp is used as seconds too.
                         // `from` starts one second after the newest stored one. This download
-                        // starts the chain handled in onDownloadSuccess.
+                        // starts the chain handled in onUploadSuccess and onDownloadSuccess.
                         long to = System.currentTimeMillis() / 1000;
                         long latest = bloodPressureDao.latestTimestamp(userId);
                         long from = latest + 1;
-                        presenter.downloadHeartRate(userId, from, to);
+                        presenter.downloadBloodPressure(userId, from, to);
                     }
                 });
             }
@@ -405,7 +405,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
     public void refreshWeight() {
         WeightDao dao = new WeightDao(getContext());
         long startTime = (System.currentTimeMillis() / 1000) - 60 * 60 * 24 * (weightRangeDays + 1);
-        List<Weight> entities = dao.queryRecent(userId, startTime);
+        List<Weight> entities = dao.query(userId, startTime);
         weightChartHelper.setupChart(mWeightChart);
         String currentMonth = weightChartHelper.buildMonthLabel(System.currentTimeMillis(), entities, weightRangeDays);
         mWeightMonthText.setText(currentMonth);
@@ -567,7 +567,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                 Log.i("Thread", "onQuerySuccessOpt: " + Thread.currentThread().getName());
                 switch (type) {
                     case 1:
-                        presenter.saveHeartRate(jsonObject, userId);
+                        presenter.saveBloodPressure(jsonObject, userId);
                         // The serial must be non-empty and all digits before Integer.valueOf. A
                         // digit string beyond the int range would still throw
                         // NumberFormatException.
@@ -583,7 +583,7 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                         } else {
                             long from = heartRateDao.latestTimestamp(userId) + 1,
                                     to = System.currentTimeMillis() / 1000;
-                            presenter.downloadBloodPressure(userId, from, to);
+                            presenter.downloadHeartRate(userId, from, to);
                         }
                         break;
                     case 2:
@@ -593,10 +593,10 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                         // reading.
                         long from = heartRateDao.latestTimestamp(userId) + 1,
                                 to = System.currentTimeMillis() / 1000;
-                        presenter.downloadBloodPressure(userId, from, to);
+                        presenter.downloadHeartRate(userId, from, to);
                         break;
                     case 3:
-                        presenter.saveQuickening(jsonObject, userId);
+                        presenter.saveWeight(jsonObject, userId);
                         // Sent through the handler rather than run here, so refreshWeight and the
                         // layout call run on the handler's Looper instead of this worker thread.
                         Message message = Message.obtain();
@@ -604,13 +604,13 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                         refreshHandler.sendMessage(message);
                         break;
                     case 4:
-                        presenter.saveBloodPressure(jsonObject, userId);
+                        presenter.saveQuickening(jsonObject, userId);
                         from = weightDao.latestTimestamp(userId) + 1;
                         to = System.currentTimeMillis() / 1000;
                         presenter.downloadWeight(userId, from, to);
                         break;
                     case 5:
-                        presenter.saveWeight(jsonObject, userId);
+                        presenter.saveHeartRate(jsonObject, userId);
                         from = quickeningDao.latestTimestamp(userId) + 1;
                         to = System.currentTimeMillis() / 1000;
                         presenter.downloadQuickening(userId, from, to);
@@ -665,8 +665,8 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
             @Override
             public void run() {
                 Log.i("Thread", "onQuerySuccessOpt: " + Thread.currentThread().getName());
-                // Chain order: 1 moves to blood sugar, or to blood pressure when there is no
-                // numeric serial. 2 moves to blood pressure, 4 to weight, 5 to quickening, and 3
+                // Chain order: 1 moves to blood sugar, or to heart rates when there is no
+                // numeric serial. 2 moves to heart rates, 4 to weight, 5 to quickening, and 3
                 // starts nothing more.
                 switch (type) {
                     case 1:
@@ -679,13 +679,13 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
                         } else {
                             long from = heartRateDao.latestTimestamp(userId) + 1,
                                     to = System.currentTimeMillis() / 1000;
-                            presenter.downloadBloodPressure(userId, from, to);
+                            presenter.downloadHeartRate(userId, from, to);
                         }
                         break;
                     case 2:
                         long from = heartRateDao.latestTimestamp(userId) + 1,
                                 to = System.currentTimeMillis() / 1000;
-                        presenter.downloadBloodPressure(userId, from, to);
+                        presenter.downloadHeartRate(userId, from, to);
                         break;
                     case 3:
                         break;

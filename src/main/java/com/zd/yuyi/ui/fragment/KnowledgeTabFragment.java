@@ -160,7 +160,7 @@ public class KnowledgeTabFragment extends BaseFragment implements View.OnTouchLi
         mBanner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
 
             @Override
-            public void onItemClick(int position) {
+            public void onBannerItemClick(int position) {
 
                 String url = articles.get(position).getUrl();
                 Intent webIntent = new Intent(getActivity(), WebActivity.class);

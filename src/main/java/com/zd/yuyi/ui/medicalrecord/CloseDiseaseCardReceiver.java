@@ -9,7 +9,7 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.zd.yuyi.helper.ConsultStatusHelper;
+import com.zd.yuyi.data.ConsultStatusHelper;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.ApiKeys;

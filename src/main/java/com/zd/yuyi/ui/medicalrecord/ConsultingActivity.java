@@ -17,7 +17,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.TextDiseaseCard;
-import com.zd.yuyi.data.cache.DiseaseCardCache;
+import com.zd.yuyi.storage.DiseaseCardCache;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyiapi.bean.User;
@@ -70,7 +70,6 @@ public class ConsultingActivity extends BaseSwipeBackActivity implements pub.dev
         return R.layout.activity_consulting;
     }
 
-    @Override
     protected void setupChat() {
         // If no card is cached, the activity finishes without showing the chat.
         diseaseCard = DiseaseCardCache.getInstance().get(TextDiseaseCard.class);

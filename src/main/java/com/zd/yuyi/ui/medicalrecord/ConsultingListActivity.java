@@ -23,7 +23,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.NetUtils;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.TextDiseaseCard;
-import com.zd.yuyi.data.DiseaseCardCache;
+import com.zd.yuyi.storage.DiseaseCardCache;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.widget.ToastUtils;

@@ -155,7 +155,7 @@ public class ConsultingMedicalRecordActivity extends BaseSwipeBackActivity imple
         }, errorListener);
 
         int rid = getIntent().getIntExtra("rid", 0);
-        ApiClient.getMedicalRecordInfo(this, user.getId(), rid, medicalRecordListener, errorListener);
+        ApiClient.getMedicalRecordInfo(this, user.getId(), rid, responseListener, errorListener);
 
     }
 
@@ -207,7 +207,7 @@ public class ConsultingMedicalRecordActivity extends BaseSwipeBackActivity imple
     }
 
     @Override
-    protected void onDetailsLoaded(JSONObject response) {
+    protected void onDataLoaded(JSONObject response) {
         if (response != null) {
             JSONObject data = response.optJSONObject(ApiKeys.DATA);
             if (data != null) {

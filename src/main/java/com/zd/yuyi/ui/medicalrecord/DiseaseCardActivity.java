@@ -27,7 +27,7 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.google.gson.Gson;
 import com.zd.yuyi.R;
-import com.zd.yuyi.storage.ConsultStatusHelper;
+import com.zd.yuyi.data.ConsultStatusHelper;
 import com.zd.yuyi.storage.DiseaseCardCache;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.util.ImageCompressor;
@@ -217,7 +217,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
                                 }
                             } else {
                                 new ConsultStatusHelper(DiseaseCardActivity.this).markPaying(ConsultStatusHelper.TYPE_TEXT);
-                                PayActivity.start(DiseaseCardActivity.this, orderInfo, ConsultStatusHelper.TYPE_TEXT);
+                                PayActivity.start2(DiseaseCardActivity.this, orderInfo, ConsultStatusHelper.TYPE_TEXT);
                             }
                         } else {
                             JSONObject data = msg.optJSONObject(ApiKeys.KEY_ORDER_PHONE);
@@ -239,7 +239,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
                                 }
                             } else {
                                 new ConsultStatusHelper(DiseaseCardActivity.this).markPaying(ConsultStatusHelper.TYPE_PHONE);
-                                PayActivity.start(DiseaseCardActivity.this, orderInfo, ConsultStatusHelper.TYPE_PHONE);
+                                PayActivity.start2(DiseaseCardActivity.this, orderInfo, ConsultStatusHelper.TYPE_PHONE);
                             }
                         }
                     } else {
@@ -443,8 +443,8 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
                 ToastUtils.show("接听者电话不能为空!");
             } else {
                 // The progress dialog is dismissed in onRequestSuccess, onRequestError or
-                // onRequestFinish.
-                showProgressDialog("发送给医生...");
+                // onRequestFinished.
+                showProgress("发送给医生...");
                 diseaseCard.setMobile(phone);
                 diseaseCard.setInformation(des);
                 // Entries other than "default_add" are real photos; more than one entry is taken
@@ -510,7 +510,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
 
     @Override
     protected void onRequestSuccess(JSONObject jsonObject) {
-        dismissProgressDialog();
+        dismissProgress();
         String msg = jsonObject.optString(ApiKeys.KEY_DATA);
         ToastUtils.show(msg);
         // The duplicate-content message keeps the form open for editing. Any other message
@@ -526,12 +526,12 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
     protected void onRequestError(String error) {
         ToastUtils.show(error);
         com.logging.util.Logger.e(error);
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
-    protected void onRequestFinish() {
-        dismissProgressDialog();
+    protected void onRequestFinished() {
+        dismissProgress();
     }
 
 

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zd.yuyi.R;
 import com.zd.yuyi.ui.activity.base.BaseListActivity;
 import com.zd.yuyiapi.ApiClient;
-import com.zd.yuyiapi.network.RequestCanceller;
+import com.zd.yuyiapi.net.RequestCanceller;
 import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.bean.Consult;
 import com.zd.yuyiapi.bean.User;
@@ -40,7 +40,7 @@ public class DiseaseCardListActivity extends BaseListActivity<Consult> {
     }
 
     @Override
-    protected List<Consult> parseConsults(JSONObject jsonObject) {
+    protected List<Consult> parseList(JSONObject jsonObject) {
         // Expects the data field to be a JSON array. The TypeToken makes Gson build Consult
         // objects rather than maps.
         JSONArray data = jsonObject.optJSONArray(ApiKeys.KEY_DATA);
@@ -51,7 +51,7 @@ public class DiseaseCardListActivity extends BaseListActivity<Consult> {
     }
 
     @Override
-    protected void loadConsults() {
+    protected void loadData() {
         UserManager userManager = new UserManager(this);
         User user = userManager.getUser();
         // Without a stored user no request is sent.

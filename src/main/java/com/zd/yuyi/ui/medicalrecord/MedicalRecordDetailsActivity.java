@@ -23,8 +23,8 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.zd.yuyi.R;
 import com.zd.yuyi.data.user.UserManager;
-import com.zd.yuyi.utils.ImageCompressor;
-import com.zd.yuyi.utils.ImageLoader;
+import com.zd.yuyi.util.ImageCompressor;
+import com.zd.yuyi.util.ImageLoader;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
 import com.zd.yuyi.ui.widget.CircleImageView;
 import com.zd.yuyi.ui.widget.ToastUtils;
@@ -32,7 +32,7 @@ import com.zd.yuyi.ui.widget.galleryfinal.GalleryHelper;
 import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.bean.MedicalRecord;
-import com.zd.yuyiapi.utils.StringUtils;
+import com.zd.yuyiapi.util.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -229,7 +229,7 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
         record.setAddress(address);
         record.setMedical_history(history);
 
-        // Loading is hidden again in onSuccess, onRequestFinish or onRequestError.
+        // Loading is hidden again in onSuccess, onRequestFinished or onRequestError.
         showLoading(getString(R.string.wait));
         submitRecord(record);
     }
@@ -288,7 +288,7 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
      * 请求完成，隐藏loading
      */
     @Override
-    protected void onRequestFinish() {
+    protected void onRequestFinished() {
         hideLoading();
     }
 

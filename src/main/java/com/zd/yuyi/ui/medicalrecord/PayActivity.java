@@ -135,7 +135,7 @@ public class PayActivity extends BaseActivity {
     };
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.dialog_call;
     }
 

@@ -73,7 +73,7 @@ public class HospitalActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_hospital_details;
     }
 

@@ -328,6 +328,13 @@ public class BloodPressureProtocol {
     }
 
     private void send(int command) {
+        write(new byte[]{(byte) HEAD_COMMAND, (byte) command});
+    }
+
+    /**
+     * Sends bytes as they are (the older program's commander sends its own commands this way).
+     */
+    public void write(byte[] bytes) {
         OutputStream out;
         synchronized (this) {
             out = output;
@@ -337,7 +344,7 @@ public class BloodPressureProtocol {
             return;
         }
         try {
-            out.write(new byte[]{(byte) HEAD_COMMAND, (byte) command});
+            out.write(bytes);
             out.flush();
         } catch (IOException e) {
             notifyError(e.getMessage() == null ? "发送失败" : e.getMessage());

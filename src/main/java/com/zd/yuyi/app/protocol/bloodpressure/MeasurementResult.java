@@ -24,7 +24,7 @@ public class MeasurementResult implements Serializable {
 
     /**
      * createTime is a long, while updateTime and uploadDate are strings. Of the time fields, only
-     * createTime has a setter in this class.
+     * createTime has a getter and a setter in this class.
      */
     private long createTime;        //测量时间
     private String updateTime;
@@ -93,6 +93,10 @@ public class MeasurementResult implements Serializable {
 
     public void setCheckShrink(int checkShrink) {
         this.checkShrink = checkShrink;
+    }
+
+    public long getCreateTime() {
+        return createTime;
     }
 
     public void setCreateTime(long createTime) {

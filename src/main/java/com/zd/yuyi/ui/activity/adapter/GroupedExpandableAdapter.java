@@ -16,6 +16,15 @@ public abstract class GroupedExpandableAdapter<T> extends BaseExpandableListAdap
         return groups.get(groupPosition);
     }
 
+    /** getGroupItems under the names the fetal-heart and quickening lists call it. */
+    public List<T> getGroupList(int groupPosition) {
+        return getGroupItems(groupPosition);
+    }
+
+    public List<T> getGroupData(int groupPosition) {
+        return getGroupItems(groupPosition);
+    }
+
     @Override
     public int getGroupCount() {
         return groups.size();

@@ -148,6 +148,41 @@ public abstract class BaseActivity extends AppCompatActivity {
         title.setText(value);
     }
 
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    /** A form's submission: "101" goes to onSubmitSuccess, any other code to onSubmitFailure with the message. */
+    protected Response.Listener mSuccessListener = new Response.Listener() {
+        @Override
+        public void onResponse(Object o) {
+            try {
+                JSONObject jsonObject = new JSONObject(o.toString());
+                if ("101".equals(jsonObject.optString(ApiKeys.KEY_CODE))) {
+                    onSubmitSuccess(jsonObject);
+                } else {
+                    onSubmitFailure(jsonObject.optString(ApiKeys.KEY_MESSAGE));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    /** A submission that reached no server. */
+    protected Response.ErrorListener mErrorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            onSubmitFailure(getString(R.string.server_connection_failed));
+        }
+    };
+
+    protected void onSubmitSuccess(JSONObject response) {
+    }
+
+    protected void onSubmitFailure(String msg) {
+    }
+
     /**
      * 设置右边编辑事件的text
      *
@@ -261,6 +296,54 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Clears the views bound in onCreate, so subclasses must not touch them after this.
         ButterKnife.unbind(this);
+    }
+
+    /** Register's answer: "101" goes to onRegisterSuccess, any other code to onRegisterFailed with the data field. */
+    protected Response.Listener successListener = new Response.Listener() {
+        @Override
+        public void onResponse(Object o) {
+            try {
+                JSONObject jsonObject = new JSONObject(o.toString());
+                if (jsonObject.optString(ApiKeys.KEY_CODE).equals("101")) {
+                    onRegisterSuccess(jsonObject);
+                } else {
+                    onRegisterFailed(jsonObject.optString(ApiKeys.DATA));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    protected void onRegisterSuccess(JSONObject response) {
+    }
+
+    protected void onRegisterFailed(String msg) {
+    }
+
+    /** A friend request's answer (data: the requests). */
+    protected void onFriendRequest(JSONObject response) {
+    }
+
+    protected void onRequestError(String error) {
+    }
+
+    /** A screen's views (screens that use it call it from onCreate). */
+    protected void initView() {
+    }
+
+    /** The title bar's back arrow. */
+    protected void initTitleBar() {
+        initToolbar();
+    }
+
+    /** The title in the title bar. */
+    public void setTitleText(String value) {
+        setTopTitle(value);
+    }
+
+    public void setToolbarTitle(String value) {
+        setTopTitle(value);
     }
 
     /**

@@ -200,11 +200,24 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
         hideLoading();
     }
 
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
     /**
      * 请求成功
      */
     protected void onUploadSuccess(JSONObject response) {
         onRequestSuccess(response);
+        onUploadFinished(response);
+    }
+
+    /** Record screens (blood pressure, blood sugar) override this one for an upload the server took. */
+    protected void onUploadFinished(JSONObject response) {
     }
 
     /**
@@ -223,6 +236,15 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
     /** Record screens (weight, quickening, blood pressure) override this one for the server's refusal. */
     protected void onUploadFailed(String msg) {
         onRequestFailed(msg);
+        showErrorMessage(msg);
+    }
+
+    /** The server's refusal of an upload, for screens that show it. */
+    protected void showErrorMessage(String msg) {
+    }
+
+    /** The screen's title bar; screens that have one set it up from onCreate. */
+    protected void setupToolbar() {
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SwipeBackActivity extends AppCompatActivity {
 
     /** Shows the title bar's back arrow (R.id.iv_back), which closes the screen. */
     public void showBackButton() {
-        initToolbar();
+        showBackArrow();
     }
 
     /** The title bar set up: its back arrow shown. */
@@ -46,6 +46,46 @@ public class SwipeBackActivity extends AppCompatActivity {
     /** A request of this screen answered with its JSON. */
     protected void onRequestSuccess(JSONObject response) {
         onRenameSuccess(response);
+        onDataLoaded(response);
+        onSignResult(response);
+        onSaveSuccess(response);
+        onSuccess(response);
+    }
+
+    /** A query answered with its data (the whole answer; its "data" holds what was found). */
+    protected void onDataLoaded(JSONObject response) {
+    }
+
+    /** A signing answered with success. */
+    protected void onSignResult(JSONObject response) {
+    }
+
+    /** An edit saved by the server. */
+    protected void onSaveSuccess(JSONObject response) {
+    }
+
+    /** A query refused by the server with this message. */
+    protected void onRequestError(String msg) {
+    }
+
+    /** A request refused by the server with this message, in the form the signing screen names it. */
+    protected void onErrorMessage(String msg) {
+    }
+
+    /** An edit refused by the server with this message. */
+    protected void onSaveFailed(String msg) {
+    }
+
+    /** A request of this screen done, whatever its answer. */
+    protected void onRequestFinished() {
+    }
+
+    /** A screen's own set-up, called from its onCreate. */
+    protected void init() {
+    }
+
+    public void setToolbarTitle(String title) {
+        setTitleText(title);
     }
 
     /** A rename request answered (by default what onRequestSuccess hands on). */
@@ -84,10 +124,18 @@ public class SwipeBackActivity extends AppCompatActivity {
     /** A request of this screen failed with this message. */
     protected void onRequestFailed(String error) {
         onRenameFailure(error);
+        onRequestError(error);
+        onErrorMessage(error);
+        onSaveFailed(error);
     }
 
     /** The layout's title bar: its back arrow (R.id.iv_back) closes the screen. */
     public void initToolbar() {
+        showBackArrow();
+    }
+
+    /** The back arrow shown (not through initToolbar, which screens override and from which they call showBackButton). */
+    private void showBackArrow() {
         View back = findViewById(R.id.iv_back);
         if (back == null) return;
         back.setVisibility(View.VISIBLE);

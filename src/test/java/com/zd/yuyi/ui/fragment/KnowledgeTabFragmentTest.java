@@ -1,0 +1,42 @@
+package com.zd.yuyi.ui.fragment;
+
+import static com.zd.yuyi.UiDriver.awaitToast;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+
+import com.zd.yuyi.R;
+import com.zd.yuyi.RealTabHost;
+import com.zd.yuyi.TestServer;
+import com.zd.yuyi.YuYiApplication;
+import com.zd.yuyi.ui.widget.BannerLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The knowledge tabs: with no knowledge articles published, the server's answer is shown and the banner stays empty. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity",
+        shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class KnowledgeTabFragmentTest {
+    @Rule
+    public final TestServer server = new TestServer();
+
+    @Test
+    public void noArticlesShowsServerAnswer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new KnowledgeTabFragment()).commitNow();
+        FragmentTabHost tabs = (FragmentTabHost) host.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabs.getTabWidget().getTabCount());
+        awaitToast("暂无数据");
+        BannerLayout banner = (BannerLayout) host.findViewById(R.id.banner);
+        assertEquals(0, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for EaseUI's emoticon helper (com.hyphenate.easeui.utils.EaseSmileUtils): no emoticon images here, the text comes back as it is.
+package com.hyphenate.easeui.utils;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+
+public class EaseSmileUtils {
+    public static Spannable getSmiledText(Context context, CharSequence text) {
+        return new SpannableString(text);
+    }
+}
