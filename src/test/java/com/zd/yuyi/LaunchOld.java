@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
  *       on the device as the older sign-in does: the splash screen goes on to the main screen)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity") // instrumented: its System.loadLibrary("util") is a no-op on the host, the app's native method answers null
+// instrumented: its System.loadLibrary("util") is a no-op on the host, the app's native method answers null;
+// the framework's own TabHost runs (the tab screens read their tab bar)
+@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity",
+        shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class LaunchOld {
     @Rule
     public final TestServer server = new TestServer();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -19,17 +20,23 @@ import com.zd.yuyi.TestServer;
 import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.bean.NotifyEvent;
 import com.zd.yuyi.data.user.UserManager;
+import com.zd.yuyi.ui.fragment.CommunityFragment;
 import com.zd.yuyi.ui.fragment.DoctorTabFragment;
+import com.zd.yuyi.ui.fragment.ExamineDataFragment;
 import com.zd.yuyi.ui.fragment.ExamineFragment;
+import com.zd.yuyi.ui.fragment.FriendFragment;
+import com.zd.yuyi.ui.fragment.MainDataFragment;
 import com.zd.yuyi.ui.medicalrecord.PayActivity;
 import com.zd.yuyi.util.PreferenceStore;
 import com.zd.yuyi.util.UserParser;
 import com.zd.yuyiapi.ApiConstants;
+import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.ApiUrls;
 import com.zd.yuyiapi.bean.User;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +45,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-/** The older program's main screen: from the splash screen for a signed-in user, its four tabs. */
+/**
+ * The older program's main screen: from the splash screen for a signed-in user, its four tabs and side
+ * menu; the friend-news badge; the check for an order still to pay; sign-in for no user.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
 public class MainActivityTest {
     @Rule
     public final TestServer server = new TestServer();
+
+    /** As in a fresh process: the tabs' fragments (one instance each, kept in static fields) not made yet. */
+    @Before
+    public void noTabsYet() {
+        for (Class<?> tab : new Class<?>[]{ExamineFragment.class, MainDataFragment.class, DoctorTabFragment.class,
+                CommunityFragment.class, ExamineDataFragment.class, FriendFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "instance", null);
+        }
+        MainActivity.notifyMode = 1;
+    }
 
     /** Whether the screen has started one of that class (the screens it started before are passed over). */
     private static boolean started(MainActivity main, Class<?> screen) {
@@ -57,6 +78,12 @@ public class MainActivityTest {
             if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return true;
         }
         return false;
+    }
+
+    /** The text of the badge on the bottom tab. */
+    private static String badge(MainActivity main, int tab) {
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        return ((TextView) tabs.getViewAtPosition(tab).findViewById(R.id.bottom_navigation_notification)).getText().toString();
     }
 
     /** A form posted to the older API's stand-in; its answer. */
@@ -109,12 +136,6 @@ public class MainActivityTest {
         assertTrue(started(main, AboutUsActivity.class));
     }
 
-    /** The text of the badge on the bottom tab. */
-    private static String badge(MainActivity main, int tab) {
-        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
-        return ((TextView) tabs.getViewAtPosition(tab).findViewById(R.id.bottom_navigation_notification)).getText().toString();
-    }
-
     @Test
     public void friendNewsMarksTheDataTabUntilItIsOpened() throws Exception {
         signedIn("13600136002", "secret1");
@@ -136,8 +157,23 @@ public class MainActivityTest {
             assertEquals("", badge(main, 1));
         } finally {
             EventBus.getDefault().removeStickyEvent(NotifyEvent.class);
-            MainActivity.notifyMode = 1;
         }
+    }
+
+    @Test
+    public void openingTheFriendsDataClearsItsMark() throws Exception {
+        signedIn("13600136003", "secret1");
+        PreferenceStore.getInstance().putInt(ApiKeys.FRIEND_BADGE, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PreferenceStore.getInstance().getInt(ApiKeys.FRIEND_BADGE, 0));
+
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(0, PreferenceStore.getInstance().getInt(ApiKeys.FRIEND_BADGE, 1));
     }
 
     @Test
