@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.UiDriver;
 import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.stubserver.Store;
-import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.bean.User;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,17 +36,6 @@ public class SettingActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** Answers still on their way belong to this test: none reaches the next one. */
-    @After
-    public void dropUnansweredRequests() {
-        ApiClient.queue(YuYiApplication.getAppContext()).cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
 
     private User signIn(String mobile, String bloodSugarSn) {
         Store.Account account = server.server().store().create(mobile, "pass123");

@@ -21,8 +21,6 @@ import android.widget.ListView;
 
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
@@ -30,10 +28,8 @@ import com.zd.yuyi.UiDriver;
 import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.stubserver.Store;
-import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.bean.User;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,17 +52,6 @@ public class UserCenterActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** Answers still on their way belong to this test: none reaches the next one. */
-    @After
-    public void dropUnansweredRequests() {
-        ApiClient.queue(YuYiApplication.getAppContext()).cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The device's one picture, as the media store lists it to the picker. */
     public static class OnePicture extends ContentProvider {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.UiDriver;
@@ -18,10 +16,8 @@ import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.ui.medicalrecord.ConsultingListActivity;
 import com.zd.yuyi.ui.signed.NearbyActivity;
-import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.bean.User;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +35,6 @@ public class DoctorTabFragmentTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** Answers still on their way belong to this test: none reaches the next one. */
-    @After
-    public void dropUnansweredRequests() {
-        ApiClient.queue(YuYiApplication.getAppContext()).cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
 
     private FragmentActivity open(String isSign) {
         String uid = server.server().store().create("13800138061", "pass123").profile.uid;

@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
@@ -22,10 +20,8 @@ import com.zd.yuyi.bean.Hospital;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.stubserver.Store;
 import com.zd.yuyi.ui.activity.MainActivity;
-import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.bean.User;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,17 +39,6 @@ public class HospitalActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** Answers still on their way belong to this test: none reaches the next one. */
-    @After
-    public void dropUnansweredRequests() {
-        ApiClient.queue(YuYiApplication.getAppContext()).cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
     private Store store;
     private String uid;
 

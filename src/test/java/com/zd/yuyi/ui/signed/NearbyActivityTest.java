@@ -15,15 +15,11 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.amap.api.maps2d.model.Marker;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.bean.Hospital;
-import com.zd.yuyiapi.ApiClient;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +42,6 @@ public class NearbyActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** Answers still on their way belong to this test: none reaches the next one. */
-    @After
-    public void dropUnansweredRequests() {
-        ApiClient.queue(YuYiApplication.getAppContext()).cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void hospitalsAroundTheDeviceAreShownAndOneOpens() {

@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -23,10 +21,8 @@ import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.bean.Hospital;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.stubserver.Store;
-import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.bean.User;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Scanning: a hospital's code opens that hospital; a doctor's code signs the user with the doctor; other codes are refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +38,6 @@ public class QRCodeActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** Answers still on their way belong to this test: none reaches the next one. */
-    @After
-    public void dropUnansweredRequests() {
-        ApiClient.queue(YuYiApplication.getAppContext()).cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return true;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
     private String uid;
 
     @Before
