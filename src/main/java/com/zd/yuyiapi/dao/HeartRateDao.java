@@ -4,7 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import com.zd.yuyi.data.dao.TableOpenHelper;
 
 import com.zd.yuyiapi.bean.HeartRateEntity;
 
@@ -20,21 +21,12 @@ public class HeartRateDao {
     private static final String TABLE = "tb_heart_rate";
     private static final String COLUMNS = "id, user_id, timestamp, duration, average, adult, rates, file_path, img_path, fid";
 
-    private final SQLiteOpenHelper helper;
+    private final TableOpenHelper helper;
 
     public HeartRateDao(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
-                        + " timestamp INTEGER, duration INTEGER, average REAL, adult INTEGER, rates TEXT,"
-                        + " file_path TEXT, img_path TEXT, fid TEXT, UNIQUE (user_id, timestamp))");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        helper = new TableOpenHelper(context, DB_NAME, "CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " user_id INTEGER, timestamp INTEGER, duration INTEGER, average REAL, adult INTEGER, rates TEXT,"
+                + " file_path TEXT, img_path TEXT, fid TEXT, UNIQUE (user_id, timestamp))");
     }
 
     /** Stores the record (replacing the user's record with the same start) and sets its id. */
@@ -74,13 +66,7 @@ public class HeartRateDao {
 
     /** Start time of the user's latest record, 0 when there is none. */
     public long getLatestTime(int uid) {
-        Cursor c = helper.getReadableDatabase().rawQuery(
-                "SELECT MAX(timestamp) FROM " + TABLE + " WHERE user_id = ?", new String[]{String.valueOf(uid)});
-        try {
-            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : 0;
-        } finally {
-            c.close();
-        }
+        return helper.max(TABLE, "timestamp", "user_id", uid);
     }
 
     public long latestTimestamp(int uid) {

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zd.yuyiapi.bean.BloodPressure;
 
@@ -20,21 +19,12 @@ public class BloodPressureDao {
     private static final String TABLE = "tb_bloodpressure";
     private static final String COLUMNS = "id, user_id, record_time, bph, bpl, hr, is_syned";
 
-    private final SQLiteOpenHelper helper;
+    private final TableOpenHelper helper;
 
     public BloodPressureDao(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
-                        + " record_time INTEGER, bph INTEGER, bpl INTEGER, hr INTEGER, is_syned INTEGER,"
-                        + " UNIQUE (user_id, record_time))");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        helper = new TableOpenHelper(context, DB_NAME, "CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " user_id INTEGER, record_time INTEGER, bph INTEGER, bpl INTEGER, hr INTEGER, is_syned INTEGER,"
+                + " UNIQUE (user_id, record_time))");
     }
 
     /** Stores the reading (replacing the user's reading at the same time) and sets its id. */
@@ -90,13 +80,7 @@ public class BloodPressureDao {
 
     /** Time of the user's latest reading, 0 when there is none. */
     public long latestTimestamp(Integer uid) {
-        Cursor c = helper.getReadableDatabase().rawQuery(
-                "SELECT MAX(record_time) FROM " + TABLE + " WHERE user_id = ?", new String[]{String.valueOf(uid)});
-        try {
-            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : 0;
-        } finally {
-            c.close();
-        }
+        return helper.max(TABLE, "record_time", "user_id", uid);
     }
 
     public long getLatestTime(int uid) {

@@ -3,8 +3,6 @@ package com.zd.yuyi.data.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zd.yuyiapi.bean.NewBloodSugar;
 
@@ -22,28 +20,20 @@ public class BloodSugarDao {
     private static final String TABLE = "tb_newbloodsugar";
     private static final String COLUMNS = "id, act, devid, bloodGlu, bgState, testTime, tempTur, codeNum, iccid, recvTime";
 
-    private final SQLiteOpenHelper helper;
+    private final TableOpenHelper helper;
 
     public BloodSugarDao(Context context) {
         helper = openHelper(context);
     }
 
-    static SQLiteOpenHelper openHelper(Context context) {
-        return new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, act TEXT, devid INTEGER,"
+    static TableOpenHelper openHelper(Context context) {
+        return new TableOpenHelper(context, DB_NAME,
+                "CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, act TEXT, devid INTEGER,"
                         + " bloodGlu REAL, bgState INTEGER, testTime TEXT, tempTur TEXT, codeNum TEXT, iccid TEXT,"
-                        + " recvTime TEXT, recv_seconds INTEGER)");
-                db.execSQL("CREATE TABLE tb_bloodsugar (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
+                        + " recvTime TEXT, recv_seconds INTEGER)",
+                "CREATE TABLE tb_bloodsugar (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
                         + " record_time INTEGER, time_quantum INTEGER, blood_sugar REAL, is_syned INTEGER,"
                         + " UNIQUE (user_id, record_time))");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
     }
 
     /** Stores one reading from the server and sets its id. */
@@ -88,13 +78,7 @@ public class BloodSugarDao {
 
     /** Receive time (milliseconds, as its callers' Date takes it) of the meter's latest reading, 0 when there is none. */
     public long latestRecvTime(Integer devid) {
-        Cursor c = helper.getReadableDatabase().rawQuery(
-                "SELECT MAX(recv_seconds) FROM " + TABLE + " WHERE devid = ?", new String[]{String.valueOf(devid)});
-        try {
-            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) * 1000 : 0;
-        } finally {
-            c.close();
-        }
+        return helper.max(TABLE, "recv_seconds", "devid", devid) * 1000;
     }
 
     public long getLatestTime(Integer devid) {

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zd.yuyiapi.bean.Quickening;
 import com.zd.yuyiapi.bean.QuickeningDetails;
@@ -28,26 +27,18 @@ public class QuickeningDao {
     private static final String DETAILS = "tb_quickeningdetails";
     private static final String COLUMNS = "id, user_id, starttime, max_interval, min_interval, is_syned";
 
-    private final SQLiteOpenHelper helper;
+    private final TableOpenHelper helper;
     private int currentUid;
     private long currentStart;
     private final List<Long> currentOffsets = new ArrayList<Long>();
 
     public QuickeningDao(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
+        helper = new TableOpenHelper(context, DB_NAME,
+                "CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER,"
                         + " starttime INTEGER, max_interval INTEGER, min_interval INTEGER, is_syned INTEGER,"
-                        + " UNIQUE (user_id, starttime))");
-                db.execSQL("CREATE TABLE " + DETAILS + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                        + " UNIQUE (user_id, starttime))",
+                "CREATE TABLE " + DETAILS + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " quickening_id INTEGER, recordtime INTEGER)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
     }
 
     /** Stores the session (replacing the user's session with the same start, and its movements) and sets its id. */
@@ -123,13 +114,7 @@ public class QuickeningDao {
 
     /** Start time of the user's latest session, 0 when there is none. */
     public long getLatestTime(int uid) {
-        Cursor c = helper.getReadableDatabase().rawQuery(
-                "SELECT MAX(starttime) FROM " + TABLE + " WHERE user_id = ?", new String[]{String.valueOf(uid)});
-        try {
-            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : 0;
-        } finally {
-            c.close();
-        }
+        return helper.max(TABLE, "starttime", "user_id", uid);
     }
 
     public long latestTimestamp(int uid) {
