@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.yuyi.step.TodayStepService;
@@ -29,9 +30,11 @@ import com.zd.yuyi.repository.sp.ObjectPreference;
  *   ... -Dlaunch.meter=145/85/72 with BloodPressureMeasureActivity: the stand-in meter measures that reading
  *   -Dlaunch.doppler=<bpm>: the fetal doppler is plugged in and hears a heart at bpm
  *   -Dlaunch.wait=<seconds>: the screen runs that long before it is printed
+ *   -Dlaunch.qr=<text> with QRCodeScannerActivity: camera granted, its preview shows a QR code of that text
  *   -Dlaunch.video=<room>:<doctor>: the Tencent call-back push; -Dlaunch.call=<doctor>: a doctor's WebRTC call
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraPreview.class)
 public class Launch {
     @Rule
     public final TestServer server = new TestServer();
@@ -44,11 +47,14 @@ public class Launch {
         String user = System.getProperty("launch.user");
         if (user != null) {
             String[] mobilePassword = user.split(":", 2);
-            server.loggedInUser(app, mobilePassword[0], mobilePassword[1]);
+            com.zd.yuyi.repository.entity.user.User signedIn = server.loggedInUser(app, mobilePassword[0], mobilePassword[1]);
             ObjectPreference.saveBoolean(app, "isFirstLoad", false);
+            if (System.getProperty("launch.call") != null) callService(app, signedIn);
         }
         String location = System.getProperty("launch.location");
         if (location != null) Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String qr = System.getProperty("launch.qr");
+        if (qr != null) Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         bindStepService(app);
         runAppInit(app);
         if (System.getProperty("launch.doppler") != null) {
@@ -69,6 +75,7 @@ public class Launch {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
         if (meter != null) meter.measure(activity);
+        if (qr != null) CameraPreview.showCode(activity.findViewById(com.zd.yuyi.R.id.camera), qr); // the camera sees the code
         for (long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.wait", 0); System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -78,8 +85,9 @@ public class Launch {
         if (next != null && next.getComponent() != null) {
             System.out.println("=== went on to " + next.getComponent().getClassName());
         }
+        Activity shown = null;
         if (user != null && next != null && next.getComponent() != null) {
-            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             for (int i = 0; i < 20; i++) { // the screen's first server answers
                 Thread.sleep(100);
@@ -88,71 +96,66 @@ public class Launch {
             print(shown);
         }
         if (System.getProperty("launch.video") != null) videoCallBack(System.getProperty("launch.video"));
-        if (System.getProperty("launch.call") != null) doctorCalls(System.getProperty("launch.call"));
+        if (System.getProperty("launch.call") != null) doctorCalls(System.getProperty("launch.call"), shown);
+    }
+
+    private static com.zd.yuyi.stubserver.AuthServer auth;
+    private static com.zd.yuyi.stubserver.SignalServer signal;
+
+    /**
+     * -Dlaunch.call: the call service's stand-ins (sign-in and signalling) start on loopback, and the signed-in
+     * user holds the call token its sign-in there gives (as the login keeps it).
+     */
+    private static void callService(Application app, com.zd.yuyi.repository.entity.user.User user) throws Exception {
+        auth = com.zd.yuyi.stubserver.AuthServer.start(0);
+        signal = com.zd.yuyi.stubserver.SignalServer.start(0, auth);
+        System.setProperty(com.telteria.wilddogauth.TelteriaAuth.AUTH_URL_PROPERTY, auth.baseUrl());
+        System.setProperty("telteria.video.signal.url", signal.url());
+        user.setTelteriaVideoToken(auth.signIn(user.getUid()));
+        ObjectPreference.saveObject(app, user);
     }
 
     /**
-     * -Dlaunch.call=<doctor>: the call service's stand-ins (sign-in and signalling) start on loopback; the app
-     * signs in through the auth client with the custom token its backend issues (as after login), the doctor
-     * offers a call over signalling, the receiver screen rings; the user accepts, then hangs up.
+     * -Dlaunch.call=<doctor>: the doctor calls over signalling (name and picture in the call's info); the start
+     * prints the ringing screen the app opened from its main screen, accepts, prints the conversation, hangs up;
+     * a second call is rejected.
      */
-    private static void doctorCalls(String doctorName) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        com.zd.yuyi.stubserver.AuthServer auth = com.zd.yuyi.stubserver.AuthServer.start(0);
-        com.zd.yuyi.stubserver.SignalServer signal = com.zd.yuyi.stubserver.SignalServer.start(0, auth);
-        System.setProperty(com.telteria.wilddogauth.TelteriaAuth.AUTH_URL_PROPERTY, auth.baseUrl());
-        System.setProperty("telteria.video.signal.url", signal.url());
-        com.zd.yuyi.repository.entity.user.User saved = ObjectPreference.getObject(app, com.zd.yuyi.repository.entity.user.User.class);
-        String uid = saved != null && saved.getUid() != null ? saved.getUid() : "10001";
-        com.telteria.wilddogauth.core.Task<com.telteria.wilddogauth.core.result.AuthResult> signIn =
-                com.telteria.wilddogauth.TelteriaAuth.getInstance().signInWithCustomToken(com.zd.yuyi.stubserver.AuthServer.customToken(uid));
-        for (int i = 0; i < 100 && !signIn.isComplete(); i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-        }
-        String videoToken = signIn.getResult().getTelteriaUser().getToken(false).getResult().getToken();
-        System.out.println("=== signed in to the call service as " + signIn.getResult().getTelteriaUser().getUid());
-        com.telteria.video.base.TelteriaVideoInitializer.initialize(app, com.telteria.wilddogauth.TelteriaAuth.getAppId(), videoToken);
-        com.telteria.video.call.Conversation[] incoming = new com.telteria.video.call.Conversation[1];
-        com.telteria.video.call.TelteriaVideoCall.getInstance().setListener(new com.telteria.video.call.TelteriaVideoCall.Listener() {
-            @Override
-            public void onCalled(com.telteria.video.call.Conversation conversation, String info) {
-                incoming[0] = conversation;
-            }
-
-            @Override
-            public void onTokenError(com.telteria.video.base.TelteriaVideoError error) {
-                System.out.println("=== call service token error: " + error);
-            }
-        });
+    private static void doctorCalls(String doctorName, Activity main) throws Exception {
+        String uid = ObjectPreference.getObject(main, com.zd.yuyi.repository.entity.user.User.class).getUid();
         for (int i = 0; i < 100 && !signal.online(uid); i++) Thread.sleep(30);
         okhttp3.WebSocket doctor = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(signal.url()).build(),
                 new okhttp3.WebSocketListener() { });
         doctor.send("{\"type\":\"connect\",\"msg\":{\"token\":\"" + auth.signIn("doctor7") + "\"}}");
         Thread.sleep(300);
-        doctor.send("{\"type\":\"call\",\"cid\":\"c1\",\"to\":\"" + uid + "\",\"msg\":{\"data\":\"\",\"attributes\":{},"
-                + "\"iceServers\":[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]}}");
-        for (int i = 0; i < 100 && incoming[0] == null; i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
+        for (String cid : new String[]{"c1", "c2"}) {
+            String info = new org.json.JSONObject().put("doctorname", doctorName).put("headimg", "").toString();
+            doctor.send(new org.json.JSONObject().put("type", "call").put("cid", cid).put("to", uid).put("msg", new org.json.JSONObject()
+                    .put("data", info).put("attributes", new org.json.JSONObject()).put("iceServers", new org.json.JSONArray("[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]"))).toString());
+            Intent rings = null;
+            for (int i = 0; i < 100 && rings == null; i++) {
+                Thread.sleep(30);
+                ShadowLooper.idleMainLooper();
+                rings = Shadows.shadowOf(main).getNextStartedActivity();
+            }
+            Activity ringing = Robolectric.buildActivity(Class.forName(rings.getComponent().getClassName())
+                    .asSubclass(Activity.class), rings).setup().get();
+            print(ringing);
+            if (cid.equals("c1")) {
+                ringing.findViewById(com.zd.yuyi.R.id.iv_accept).performClick();
+                ShadowLooper.idleMainLooper();
+                print(ringing);
+                System.out.println("=== accepted; signalling " + signal.callState(cid));
+                ringing.findViewById(com.zd.yuyi.R.id.close).performClick();
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(300);
+                System.out.println("=== hung up; signalling " + signal.callState(cid) + ", screen finishing: " + ringing.isFinishing());
+            } else {
+                ringing.findViewById(com.zd.yuyi.R.id.iv_reject).performClick();
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(300);
+                System.out.println("=== rejected the second call; signalling " + signal.callState(cid) + ", screen finishing: " + ringing.isFinishing());
+            }
         }
-        System.out.println("=== call offered by the doctor; status " + incoming[0].getStatus());
-        // what a route to the receiver screen would do (the code has none): hand the call to the app's manager
-        com.zd.yuyi.mvp.view.activity.video.VideoCallManager manager = com.zd.yuyi.app.YuyiApplication.getAppComponent().getVideoComponent();
-        org.robolectric.util.ReflectionHelpers.setField(manager, "telteriaCall", com.telteria.video.call.TelteriaVideoCall.getInstance());
-        org.robolectric.util.ReflectionHelpers.setField(manager, "conversation", incoming[0]);
-        incoming[0].setConversationListener(manager);
-        Activity ringing = Robolectric.buildActivity(com.zd.yuyi.mvp.view.activity.video.VideoReceiverActivity.class,
-                new Intent().putExtra("doctorname", doctorName).putExtra("headimg", "")).setup().get();
-        print(ringing);
-        ringing.findViewById(com.zd.yuyi.R.id.iv_accept).performClick();
-        ShadowLooper.idleMainLooper();
-        print(ringing);
-        System.out.println("=== accepted; status " + incoming[0].getStatus() + ", signalling " + signal.callState("c1"));
-        ringing.findViewById(com.zd.yuyi.R.id.close).performClick();
-        ShadowLooper.idleMainLooper();
-        System.out.println("=== hung up; status " + incoming[0].getStatus() + ", signalling " + signal.callState("c1")
-                + ", screen finishing: " + ringing.isFinishing());
         doctor.close(1000, "");
         com.telteria.video.call.TelteriaVideoCall.getInstance().stop();
         signal.stop();

@@ -8,14 +8,20 @@ import android.support.v4.content.ContextCompat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 import java.io.IOException;
 
 /**
  * Runs the camera preview on the SurfaceView while the screen is resumed, and reports a decoded
  * code to the ScanCallback once per scan: after a result nothing more is reported until
- * restartScan. The decoded text is handed in through onDecoded.
+ * restartScan. Each preview frame is decoded with ZXing and its text handed to onDecoded.
  */
-public class ScanController implements SurfaceHolder.Callback {
+public class ScanController implements SurfaceHolder.Callback, Camera.PreviewCallback {
     public interface ScanCallback {
         void onScanResult(String result);
     }
@@ -28,6 +34,7 @@ public class ScanController implements SurfaceHolder.Callback {
     private boolean resumed;
     private boolean surfaceReady;
     private boolean awaitingResult = true;
+    private final MultiFormatReader reader = new MultiFormatReader();
 
     public ScanController(Activity activity, ScannerView scannerView, SurfaceView surfaceView, ScanCallback callback) {
         this.activity = activity;
@@ -76,6 +83,7 @@ public class ScanController implements SurfaceHolder.Callback {
             if (camera == null) return;
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(surfaceView.getHolder());
+            camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
             closeCamera();
@@ -84,9 +92,25 @@ public class ScanController implements SurfaceHolder.Callback {
 
     private void closeCamera() {
         if (camera == null) return;
+        camera.setPreviewCallback(null);
         camera.stopPreview();
         camera.release();
         camera = null;
+    }
+
+    /** A preview frame (NV21: its first width x height bytes are the luminance). */
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        if (!awaitingResult) return;
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        try {
+            onDecoded(reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                    data, size.width, size.height, 0, 0, size.width, size.height, false)))).getText());
+        } catch (NotFoundException e) {
+            // no code in this frame
+        } finally {
+            reader.reset();
+        }
     }
 
     @Override

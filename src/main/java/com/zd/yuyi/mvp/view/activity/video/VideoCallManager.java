@@ -1,24 +1,33 @@
 package com.zd.yuyi.mvp.view.activity.video;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.Ringtone;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.telteria.video.base.LocalStream;
 import com.telteria.video.base.LocalStreamOptions;
 import com.telteria.video.base.TelteriaVideoError;
+import com.telteria.video.base.TelteriaVideoInitializer;
 import com.telteria.video.call.CallStatus;
 import com.telteria.video.call.Conversation;
 import com.telteria.video.call.RemoteStream;
 import com.telteria.video.call.TelteriaVideoCall;
 import com.telteria.video.call.stats.LocalStreamStatsReport;
 import com.telteria.video.call.stats.RemoteStreamStatsReport;
+import com.telteria.wilddogauth.TelteriaAuth;
 import com.zd.yuyi.mvp.view.activity.MainActivity;
+import com.zd.yuyi.repository.entity.user.User;
+import com.zd.yuyi.repository.sp.ObjectPreference;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -151,8 +160,39 @@ public class VideoCallManager implements Conversation.Listener, Conversation.Sta
     public void onRemoteStreamStatsReport(RemoteStreamStatsReport remoteStreamStatsReport) {
     }
 
+    /**
+     * Starts the call service with the saved user's call token; a doctor's call (its info carries
+     * doctorname and headimg) becomes this manager's conversation and rings on the receiver screen.
+     */
     public void attachMainActivity(MainActivity activity) {
-        WeakReference<MainActivity> mainActivityRef = new WeakReference<>(activity);
+        final WeakReference<MainActivity> mainActivityRef = new WeakReference<>(activity);
+        User user = ObjectPreference.getObject(activity, User.class);
+        if (user == null || TextUtils.isEmpty(user.getTelteriaVideoToken())) return;
+        TelteriaVideoInitializer.initialize(activity, TelteriaAuth.getAppId(), user.getTelteriaVideoToken());
+        telteriaCall = TelteriaVideoCall.getInstance();
+        telteriaCall.setListener(new TelteriaVideoCall.Listener() {
+            @Override
+            public void onCalled(Conversation call, String info) {
+                conversation = call;
+                closed = false;
+                call.setConversationListener(VideoCallManager.this);
+                MainActivity main = mainActivityRef.get();
+                if (main == null) return;
+                JSONObject doctor;
+                try {
+                    doctor = new JSONObject(info);
+                } catch (JSONException e) {
+                    doctor = new JSONObject();
+                }
+                main.startActivity(new Intent(main, VideoReceiverActivity.class)
+                        .putExtra("doctorname", doctor.optString("doctorname")).putExtra("headimg", doctor.optString("headimg")));
+            }
+
+            @Override
+            public void onTokenError(TelteriaVideoError error) {
+                Log.e("video", "onTokenError: " + error);
+            }
+        });
     }
 
     public void attachActivity(VideoReceiverActivity activity) {

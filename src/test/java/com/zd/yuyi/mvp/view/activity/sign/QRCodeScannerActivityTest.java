@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.margin.qrcode.decode.scanner.ScanController;
+import com.zd.yuyi.CameraPreview;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.UiDriver;
@@ -20,27 +20,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 /** Scanning a doctor's code opens that doctor's page; other codes are shown and scanning goes on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraPreview.class)
 public class QRCodeScannerActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    /** What the camera's decoder hands the scan controller. */
+    /** The camera's preview shows a code. */
     private static void decoded(Activity scanner, String text) throws Exception {
-        Field f = QRCodeScannerActivity.class.getDeclaredField("scanner");
-        f.setAccessible(true);
-        ((ScanController) f.get(scanner)).onDecoded(text);
-        ShadowLooper.idleMainLooper();
+        CameraPreview.showCode(scanner.findViewById(R.id.camera), text);
     }
 
     @Test
     public void aDoctorsCodeOpensTheDoctorToSign() throws Exception {
         server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000005", "secret5");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
         decoded(scanner, "https://example.com/app");
         assertEquals("https://example.com/app", UiDriver.text(scanner, R.id.content));

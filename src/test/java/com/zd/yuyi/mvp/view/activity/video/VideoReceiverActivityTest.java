@@ -1,20 +1,20 @@
 package com.zd.yuyi.mvp.view.activity.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.telteria.video.base.TelteriaVideoInitializer;
-import com.telteria.video.call.Conversation;
 import com.telteria.video.call.TelteriaVideoCall;
-import com.telteria.wilddogauth.TelteriaAuth;
+import com.zd.yuyi.Launch;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
-import com.zd.yuyi.app.YuyiApplication;
+import com.zd.yuyi.mvp.view.activity.MainActivity;
+import com.zd.yuyi.repository.entity.user.User;
+import com.zd.yuyi.repository.sp.ObjectPreference;
 import com.zd.yuyi.stubserver.AuthServer;
 import com.zd.yuyi.stubserver.SignalServer;
 
@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -74,58 +74,64 @@ public class VideoReceiverActivityTest {
         throw new AssertionError("no " + type);
     }
 
+    /** The doctor calls the user over signalling, with a name and picture in the call's info. */
+    private static void call(WebSocket doctor, String cid) throws Exception {
+        JSONObject info = new JSONObject().put("doctorname", "李").put("headimg", "");
+        doctor.send(new JSONObject().put("type", "call").put("cid", cid).put("to", "10001").put("msg", new JSONObject()
+                .put("data", info.toString()).put("attributes", new JSONObject())
+                .put("iceServers", new org.json.JSONArray("[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]"))).toString());
+    }
+
+    /** The screen the app started for a call. */
+    private static VideoReceiverActivity ringing(MainActivity main) throws Exception {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+            started = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(VideoReceiverActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoReceiverActivity.class, started).setup().get();
+    }
+
     @Test
-    public void aDoctorsCallIsAcceptedAndHungUp() throws Exception {
+    public void aDoctorsCallRingsAndIsAcceptedHungUpThenRejected() throws Exception {
         auth = AuthServer.start(0);
         signal = SignalServer.start(0, auth);
         System.setProperty("telteria.video.signal.url", signal.url());
-        TelteriaVideoInitializer.initialize(app, TelteriaAuth.getAppId(), auth.signIn("10001"));
-        Conversation[] incoming = new Conversation[1];
-        TelteriaVideoCall.getInstance().setListener(new TelteriaVideoCall.Listener() {
-            @Override
-            public void onCalled(Conversation conversation, String info) {
-                incoming[0] = conversation;
-            }
-
-            @Override
-            public void onTokenError(com.telteria.video.base.TelteriaVideoError error) {
-            }
-        });
+        User user = server.loggedInUser(app, "13800000009", "123456");
+        user.setTelteriaVideoToken(auth.signIn(user.getUid())); // what the login keeps after signing in to the call service
+        ObjectPreference.saveObject(app, user);
+        Launch.bindStepService(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         for (int i = 0; i < 100 && !signal.online("10001"); i++) Thread.sleep(30);
         BlockingQueue<JSONObject> heard = new LinkedBlockingQueue<>();
         WebSocket doctor = doctor(heard);
         doctor.send("{\"type\":\"connect\",\"msg\":{\"token\":\"" + auth.signIn("doctor7") + "\"}}");
         next(heard, "connack");
-        doctor.send("{\"type\":\"call\",\"cid\":\"c1\",\"to\":\"10001\",\"msg\":{\"data\":\"\",\"attributes\":{},"
-                + "\"iceServers\":[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]}}");
-        for (int i = 0; i < 100 && incoming[0] == null; i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(incoming[0]);
-
-        // what a route to this screen would do: hand the call to the app's manager and open it
-        VideoCallManager manager = YuyiApplication.getAppComponent().getVideoComponent();
-        ReflectionHelpers.setField(manager, "telteriaCall", TelteriaVideoCall.getInstance());
-        ReflectionHelpers.setField(manager, "conversation", incoming[0]);
-        incoming[0].setConversationListener(manager);
-        VideoReceiverActivity screen = Robolectric.buildActivity(VideoReceiverActivity.class,
-                new Intent().putExtra("doctorname", "李").putExtra("headimg", "")).setup().get();
+        call(doctor, "c1");
+        VideoReceiverActivity screen = ringing(main);
         assertEquals("李", ((TextView) screen.findViewById(R.id.tv_doctor_name)).getText().toString());
 
         screen.findViewById(R.id.iv_accept).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("李医生", ((TextView) screen.findViewById(R.id.name)).getText().toString());
         assertEquals("c1", next(heard, "accept").getString("cid"));
-        assertEquals(Conversation.STATUS_ACCEPTED, incoming[0].getStatus());
 
         screen.findViewById(R.id.close).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
         assertEquals("10001", next(heard, "bye").getString("from"));
         assertEquals("bye", signal.callState("c1"));
-        assertEquals(Conversation.STATUS_CLOSED, incoming[0].getStatus());
+
+        call(doctor, "c2"); // a second call rings again and is rejected
+        VideoReceiverActivity second = ringing(main);
+        assertFalse(second.isFinishing());
+        second.findViewById(R.id.iv_reject).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("c2", next(heard, "reject").getString("cid"));
+        assertTrue(second.isFinishing());
         doctor.close(1000, "");
     }
 }
