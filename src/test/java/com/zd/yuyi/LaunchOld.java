@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
  *   mvn -B test -Dtest=LaunchOld
  *   mvn -B test -Dtest=LaunchOld -Dlaunch.user=13800000000:123456   (registered on the stand-in and signed in
  *       on the device as the older sign-in does: the splash screen goes on to the main screen)
+ *   mvn -B test -Dtest=LaunchOld -Dlaunch.qq=QQ0001:小鱼   (the QQ app on the device, holding that account
+ *       (openid:name); the sign-in screen's QQ button is tapped and the screen it leads to printed: an unbound
+ *       account binds a phone on RegisterActivity; -Dlaunch.wechat=<openid>:<name> likewise with WeChat; with
+ *       launch.user or launch.activity the app is only put on the device)
  */
 @RunWith(RobolectricTestRunner.class)
 // instrumented: its System.loadLibrary("util") is a no-op on the host, the app's native method answers null;
@@ -35,6 +39,8 @@ public class LaunchOld {
         System.out.println("=== application " + YuYiApplication.getAppContext().getClass().getName());
         String user = System.getProperty("launch.user");
         if (user != null) signIn(user.split(":", 2)[0], user.split(":", 2)[1]);
+        boolean app = app("launch.qq", "com.tencent.mobileqq", "umeng.qq.account")
+                | app("launch.wechat", "com.tencent.mm", "umeng.wechat.account");
         String name = System.getProperty("launch.activity", "com.zd.yuyi.ui.activity.SplashActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -49,6 +55,28 @@ public class LaunchOld {
                 Launch.print(second);
             }
         }
+        if (app && user == null && System.getProperty("launch.activity") == null) signInWithApp();
+    }
+
+    /** The app's package on the device and the account it holds (the setting the UMeng stand-in reads). */
+    private static boolean app(String option, String packageName, String setting) {
+        if (System.getProperty(option) == null) return false;
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        Shadows.shadowOf(YuYiApplication.getAppContext().getPackageManager()).installPackage(info);
+        System.setProperty(setting, System.getProperty(option));
+        return true;
+    }
+
+    /** Taps the sign-in screen's QQ (else WeChat) button and prints the screen the account leads to. */
+    private void signInWithApp() throws Exception {
+        Activity login = Robolectric.buildActivity(com.zd.yuyi.ui.activity.LoginActivity.class).setup().get();
+        UiDriver.tap(login, System.getProperty("launch.qq") != null ? R.id.ll_qq : R.id.ll_weixin);
+        UiDriver.await("the next screen", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        System.out.println("=== signed in with the app, went on to " + next.getComponent().getClassName());
+        Launch.print(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get());
     }
 
     /** The account on the stand-in, and on the device what the older sign-in keeps: its user and the time. */

@@ -348,6 +348,15 @@ public final class Store {
         return null;
     }
 
+    /** Who has bound the open id of a third-party platform (qq, wechat: the older profile's openid_<platform>), or null. */
+    public synchronized String openIdOwner(String platform, String openId) {
+        if (data.oldProfiles == null) return null;
+        for (Map.Entry<String, Map<String, String>> e : data.oldProfiles.entrySet()) {
+            if (openId.equals(e.getValue().get("openid_" + platform))) return e.getKey();
+        }
+        return null;
+    }
+
     /** The older API's profile fields of uid that the newer profile has not (sex, birthday, due date, binds, ...; YuyiProfileArea). */
     public synchronized Map<String, String> oldProfile(String uid) {
         if (data.oldProfiles == null) data.oldProfiles = new LinkedHashMap<>();

@@ -15,8 +15,6 @@ final class YuyiApiArea implements StubServer.Area {
     static final String FAIL = "102";
 
     private Store store;
-    /** Third-party open id -> uid, for accounts bound to a QQ or WeChat sign-in. */
-    private final Map<String, String> openIds = new ConcurrentHashMap<>();
     /** Mobile -> the code the gateway last delivered to it (GET admin/yuyiapi/sms?mobile=, for tests). */
     private final Map<String, String> delivered = new ConcurrentHashMap<>();
 
@@ -101,23 +99,31 @@ final class YuyiApiArea implements StubServer.Area {
         }
     }
 
-    /** Registers the phone and binds the third-party open id to it. */
+    /** Registers the phone and binds the third-party open id (qq or wechat, bound to no other account) to it. */
     private Object bindRegister(Req req) {
+        String platform = req.get("type");
+        String flag = "qq".equals(platform) ? "qqlogin" : "wechat".equals(platform) ? "wechatlogin" : null;
+        if (flag == null) return answer(FAIL, "不支持的登录方式");
         String openId = req.get("openid");
         if (openId == null || openId.isEmpty()) return answer(FAIL, "缺少openid");
-        Map<String, Object> body = (Map<String, Object>) register(req);
-        if (OK.equals(body.get("code"))) {
-            Store.Account a = store.byMobile(req.get("phone"));
-            if (req.get("nickname") != null) a.profile.nickname = req.get("nickname");
-            openIds.put(req.get("type") + ":" + openId, a.profile.uid);
-            body.put("data", user(a));
+        synchronized (store) {
+            if (store.openIdOwner(platform, openId) != null) return answer(FAIL, "该账号已绑定");
+            Map<String, Object> body = (Map<String, Object>) register(req);
+            if (OK.equals(body.get("code"))) {
+                Store.Account a = store.byMobile(req.get("phone"));
+                if (req.get("nickname") != null) a.profile.nickname = req.get("nickname");
+                store.oldProfile(a.profile.uid).put(flag, "1");
+                store.oldProfile(a.profile.uid).put("openid_" + platform, openId);
+                store.save();
+                body.put("data", user(a));
+            }
+            return body;
         }
-        return body;
     }
 
     private Object thirdPartyLogin(Req req) {
-        String uid = openIds.get(req.get("type") + ":" + req.get("openid"));
-        Store.Account a = store.byUid(uid);
+        String openId = req.get("openid");
+        Store.Account a = openId == null ? null : store.byUid(store.openIdOwner(req.get("type"), openId));
         if (a == null) return answer(FAIL, "该账号未绑定");
         return answer(OK, user(a));
     }

@@ -128,6 +128,7 @@ final class YuyiProfileArea implements StubServer.Area {
         synchronized (store) {
             Map<String, String> old = store.oldProfile(uid);
             if ("1".equals(old.get(flag))) return YuyiApiArea.answer(FAIL, "该账号已绑定");
+            if (store.openIdOwner(platform, openId.trim()) != null) return YuyiApiArea.answer(FAIL, "该账号已绑定");
             old.put(flag, "1");
             old.put("openid_" + platform, openId.trim());
             store.save();

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.CheckBox;
 
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
@@ -21,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The older program's sign-in against the stand-in: into the main screen, or the server's refusal. */
+/** The older program's sign-in against the stand-in: into the main screen, or the server's refusal; through QQ. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
 public class LoginActivityTest {
@@ -67,5 +70,40 @@ public class LoginActivityTest {
         awaitToast("密码错误");
         assertNull(new UserManager(login).getUser());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void anUnboundQqAccountBindsAPhoneThenSignsInStraightAway() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        System.setProperty("umeng.qq.account", "QQOPENID7:小鱼");
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            tap(login, R.id.ll_qq);
+            await("the bind screen", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+            RegisterActivity bind = Robolectric.buildActivity(RegisterActivity.class,
+                    Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+            RegisterActivityTest.codeFromThePhone(server, bind, "13700137002");
+            type(bind, R.id.et_password, "secret1");
+            type(bind, R.id.et_password2, "secret1");
+            ((CheckBox) bind.findViewById(R.id.cb_register)).setChecked(true);
+            tap(bind, R.id.btn_register);
+            await("the main screen", () -> bind.isFinishing());
+            Store.Account account = server.server().store().byMobile("13700137002");
+            assertEquals("小鱼", account.profile.nickname);
+            assertEquals(MainActivity.class.getName(),
+                    Shadows.shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+
+            new UserManager(login).logout();
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            tap(again, R.id.ll_qq);
+            await("the main screen", () -> again.isFinishing());
+            assertEquals(MainActivity.class.getName(),
+                    Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(Integer.parseInt(account.profile.uid), new UserManager(again).getUser().getId());
+        } finally {
+            System.clearProperty("umeng.qq.account");
+        }
     }
 }

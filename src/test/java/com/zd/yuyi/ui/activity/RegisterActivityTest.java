@@ -44,7 +44,7 @@ public class RegisterActivityTest {
     public final TestServer server = new TestServer();
 
     /** Asks for a code for the phone and types the one the phone got. */
-    private void codeFromThePhone(RegisterActivity register, String phone) throws Exception {
+    static void codeFromThePhone(TestServer server, RegisterActivity register, String phone) throws Exception {
         type(register, R.id.et_phone, phone);
         tap(register, R.id.tv_get_verification);
         awaitToast("验证码已发送");
@@ -55,7 +55,7 @@ public class RegisterActivityTest {
     @Test
     public void signUpWithTheCodeFromThePhone() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        codeFromThePhone(register, "13900139000");
+        codeFromThePhone(server, register, "13900139000");
         type(register, R.id.et_password, "secret1");
         type(register, R.id.et_password2, "secret1");
 
@@ -80,7 +80,7 @@ public class RegisterActivityTest {
     public void refusedPasswordsAndATakenPhone() throws Exception {
         server.server().store().create("13900139001", "oldpass1");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        codeFromThePhone(register, "13900139001");
+        codeFromThePhone(server, register, "13900139001");
         ((CheckBox) register.findViewById(R.id.cb_register)).setChecked(true);
 
         type(register, R.id.et_password, "secret1");
