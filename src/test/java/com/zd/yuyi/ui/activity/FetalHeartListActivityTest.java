@@ -95,7 +95,7 @@ public class FetalHeartListActivityTest {
         assertTrue(recorder.save(dao));
         final HeartRateEntity saved = dao.findById(recorder.getRecord().getId());
         assertTrue("average " + saved.getAverage(), Math.abs(saved.getAverage() - 140) <= 2);
-        assertTrue(new File(saved.getFilePath()).length() > 44100 * 2 * 5);
+        assertTrue(new File(saved.getFilePath()).length() > 32000 / 8 * 5); // 5 s of NewMp3Encoder's 32 kbit/s MP3
 
         Bitmap chart = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -106,7 +106,7 @@ public class FetalHeartListActivityTest {
         assertEquals(uploaded.get("fid"), dao.findById(saved.getId()).getFid());
         assertEquals(saved.getValues(), uploaded.get("rates"));
         String voice = uploaded.get("voice");
-        assertTrue(server.server().store().upload(voice.substring(voice.lastIndexOf('/') + 1)).length > 44100 * 2 * 5);
+        assertTrue(server.server().store().upload(voice.substring(voice.lastIndexOf('/') + 1)).length > 32000 / 8 * 5);
 
         Intent intent = new Intent(app, FetalHeartListActivity.class).putExtra("id", uid);
         FetalHeartListActivity list = Robolectric.buildActivity(FetalHeartListActivity.class, intent).setup().get();

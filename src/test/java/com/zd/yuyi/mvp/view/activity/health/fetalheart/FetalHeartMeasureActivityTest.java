@@ -88,7 +88,12 @@ public class FetalHeartMeasureActivityTest {
 
         WeightFetalData.FetalHeart saved = server.server().store().weightFetal().fetalHearts.get(0);
         assertTrue("average " + saved.avgvalue, Math.abs(Integer.parseInt(saved.avgvalue) - 140) <= 2);
-        assertTrue(server.server().store().upload(saved.voice).length > 44100 * 2 * 20);
+        // MP3 frames at NewMp3Encoder's 32 kbit/s holding the whole measurement from its first second on,
+        // but the half-second read on which HeartRateRecordProxy starts its encoder
+        byte[] sound = server.server().store().upload(saved.voice);
+        double seconds = sound.length * 8 / 32000.0;
+        assertTrue(sound[0] == (byte) 0xFF && (sound[1] & 0xE0) == 0xE0);
+        assertTrue("sound of " + seconds + " s", seconds > saved.duration - 2 && seconds < saved.duration);
         assertEquals(saved.avgvalue, server.server().store().health(saved.uid).fetalHeart.get(0).avgvalue);
 
         org.robolectric.android.controller.ActivityController<FetalHeartHistoryRecordsActivity> historyScreen =
