@@ -4,6 +4,7 @@ package com.zd.yuyi.stubserver;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -129,13 +130,18 @@ final class WeightFetalArea implements StubServer.Area {
         return all.subList(from, Math.min(all.size(), from + MONTHS_PER_PAGE));
     }
 
-    /** List of WeightRecordEntity: date (month) and daydata (day, hour, initial, newest). */
+    /** List of WeightRecordEntity: date (month) and daydata (day, hour, the start weight then in force, the weight). */
     private Object weightRecords(Req req) {
         String uid = req.account().profile.uid;
         List<WeightFetalData.WeightRecord> records = new ArrayList<>();
         List<Long> times = new ArrayList<>();
+        // the start weight in force when each record was made
+        Map<WeightFetalData.WeightRecord, String> starts = new HashMap<>();
         synchronized (store) {
+            String start = "0.0";
             for (WeightFetalData.WeightRecord r : store.weightFetal().weights(uid)) {
+                if (r.type == 1) start = r.weight;
+                starts.put(r, start);
                 records.add(0, r);
                 times.add(0, r.time);
             }
@@ -147,8 +153,8 @@ final class WeightFetalArea implements StubServer.Area {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("day", format("dd", r.time));
                 d.put("hour", format("HH:mm", r.time));
-                d.put("initial", r.type == 1 ? r.weight : "");
-                d.put("newest", r.type == 2 ? r.weight : "");
+                d.put("initial", starts.get(r));
+                d.put("newest", r.weight);
                 days.add(d);
             }
             Map<String, Object> m = new LinkedHashMap<>();

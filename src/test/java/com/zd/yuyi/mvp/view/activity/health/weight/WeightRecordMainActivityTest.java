@@ -62,6 +62,7 @@ public class WeightRecordMainActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View newest = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("52.0kg", ((TextView) newest.findViewById(R.id.tv_start_weight)).getText().toString());
         assertEquals("54.5kg", ((TextView) newest.findViewById(R.id.tv_new_weight)).getText().toString());
     }
 
