@@ -74,6 +74,8 @@ public final class ConsultData {
     public List<Consultation> consultations = new ArrayList<>();
     public List<FollowUp> followUps = new ArrayList<>();
     public List<Charge> charges = new ArrayList<>();
+    /** The consultation tab's banner: picture paths, as published. */
+    public List<String> banners = new ArrayList<>();
 
     public String nextId() {
         return String.valueOf(++lastId);

@@ -13,7 +13,7 @@ import java.util.Map;
  * consultation with or without pictures, its detail, the order to pay once the doctor has called
  * back, the charge for Alipay / WeChat Pay, cancelling, and the paged consultation and follow-up
  * history. The admin GETs stand for the doctors' side: register a doctor, the doctor's reply (the
- * call took place, lasting duration) and a follow-up record.
+ * call took place, lasting duration) and a follow-up record; and for the editors': a banner picture.
  */
 final class ConsultationArea implements StubServer.Area {
 
@@ -41,6 +41,7 @@ final class ConsultationArea implements StubServer.Area {
         server.get("admin/doctor", this::addDoctor);
         server.get("admin/consult/reply", this::reply);
         server.get("admin/followup", this::addFollowUp);
+        server.get("admin/consult/banner", this::addBanner);
     }
 
     private static long now() {
@@ -73,7 +74,9 @@ final class ConsultationArea implements StubServer.Area {
     /** With a uid: the banner and the user's current consultation; without: the banner only. */
     private Object status(Req req) {
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("banner", new ArrayList<String>());
+        synchronized (store) {
+            answer.put("banner", new ArrayList<>(store.consult().banners));
+        }
         if (req.get("uid") == null) return answer;
         Store.Account a = req.account();
         synchronized (store) {
@@ -330,6 +333,16 @@ final class ConsultationArea implements StubServer.Area {
             answer.put("price", c.price);
             return answer;
         }
+    }
+
+    /** GET admin/consult/banner?path=: publishes one picture (its path on the app's image host) to the consultation tab's banner. */
+    private Object addBanner(Req req) {
+        String path = req.need("path");
+        synchronized (store) {
+            store.consult().banners.add(path);
+            store.save();
+        }
+        return path;
     }
 
     /** GET admin/followup?uid=&doctor_id=&type=1|2&name=&intro=&duration=: a doctor's follow-up of a user. */

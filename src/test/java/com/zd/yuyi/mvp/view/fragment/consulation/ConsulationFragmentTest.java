@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zd.yuyi.ConsultSteps;
@@ -53,6 +55,11 @@ public class ConsulationFragmentTest {
 
         assertEquals("暂无咨询", showTab());
         assertNull(tapRecent());
+        // the editors publish two banner pictures; the tab shows them instead of its one placeholder
+        ConsultSteps.admin(server, "admin/consult/banner?path=/uploads/spring.png");
+        ConsultSteps.admin(server, "admin/consult/banner?path=/uploads/summer.png");
+        showTab();
+        assertEquals(2, ((ViewPager) ((ViewGroup) controller.get().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals("暂无咨询", ShadowToast.getTextOfLatestToast());
 
         ConsultData data = server.server().store().consult();
