@@ -1,10 +1,8 @@
-// Stand-in for the app's backend REST API: the consultation data (doctors, consultations, follow-ups, payment charges).
+// Stand-in for the app's backend REST API: the consultation data (consultations, follow-ups, payment charges, the banner; doctors are SignData's).
 package com.zd.yuyi.stubserver;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Kept inside the Store's data (saved with it). Callers hold the store's lock while changing it.
@@ -18,15 +16,6 @@ public final class ConsultData {
     public static final int FINISHED = 2;
     public static final int WAITING_PAYMENT = 3;
     public static final int CANCELLED = 4;
-
-    public static final class Doctor {
-        public String id;
-        public String nickname;
-        public String head_pic;
-        public String speciality;
-        public String call_price;
-        public String video_price;
-    }
 
     public static final class Consultation {
         public String id;
@@ -70,7 +59,6 @@ public final class ConsultData {
     }
 
     public int lastId = 0;
-    public Map<String, Doctor> doctors = new LinkedHashMap<>();
     public List<Consultation> consultations = new ArrayList<>();
     public List<FollowUp> followUps = new ArrayList<>();
     public List<Charge> charges = new ArrayList<>();

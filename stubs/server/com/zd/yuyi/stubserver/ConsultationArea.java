@@ -106,7 +106,7 @@ final class ConsultationArea implements StubServer.Area {
         String images = req.get("intro_img");
         synchronized (store) {
             ConsultData data = store.consult();
-            ConsultData.Doctor doctor = data.doctors.get(req.need("doctor_id"));
+            SignData.Doctor doctor = store.sign().doctor(req.need("doctor_id"));
             if (doctor == null) throw new ApiError(ApiError.FAIL, "医生不存在");
             if (current(data, a.profile.uid) != null) throw new ApiError(ApiError.FAIL, "您有一个未完成的咨询,暂时无法发起新的咨询");
             ConsultData.Consultation c = new ConsultData.Consultation();
@@ -174,7 +174,7 @@ final class ConsultationArea implements StubServer.Area {
             ConsultData data = store.consult();
             ConsultData.Consultation c = own(data, a, req.need("consult_id"));
             if (c.status != ConsultData.WAITING_PAYMENT) throw new ApiError(ApiError.FAIL, "该咨询没有待支付的订单");
-            ConsultData.Doctor d = data.doctors.get(c.doctorId);
+            SignData.Doctor d = store.sign().doctor(c.doctorId);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("order_no", c.orderNo);
             answer.put("type", c.type);
@@ -237,7 +237,7 @@ final class ConsultationArea implements StubServer.Area {
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }
 
-    private Map<String, Object> record(String id, int type, long addtime, String intro, String name, ConsultData.Doctor d) {
+    private Map<String, Object> record(String id, int type, long addtime, String intro, String name, SignData.Doctor d) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", id);
         r.put("type", type == 1 ? "电话咨询" : "视频咨询");
@@ -255,7 +255,7 @@ final class ConsultationArea implements StubServer.Area {
             ConsultData data = store.consult();
             List<Map<String, Object>> all = new ArrayList<>();
             for (ConsultData.Consultation c : data.consultations) {
-                if (c.uid.equals(a.profile.uid)) all.add(record(c.id, c.type, c.addtime, c.intro, null, data.doctors.get(c.doctorId)));
+                if (c.uid.equals(a.profile.uid)) all.add(record(c.id, c.type, c.addtime, c.intro, null, store.sign().doctor(c.doctorId)));
             }
             return new ArrayList<>(page(all, req.intOr("page", 1)));
         }
@@ -267,7 +267,7 @@ final class ConsultationArea implements StubServer.Area {
             ConsultData data = store.consult();
             List<Map<String, Object>> all = new ArrayList<>();
             for (ConsultData.FollowUp f : data.followUps) {
-                if (f.uid.equals(a.profile.uid)) all.add(record(f.id, f.type, f.addtime, f.intro, f.name, data.doctors.get(f.doctorId)));
+                if (f.uid.equals(a.profile.uid)) all.add(record(f.id, f.type, f.addtime, f.intro, f.name, store.sign().doctor(f.doctorId)));
             }
             return new ArrayList<>(page(all, req.intOr("page", 1)));
         }
@@ -280,7 +280,7 @@ final class ConsultationArea implements StubServer.Area {
             String id = req.need("followup_id");
             for (ConsultData.FollowUp f : data.followUps) {
                 if (!f.id.equals(id) || !f.uid.equals(a.profile.uid)) continue;
-                ConsultData.Doctor d = data.doctors.get(f.doctorId);
+                SignData.Doctor d = store.sign().doctor(f.doctorId);
                 Map<String, Object> answer = record(f.id, f.type, f.addtime, f.intro, f.name, d);
                 answer.put("type", f.type);
                 answer.put("speciality", d == null ? null : d.speciality);
@@ -292,20 +292,29 @@ final class ConsultationArea implements StubServer.Area {
         }
     }
 
-    /** GET admin/doctor?id=&nickname=&speciality=&call_price=&video_price=[&head_pic=]: adds or changes a doctor. */
+    /**
+     * GET admin/doctor?id=&nickname=&speciality=&call_price=&video_price=[&head_pic=&hospital_id=]: adds a
+     * doctor to the one list of doctors (SignData, whose pages show these prices) or changes one.
+     */
     private Object addDoctor(Req req) {
-        ConsultData.Doctor d = new ConsultData.Doctor();
-        d.id = req.need("id");
-        d.nickname = req.need("nickname");
-        d.speciality = req.get("speciality");
-        d.head_pic = req.get("head_pic");
-        d.call_price = req.need("call_price");
-        d.video_price = req.need("video_price");
+        String id = req.need("id"), nickname = req.need("nickname"), callPrice = req.need("call_price"), videoPrice = req.need("video_price");
         synchronized (store) {
-            store.consult().doctors.put(d.id, d);
+            SignData.Doctor d = store.sign().doctor(id);
+            if (d == null) {
+                d = new SignData.Doctor();
+                d.id = id;
+                d.hospitalId = "";
+                store.sign().doctors.add(d);
+            }
+            d.nickname = nickname;
+            d.tel_price = callPrice;
+            d.video_price = videoPrice;
+            if (req.get("speciality") != null) d.speciality = req.get("speciality");
+            if (req.get("head_pic") != null) d.head_pic = req.get("head_pic");
+            if (req.get("hospital_id") != null) d.hospitalId = req.get("hospital_id");
             store.save();
+            return d;
         }
-        return d;
     }
 
     /**
@@ -320,9 +329,9 @@ final class ConsultationArea implements StubServer.Area {
             ConsultData.Consultation c = data.consultation(req.need("consult_id"));
             if (c == null) throw new ApiError(ApiError.FAIL, "咨询不存在");
             if (c.status != ConsultData.WAITING_REPLY || c.expired(now())) throw new ApiError(ApiError.FAIL, "该咨询不在等待回复中");
-            ConsultData.Doctor d = data.doctors.get(c.doctorId);
+            SignData.Doctor d = store.sign().doctor(c.doctorId);
             c.duration = duration;
-            c.price = c.type == 1 ? d.call_price : d.video_price;
+            c.price = c.type == 1 ? d.tel_price : d.video_price;
             c.orderNo = "C" + c.addtime + c.id;
             c.status = ConsultData.WAITING_PAYMENT;
             Store.Account a = store.byUid(c.uid);
@@ -353,7 +362,7 @@ final class ConsultationArea implements StubServer.Area {
             f.uid = req.need("uid");
             if (store.byUid(f.uid) == null) throw new ApiError(ApiError.FAIL, "该用户不存在");
             f.doctorId = req.need("doctor_id");
-            if (!data.doctors.containsKey(f.doctorId)) throw new ApiError(ApiError.FAIL, "医生不存在");
+            if (store.sign().doctor(f.doctorId) == null) throw new ApiError(ApiError.FAIL, "医生不存在");
             f.type = req.intOr("type", 1);
             f.name = req.need("name");
             f.intro = req.need("intro");

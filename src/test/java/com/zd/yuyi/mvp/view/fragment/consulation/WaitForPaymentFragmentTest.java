@@ -50,13 +50,12 @@ public class WaitForPaymentFragmentTest {
     @Test
     public void alipayAndWechatLeaveItUnpaidUntilThePaymentIsMade() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        ConsultSteps.addDoctor(server);
         User user = server.loggedInUser(ctx, "13800000001", "secret1");
         ConsultData data = server.server().store().consult();
         ConsultData.Consultation c = new ConsultData.Consultation();
         c.id = data.nextId();
         c.uid = user.getUid();
-        c.doctorId = "7";
+        c.doctorId = "1";
         c.type = 1;
         c.addtime = System.currentTimeMillis() / 1000L;
         c.expiresAt = c.addtime + 600;
@@ -70,9 +69,10 @@ public class WaitForPaymentFragmentTest {
         Activity screen = Robolectric.buildActivity(RecentConsulationActivity.class,
                 new Intent(ctx, RecentConsulationActivity.class).putExtra("consulationType", 3)).setup().get();
         settle();
-        assertNotNull(ConsultSteps.withText(screen.getWindow().getDecorView(), "王医生"));
+        assertNotNull(ConsultSteps.withText(screen.getWindow().getDecorView(), "王建国"));
         assertNotNull(ConsultSteps.withText(screen.getWindow().getDecorView(), "通话时长: 00:05:00"));
-        assertNotNull(ConsultSteps.withText(screen.getWindow().getDecorView(), "30元"));
+        // the phone price the doctor's page shows
+        assertNotNull(ConsultSteps.withText(screen.getWindow().getDecorView(), server.server().store().sign().doctor("1").tel_price + "元"));
 
         // Alipay is the default; its SDK turns away a payment within 3 s of the last one (or of boot)
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
