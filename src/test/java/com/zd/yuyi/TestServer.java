@@ -32,6 +32,17 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // AsyncUserSaver's saving thread outlives the test: what it was given is saved now, not into the next test's preferences
+        android.os.Handler saver = ReflectionHelpers.getStaticField(com.zd.yuyi.app.AsyncUserSaver.class, "handler");
+        if (saver != null) {
+            java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+            saver.post(drained::countDown);
+            try {
+                drained.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // the older API's Volley queue outlives the test's Application: no late answer reaches the next test
         com.android.volley.RequestQueue queue = ReflectionHelpers.getStaticField(com.zd.yuyiapi.ApiClient.class, "queue");
         if (queue != null) {
