@@ -18,21 +18,24 @@ import org.robolectric.shadows.ShadowLooper;
  * prints the screen, then the screen it went on to (sign-in, or the main screen with its tabs).
  *   mvn -B test -Dtest=LaunchOld
  *   mvn -B test -Dtest=LaunchOld -Dlaunch.user=13800000000:123456   (registered on the stand-in and signed in
- *       on the device as the older sign-in does: the splash screen goes on to the main screen)
+ *       through the older sign-in screen: the splash screen goes on to the main screen)
+ * The device's clock is set to the real time before the Application runs (the instrumented screens read it).
  */
 @RunWith(RobolectricTestRunner.class)
 // instrumented: its System.loadLibrary("util") is a no-op on the host, the app's native method answers null;
 // the framework's own TabHost runs (the tab screens read their tab bar)
 @Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity",
         shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class LaunchOld {
     @Rule
     public final TestServer server = new TestServer();
 
     @Test
     public void launch() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the Application is built after this
         System.out.println("=== stand-in server at " + server.server().baseUrl());
-        System.out.println("=== application " + YuYiApplication.getAppContext().getClass().getName());
+        System.out.println("=== application " + org.robolectric.RuntimeEnvironment.getApplication().getClass().getName());
         String user = System.getProperty("launch.user");
         if (user != null) signIn(user.split(":", 2)[0], user.split(":", 2)[1]);
         String name = System.getProperty("launch.activity", "com.zd.yuyi.ui.activity.SplashActivity");
@@ -51,20 +54,15 @@ public class LaunchOld {
         }
     }
 
-    /** The account on the stand-in, and on the device what the older sign-in keeps: its user and the time. */
+    /** The account on the stand-in, signed in on the older sign-in screen (the user in UserManager and PreferenceStore, the time). */
     private void signIn(String mobile, String password) throws Exception {
         if (server.server().store().byMobile(mobile) == null) server.server().store().create(mobile, password);
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                com.zd.yuyiapi.ApiUrls.login()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("username=" + mobile + "&password=" + java.net.URLEncoder.encode(password, "UTF-8"))
-                .getBytes("UTF-8"));
-        org.json.JSONObject answer = new org.json.JSONObject(new java.util.Scanner(c.getInputStream(), "UTF-8")
-                .useDelimiter("\\A").next());
-        com.zd.yuyiapi.bean.User u = com.zd.yuyi.util.UserParser.parse(answer.getJSONObject("data"));
-        new com.zd.yuyi.data.user.UserManager(YuYiApplication.getAppContext()).saveUser(u);
-        com.zd.yuyi.util.PreferenceStore.getInstance().put(com.zd.yuyiapi.ApiConstants.LAST_LOGIN_TIME,
-                System.currentTimeMillis() / 1000);
-        System.out.println("=== signed in as " + mobile + " (uid " + u.getId() + ")");
+        Activity login = Robolectric.buildActivity(com.zd.yuyi.ui.activity.LoginActivity.class).setup().get();
+        UiDriver.type(login, R.id.et_username, mobile);
+        UiDriver.type(login, R.id.et_password, password);
+        UiDriver.tap(login, R.id.btn_login);
+        UiDriver.await("the sign-in", login::isFinishing);
+        Shadows.shadowOf(login).getNextStartedActivity(); // its own way on to the main screen, not the start's
+        System.out.println("=== signed in as " + mobile + " (uid " + new com.zd.yuyi.data.user.UserManager(login).getUser().getId() + ")");
     }
 }

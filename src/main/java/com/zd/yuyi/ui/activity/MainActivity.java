@@ -166,6 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
             }
             ChatInitializer.init(this);
             checkPendingOrder();
+            ApiClient.getAddRequests(this, currentUser.getId() + "", friendRequestListener, friendRequestErrorListener);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zd.yuyi.ui.activity;
 
 import static com.zd.yuyi.UiDriver.await;
+import static com.zd.yuyi.UiDriver.awaitToast;
 import static com.zd.yuyi.UiDriver.shown;
 import static com.zd.yuyi.UiDriver.tap;
 import static com.zd.yuyi.UiDriver.text;
@@ -9,9 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -20,6 +23,7 @@ import com.zd.yuyi.TestServer;
 import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.bean.NotifyEvent;
 import com.zd.yuyi.data.user.UserManager;
+import com.zd.yuyi.stubserver.Store;
 import com.zd.yuyi.ui.fragment.CommunityFragment;
 import com.zd.yuyi.ui.fragment.DoctorTabFragment;
 import com.zd.yuyi.ui.fragment.ExamineDataFragment;
@@ -29,6 +33,7 @@ import com.zd.yuyi.ui.fragment.MainDataFragment;
 import com.zd.yuyi.ui.medicalrecord.PayActivity;
 import com.zd.yuyi.util.PreferenceStore;
 import com.zd.yuyi.util.UserParser;
+import com.zd.yuyiapi.ApiClient;
 import com.zd.yuyiapi.ApiConstants;
 import com.zd.yuyiapi.ApiKeys;
 import com.zd.yuyiapi.ApiUrls;
@@ -54,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The older program's main screen: from the splash screen for a signed-in user, its four tabs and side
- * menu; the friend-news badge; the check for an order still to pay; sign-in for no user.
+ * menu; the friend-news badge; the check for an order still to pay and for friend requests; sign-in for no user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
@@ -70,14 +75,16 @@ public class MainActivityTest {
             ReflectionHelpers.setStaticField(tab, "instance", null);
         }
         MainActivity.notifyMode = 1;
+        // the screens (instrumented) read the host's clock: today, as the sign-in's time below
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
-    /** Whether the screen has started one of that class (the screens it started before are passed over). */
-    private static boolean started(MainActivity main, Class<?> screen) {
+    /** The screen's start of one of that class, if any (the screens it started before are passed over). */
+    private static Intent started(MainActivity main, Class<?> screen) {
         for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return true;
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
         }
-        return false;
+        return null;
     }
 
     /** The text of the badge on the bottom tab. */
@@ -133,7 +140,7 @@ public class MainActivityTest {
         // the side menu: the user, and the entries under it
         assertEquals("13600136000", text(main, R.id.tv_drawer));
         tap(main, R.id.tv_about);
-        assertTrue(started(main, AboutUsActivity.class));
+        assertTrue(started(main, AboutUsActivity.class) != null);
     }
 
     @Test
@@ -189,7 +196,40 @@ public class MainActivityTest {
         new URL(server.server().baseUrl() + "admin/yuyiapi/call?cid=" + cid + "&duration=90").openStream().close();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await("the pay screen", () -> started(main, PayActivity.class));
+        await("the pay screen", () -> started(main, PayActivity.class) != null);
+    }
+
+    @Test
+    public void aFriendRequestOpensFromTheMainScreenAndAgreeingMakesBothFriends() throws Exception {
+        Store store = server.server().store();
+        User asker = signedIn("13600136004", "secret1");
+        new UserManager(YuYiApplication.getAppContext()).logout();
+        User me = signedIn("13600136005", "secret1");
+        ApiClient.sendAddRequest(YuYiApplication.getAppContext(), asker.getId() + "", me.getId() + "", o -> { }, e -> { });
+        await("the request stored", () -> !store.friendRequests().isEmpty());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] open = new Intent[1];
+        await("the request screen", () -> (open[0] = started(main, RequestAddFriendActivity.class)) != null);
+        RequestAddFriendActivity request = Robolectric.buildActivity(RequestAddFriendActivity.class, open[0]).setup().get();
+        assertEquals("用户:13600136004", text(request, R.id.tv_name));
+        tap(request, R.id.bt_agree);
+        awaitToast("已添加为亲友");
+
+        assertEquals("13600136004", onlyFriend());
+        new UserManager(YuYiApplication.getAppContext()).logout();
+        new UserManager(YuYiApplication.getAppContext()).saveUser(asker);
+        assertEquals("13600136005", onlyFriend());
+    }
+
+    /** The name of the one friend FriendsManageActivity lists for the device's user. */
+    private static String onlyFriend() {
+        FriendsManageActivity screen = Robolectric.buildActivity(FriendsManageActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.collect_rv);
+        await("the friend listed", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_friend_name)).getText().toString();
     }
 
     @Test

@@ -328,6 +328,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onRequestError(String error) {
     }
 
+    /** The friend requests waiting for the user: an answer with requests ("101") goes to onFriendRequest, any other (none waiting, or refused) to onRequestError with its message. */
+    protected Response.Listener friendRequestListener = new Response.Listener() {
+        @Override
+        public void onResponse(Object o) {
+            try {
+                JSONObject jsonObject = new JSONObject(o.toString());
+                if ("101".equals(jsonObject.optString(ApiKeys.KEY_CODE))) {
+                    onFriendRequest(jsonObject);
+                } else {
+                    onRequestError(jsonObject.optString(ApiKeys.KEY_MESSAGE));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    protected Response.ErrorListener friendRequestErrorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            onRequestError(getString(R.string.server_connection_failed));
+        }
+    };
+
     /** A screen's views (screens that use it call it from onCreate). */
     protected void initView() {
     }
