@@ -23,21 +23,19 @@ import org.robolectric.shadows.ShadowLooper;
  *       (openid:name); the sign-in screen's QQ button is tapped and the screen it leads to printed: an unbound
  *       account binds a phone on RegisterActivity; -Dlaunch.wechat=<openid>:<name> likewise with WeChat; with
  *       launch.user or launch.activity the app is only put on the device)
- * The device's clock is set to the real time before the Application runs (the instrumented screens read it).
  */
 @RunWith(RobolectricTestRunner.class)
-// instrumented: its System.loadLibrary("util") is a no-op on the host, the app's native method answers null;
+// instrumented, the two screens that load the app's native library: System.loadLibrary("util") is a no-op on the
+// host and the native method answers null (the other screens, not instrumented, read the device's real clock);
 // the framework's own TabHost runs (the tab screens read their tab bar)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity",
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"},
         shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
-@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class LaunchOld {
     @Rule
     public final TestServer server = new TestServer();
 
     @Test
     public void launch() throws Exception {
-        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the Application is built after this
         System.out.println("=== stand-in server at " + server.server().baseUrl());
         System.out.println("=== application " + org.robolectric.RuntimeEnvironment.getApplication().getClass().getName());
         String user = System.getProperty("launch.user");

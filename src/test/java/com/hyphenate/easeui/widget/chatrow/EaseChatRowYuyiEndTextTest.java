@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 /** The consultation's closing row shows the fixed notice and the message's time on the device's clock, never the message text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class EaseChatRowYuyiEndTextTest {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -41,7 +41,7 @@ import java.util.Map;
  * the meter's cuff errors and battery reports reach the screen's dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class BloodPressureRecordBTActivityTest {
     @Rule
     public final TestServer server = new TestServer();

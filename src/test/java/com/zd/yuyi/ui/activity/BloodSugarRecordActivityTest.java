@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * month (out-of-range ones counted and coloured) and open their result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class BloodSugarRecordActivityTest {
     @Rule
     public final TestServer server = new TestServer();

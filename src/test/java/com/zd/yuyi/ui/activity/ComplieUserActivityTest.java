@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Editing the profile: what the user picks is saved on the server and then on the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class ComplieUserActivityTest {
     @Rule
     public final TestServer server = new TestServer();

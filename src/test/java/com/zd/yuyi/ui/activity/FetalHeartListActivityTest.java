@@ -46,7 +46,7 @@ import java.util.Map;
  * plays the recording screen's part with its own device and recorder, as that screen wires them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class FetalHeartListActivityTest {
     @Rule
     public final TestServer server = new TestServer();

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * so its System.loadLibrary is a no-op and the native sign answers null.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class ForgetPwdActivityTest {
     @Rule
     public final TestServer server = new TestServer();

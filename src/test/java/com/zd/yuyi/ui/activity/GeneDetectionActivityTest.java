@@ -46,7 +46,7 @@ import java.util.Map;
 
 /** The three pages of the gene screening form: answers given on each page reach the server with the last page's submit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class GeneDetectionActivityTest {
     @Rule
     public final TestServer server = new TestServer();

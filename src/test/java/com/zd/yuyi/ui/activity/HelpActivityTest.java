@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** The help page shows the help its caller names (heart rate here), and closes when started with none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class HelpActivityTest {
 
     @Test

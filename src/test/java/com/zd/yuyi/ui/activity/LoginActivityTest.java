@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The older program's sign-in against the stand-in: into the main screen, or the server's refusal; through QQ. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class LoginActivityTest {
     @Rule
     public final TestServer server = new TestServer();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -62,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  * menu; the friend-news badge; the check for an order still to pay and for friend requests; sign-in for no user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class MainActivityTest {
     @Rule
     public final TestServer server = new TestServer();
@@ -75,8 +74,6 @@ public class MainActivityTest {
             ReflectionHelpers.setStaticField(tab, "instance", null);
         }
         MainActivity.notifyMode = 1;
-        // the screens (instrumented) read the host's clock: today, as the sign-in's time below
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     /** The screen's start of one of that class, if any (the screens it started before are passed over). */

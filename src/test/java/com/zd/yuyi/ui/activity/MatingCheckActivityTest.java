@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The prenatal-check guide opens at the signed-in user's period (from her due date); another period can be picked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class MatingCheckActivityTest {
 
     @Test

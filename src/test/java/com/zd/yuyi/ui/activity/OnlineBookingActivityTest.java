@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Online booking: gene detection opens its form; the other booking is not open yet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class OnlineBookingActivityTest {
     @Test
     public void geneDetectionOpensItsFormOtherComesLater() {

@@ -29,7 +29,7 @@ import java.util.Map;
 
 /** Public hygiene: one tab per kind of article, each listing that kind from the server; a tap opens the article. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity",
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"},
         shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PublicHygieneActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import java.util.Timer;
 
 /** An hour of fetal-movement counting is saved, uploaded, listed and opens its result; Back during a count discards it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class QuickeningRecordActivityTest {
     @Rule
     public final TestServer server = new TestServer();

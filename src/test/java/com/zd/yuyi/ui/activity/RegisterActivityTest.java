@@ -38,7 +38,7 @@ import java.util.Scanner;
  * library "util" (the SMS sign) is not in the tree.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class RegisterActivityTest {
     @Rule
     public final TestServer server = new TestServer();

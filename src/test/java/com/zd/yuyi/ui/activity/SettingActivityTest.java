@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 /** Settings: clearing the cache, and freeing the blood sugar meter on the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class SettingActivityTest {
     @Rule
     public final TestServer server = new TestServer();

@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 
 /** The profile screen shows the signed-in user, opens the editor, takes a new avatar, and signs the user out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class UserCenterActivityTest {
     @Rule
     public final TestServer server = new TestServer();

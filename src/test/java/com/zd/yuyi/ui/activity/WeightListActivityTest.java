@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** Stored weights list by month, newest first; a pregnancy-mode record opens the gestation result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class WeightListActivityTest {
 
     @Test

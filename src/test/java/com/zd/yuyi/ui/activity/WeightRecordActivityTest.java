@@ -27,7 +27,7 @@ import java.util.Map;
 
 /** A weight typed in (everyday mode) reaches the server, leaves no local copy once uploaded, and opens its result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class WeightRecordActivityTest {
     @Rule
     public final TestServer server = new TestServer();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** A recorded weight opens its result: the value, and the week's stored records in the chart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class WeightResultRuleActivityTest {
 
     @Test

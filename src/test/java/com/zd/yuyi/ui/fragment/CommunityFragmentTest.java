@@ -39,7 +39,7 @@ import java.util.Map;
  * (A fresh tab on a plain host: getInstance's one tab may still sit in another test's main screen.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class CommunityFragmentTest {
     @Rule
     public final TestServer server = new TestServer();

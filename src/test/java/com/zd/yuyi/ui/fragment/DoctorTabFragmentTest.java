@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The doctors tab: a user not yet signed is offered signing (nearby doctors or a code); records and consults wait for signing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class DoctorTabFragmentTest {
     @Rule
     public final TestServer server = new TestServer();

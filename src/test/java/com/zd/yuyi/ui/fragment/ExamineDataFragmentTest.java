@@ -36,7 +36,7 @@ import java.util.Map;
 
 /** My data: a reading measured on this device and a weight the server holds both show on their cards once the tab opens; the card windows and the meter sync. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class ExamineDataFragmentTest {
     @Rule
     public final TestServer server = new TestServer();

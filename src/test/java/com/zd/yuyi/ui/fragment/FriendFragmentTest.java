@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ import java.util.Map;
 
 /** Friends' data: a friend from the server's list opens on FriendDataActivity with the measurements it shares. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class FriendFragmentTest {
     @Rule
     public final TestServer server = new TestServer();
@@ -45,8 +44,6 @@ public class FriendFragmentTest {
         String motherUid = mother.profile.uid;
         store.friends(me.profile.uid).put(motherUid, "妈妈");
         store.friends(motherUid).put(me.profile.uid, "女儿");
-        // the screen (an instrumented class) reads the host's clock: set it to today
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         long now = System.currentTimeMillis() / 1000;
         store.oldWeights().add(record("uid", motherUid, "weight", "60.2", "record_time", String.valueOf(now - 600), "gravida", "0"));
         store.oldBloodPressures().add(record("uid", motherUid, "bph", "121", "bpl", "79", "hr", "66",

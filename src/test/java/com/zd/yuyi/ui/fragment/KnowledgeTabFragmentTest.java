@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The knowledge tabs: with no knowledge articles published, the server's answer is shown and the banner stays empty. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity",
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"},
         shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class KnowledgeTabFragmentTest {
     @Rule

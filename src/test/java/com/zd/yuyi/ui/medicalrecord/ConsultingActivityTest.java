@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The text consultation's chat with its doctor, opened for a consultation from the consultation list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class ConsultingActivityTest {
 
     private static void signIn(String hxName) {

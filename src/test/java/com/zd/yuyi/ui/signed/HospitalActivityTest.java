@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** A hospital's page: signing with it, once confirmed, is kept on the server and marks the user signed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class HospitalActivityTest {
     @Rule
     public final TestServer server = new TestServer();

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Nearby doctors: the map around the device's GPS fix shows the hospitals there; a hospital's window opens its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class NearbyActivityTest {
     @Rule
     public final TestServer server = new TestServer();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /** Scanning: a hospital's code opens that hospital; a doctor's code signs the user with the doctor; other codes are refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class QRCodeActivityTest {
     @Rule
     public final TestServer server = new TestServer();

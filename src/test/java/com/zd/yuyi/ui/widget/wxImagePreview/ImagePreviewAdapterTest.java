@@ -21,7 +21,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
  * (the card inserts new photos before it), never twice, and goes at the most; the preview gets the images without it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class ImagePreviewAdapterTest {
 
     private static List<String> paths(List<PhotoInfo> list) {

@@ -43,7 +43,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 /** The picked images' preview, opened as the disease card and the consultation's record open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = YuYiApplication.class, instrumentedPackages = "com.zd.yuyi.ui.activity")
+@Config(application = YuYiApplication.class, instrumentedPackages = {"com.zd.yuyi.ui.activity.RegisterActivity", "com.zd.yuyi.ui.activity.ForgetPwdActivity"})
 public class ImagePreviewDelActivityTest {
     @Rule
     public final TestServer server = new TestServer();
