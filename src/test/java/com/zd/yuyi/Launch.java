@@ -128,17 +128,7 @@ public class Launch {
         doctor.send("{\"type\":\"connect\",\"msg\":{\"token\":\"" + auth.signIn("doctor7") + "\"}}");
         Thread.sleep(300);
         for (String cid : new String[]{"c1", "c2"}) {
-            String info = new org.json.JSONObject().put("doctorname", doctorName).put("headimg", "").toString();
-            doctor.send(new org.json.JSONObject().put("type", "call").put("cid", cid).put("to", uid).put("msg", new org.json.JSONObject()
-                    .put("data", info).put("attributes", new org.json.JSONObject()).put("iceServers", new org.json.JSONArray("[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]"))).toString());
-            Intent rings = null;
-            for (int i = 0; i < 100 && rings == null; i++) {
-                Thread.sleep(30);
-                ShadowLooper.idleMainLooper();
-                rings = Shadows.shadowOf(main).getNextStartedActivity();
-            }
-            Activity ringing = Robolectric.buildActivity(Class.forName(rings.getComponent().getClassName())
-                    .asSubclass(Activity.class), rings).setup().get();
+            Activity ringing = ring(doctor, cid, uid, doctorName, main);
             print(ringing);
             if (cid.equals("c1")) {
                 ringing.findViewById(com.zd.yuyi.R.id.iv_accept).performClick();
@@ -160,6 +150,20 @@ public class Launch {
         com.telteria.video.call.TelteriaVideoCall.getInstance().stop();
         signal.stop();
         auth.stop();
+    }
+
+    /**
+     * The doctor calls uid over signalling (name and picture in the call's info); answers the screen the app
+     * then starts from its main screen.
+     */
+    public static Activity ring(okhttp3.WebSocket doctor, String cid, String uid, String doctorName, Activity main) throws Exception {
+        String info = new org.json.JSONObject().put("doctorname", doctorName).put("headimg", "").toString();
+        doctor.send(new org.json.JSONObject().put("type", "call").put("cid", cid).put("to", uid).put("msg", new org.json.JSONObject()
+                .put("data", info).put("attributes", new org.json.JSONObject()).put("iceServers", new org.json.JSONArray("[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]"))).toString());
+        Intent[] rings = new Intent[1]; // passing over the system's permission requests
+        UiDriver.await("the ringing screen", () -> (rings[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null
+                && rings[0].getComponent() != null);
+        return Robolectric.buildActivity(Class.forName(rings[0].getComponent().getClassName()).asSubclass(Activity.class), rings[0]).setup().get();
     }
 
     /** -Dlaunch.video=<room>:<doctor>: the doctor's call-back push (VideoCome) reaches the main screen; the user accepts, then hangs up. */

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.telteria.video.call.TelteriaVideoCall;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
@@ -74,24 +73,11 @@ public class VideoReceiverActivityTest {
         throw new AssertionError("no " + type);
     }
 
-    /** The doctor calls the user over signalling, with a name and picture in the call's info. */
-    private static void call(WebSocket doctor, String cid) throws Exception {
-        JSONObject info = new JSONObject().put("doctorname", "李").put("headimg", "");
-        doctor.send(new JSONObject().put("type", "call").put("cid", cid).put("to", "10001").put("msg", new JSONObject()
-                .put("data", info.toString()).put("attributes", new JSONObject())
-                .put("iceServers", new org.json.JSONArray("[{\"url\":\"turn:127.0.0.1:3478\",\"type\":\"turn\"}]"))).toString());
-    }
-
-    /** The screen the app started for a call. */
-    private static VideoReceiverActivity ringing(MainActivity main) throws Exception {
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-            started = Shadows.shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(VideoReceiverActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoReceiverActivity.class, started).setup().get();
+    /** The doctor calls the user; the screen the app started for the call. */
+    private static VideoReceiverActivity ringing(WebSocket doctor, String cid, MainActivity main) throws Exception {
+        Activity started = Launch.ring(doctor, cid, "10001", "李", main);
+        assertEquals(VideoReceiverActivity.class, started.getClass());
+        return (VideoReceiverActivity) started;
     }
 
     @Test
@@ -110,8 +96,7 @@ public class VideoReceiverActivityTest {
         WebSocket doctor = doctor(heard);
         doctor.send("{\"type\":\"connect\",\"msg\":{\"token\":\"" + auth.signIn("doctor7") + "\"}}");
         next(heard, "connack");
-        call(doctor, "c1");
-        VideoReceiverActivity screen = ringing(main);
+        VideoReceiverActivity screen = ringing(doctor, "c1", main);
         assertEquals("李", ((TextView) screen.findViewById(R.id.tv_doctor_name)).getText().toString());
 
         screen.findViewById(R.id.iv_accept).performClick();
@@ -125,8 +110,7 @@ public class VideoReceiverActivityTest {
         assertEquals("10001", next(heard, "bye").getString("from"));
         assertEquals("bye", signal.callState("c1"));
 
-        call(doctor, "c2"); // a second call rings again and is rejected
-        VideoReceiverActivity second = ringing(main);
+        VideoReceiverActivity second = ringing(doctor, "c2", main); // a second call rings again and is rejected
         assertFalse(second.isFinishing());
         second.findViewById(R.id.iv_reject).performClick();
         ShadowLooper.idleMainLooper();
