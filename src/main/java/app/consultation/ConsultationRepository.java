@@ -424,6 +424,10 @@ public class ConsultationRepository extends BaseRequest {
                                         List<String> images, String doctorId, String uid,
                                         Callback<String> callback,
                                         ObservableTransformer<Result<String>, Result<String>> observableTransformer) {
+        if (images.size() == 0) {
+            submitTextConsultation(messageContent, consultationType, doctorId, uid, callback, observableTransformer);
+            return;
+        }
         final String timestamp = CommonUtils.currentTimestamp();
         final String appKey = CommonUtils.getAppKey();
 
@@ -450,8 +454,8 @@ public class ConsultationRepository extends BaseRequest {
                 .flatMap(new Function<Result<ConsulationImageUrlsEntity>, ObservableSource<Result<String>>>() {
                     @Override
                     public ObservableSource<Result<String>> apply(Result<ConsulationImageUrlsEntity> result) {
-                        // With no images the text is never submitted. The callback gets the
-                        // upload's code and message with no data, even when the upload succeeded.
+                        // An empty image list is sent as a text-only consultation before any
+                        // upload, so this branch is not reached for it.
                         if (images.size() == 0) {
                             return Observable.just(new Result<>(result.getCode(), result.getMsg()));
                         }
