@@ -24,6 +24,7 @@ class TelteriaSignInSource implements ObservableOnSubscribe<Result<User>> {
                     .addOnCompleteListener(new TelteriaCompleteListener(this, emitter));
         } else {
             emitter.onNext(new Result<>(200, "", user));
+            emitter.onComplete();
         }
     }
 }
