@@ -16,6 +16,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -347,6 +348,10 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
             return payload;
         }
 
+        public Object getExtra() {
+            return extra;
+        }
+
         public int getType() {
             return type;
         }
@@ -408,8 +413,7 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
 
                 @Override
                 public void onDeviceFound(BluetoothDevice device) {
-                    // The scan is told to stop before the event goes out, so this happens even if
-                    // no one is still subscribed.
+                    // The scan is told to stop before the event goes out.
                     protocol.stopScan();
                     emitter.onNext(new Event(6, device));
                 }
@@ -417,6 +421,12 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
                 @Override
                 public void onHistoryResults(ArrayList<MeasurementResult> results) {
                     emitter.onNext(new Event(7, results));
+                }
+            });
+            emitter.setCancellable(new Cancellable() {
+                @Override
+                public void cancel() throws Exception {
+                    protocol.setCallback(null);
                 }
             });
 
