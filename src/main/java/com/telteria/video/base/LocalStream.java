@@ -35,6 +35,9 @@ public class LocalStream extends Stream{
                 return instance;
             }
         }
+        if (instance != null) {
+            instance.close();
+        }
         // Options must be stored first, because the frame rate, size and bitrate settings below
         // read them.
         options = config;
