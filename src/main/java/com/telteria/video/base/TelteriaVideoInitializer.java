@@ -94,10 +94,10 @@ public class TelteriaVideoInitializer {
         // them.
         try {
             AudioManager enableAudioManager = (AudioManager) applicationContext.getSystemService(Context.AUDIO_SERVICE);
-            // Acts only when the speakerphone is off. It switches to in-call mode and sets the
+            // Acts only when the speakerphone is off. It switches to in-communication mode and sets the
             // voice-call stream to its maximum volume.
             if (enableAudioManager != null && !enableAudioManager.isSpeakerphoneOn()) {
-                enableAudioManager.setMode(AudioManager.MODE_IN_CALL);
+                enableAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 enableAudioManager.setSpeakerphoneOn(true);
                 int maxStreamVolume = enableAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
                 enableAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxStreamVolume, 0);
