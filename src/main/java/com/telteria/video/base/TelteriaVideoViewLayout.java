@@ -33,11 +33,11 @@ public class TelteriaVideoViewLayout extends ViewGroup {
         int width = r - l;
         int height = b - t;
         // Example: width 1080 with widthPercent 50 gives a zone 540 wide. With offsetXPercent 25
-        // and l = 0, the zone starts at x = 270.
+        // the zone starts at x = 270, in this view's own coordinates.
         int zoneWidth = widthPercent * width / 100;
         int zoneHeight = heightPercent * height / 100;
-        int offsetX = l + offsetXPercent * width / 100;
-        int offsetY = t + offsetYPercent * height / 100;
+        int offsetX = offsetXPercent * width / 100;
+        int offsetY = offsetYPercent * height / 100;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
@@ -66,8 +66,8 @@ public class TelteriaVideoViewLayout extends ViewGroup {
         );
         // Children may be at most the zone size and choose anything smaller. Their measured size
         // drives the centring in onLayout.
-        int zoneWidthSpec = MeasureSpec.makeMeasureSpec(width * widthPercent / 100, MeasureSpec.AT_MOST);
-        int zoneHeightSpec = MeasureSpec.makeMeasureSpec(height * heightPercent / 100,MeasureSpec.AT_MOST);
+        int zoneWidthSpec = MeasureSpec.makeMeasureSpec((int) ((long) width * widthPercent / 100), MeasureSpec.AT_MOST);
+        int zoneHeightSpec = MeasureSpec.makeMeasureSpec((int) ((long) height * heightPercent / 100),MeasureSpec.AT_MOST);
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
