@@ -15,7 +15,7 @@ public class PeerConnectionFactoryHolder {
 
     private static final String FIELD_TRIALS = "WebRTC-IntelVP8/Enabled/";
 
-    private static PeerConnectionFactory peerConnectionFactory;
+    private static volatile PeerConnectionFactory peerConnectionFactory;
 
     /**
      * The global initialization calls must run before the factory is constructed.
@@ -27,11 +27,12 @@ public class PeerConnectionFactoryHolder {
         PeerConnectionFactory.initializeAndroidGlobals(context, true);
 
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
-        peerConnectionFactory = new PeerConnectionFactory(options);
+        PeerConnectionFactory factory = new PeerConnectionFactory(options);
 
         EglBase.Context eglContext = EglBaseProvider.provideEglBase().getEglBaseContext();
         // The same EGL context serves both the encoder and the decoder for hardware video.
-        peerConnectionFactory.setVideoHwAccelerationOptions(eglContext, eglContext);
+        factory.setVideoHwAccelerationOptions(eglContext, eglContext);
+        peerConnectionFactory = factory;
     }
 
     public static PeerConnectionFactory getPeerConnectionFactory() {
