@@ -187,8 +187,7 @@ public class Conversation {
     public void onError(TelteriaVideoError error) {
       // This guard makes the error path run once. A conversation already closed by close(), a
       // timeout or a bye is not closed or reported again.
-      if (status != STATUS_CLOSED) {
-        status = STATUS_CLOSED;
+      if (markClosed()) {
         reportEndAndClose();
         if (listener != null) {
           notifyError(error);
@@ -233,8 +232,7 @@ public class Conversation {
     @Override
     public void onIceDisconnected() {
       // Same run-once guard as onError. An ICE disconnect ends the conversation with error 41007.
-      if (status != STATUS_CLOSED) {
-        status = STATUS_CLOSED;
+      if (markClosed()) {
         reportEndAndClose();
         if (listener != null) {
           notifyError(new TelteriaVideoError(41007, "Conversation Timeout !"));
@@ -385,7 +383,7 @@ public class Conversation {
         // On ACCEPTED, the remote attributes are stored and the 30 s connect timer is started.
         // Then the peer connection is built and the offer sent. localStream and callOptions were
         // set by startCall.
-        if (status == CallStatus.ACCEPTED) {
+        if (status == CallStatus.ACCEPTED && Conversation.this.status == STATUS_OUTGOING_PENDDING) {
           Conversation.this.status = STATUS_ACCEPTED;
           Conversation.this.remoteAttributes = remoteAttributes;
           ReportDataManager.setAcceptTime(System.currentTimeMillis());
@@ -434,9 +432,11 @@ public class Conversation {
 
 
     @Override
-    public void onRestartIce(String remoteUid, String conversationId) {
-      //refresh ice
-      peerConnectionClient.restartIce();
+    public void onRestartIce(String responseCid, String responseRemoteUid) {
+      if (conversationId.equals(responseCid) && remoteUid.equals(responseRemoteUid)) {
+        //refresh ice
+        peerConnectionClient.restartIce();
+      }
     }
   };
 
@@ -541,12 +541,11 @@ public class Conversation {
   public void close() {
 
     // Only the first call reports, sends bye and closes the peer connection.
-    if (status == STATUS_CLOSED) {
+    if (!markClosed()) {
       return;
     }
     // Status is set before the timers are cancelled, so a timer firing at the same time sees
     // CLOSED and does nothing.
-    status = STATUS_CLOSED;
     cancelPendingTimeout();
     cancelConnectTimeout();
     rtcClient.bye(remoteUid, conversationId);
@@ -705,16 +704,32 @@ public class Conversation {
     peerConnectionClient.closePeerConnection();
   }
 
+  private synchronized boolean markClosed() {
+    if (status == STATUS_CLOSED) {
+      return false;
+    }
+    status = STATUS_CLOSED;
+    return true;
+  }
+
+  private synchronized boolean markClosedFrom(int expected) {
+    if (status != expected) {
+      return false;
+    }
+    status = STATUS_CLOSED;
+    return true;
+  }
+
   private void scheduleConnectTimeout() {
     // Daemon timer, so a pending timeout does not keep the process alive.
-    connectTimer = new Timer(true);
-    connectTimer.schedule(new TimerTask() {
+    final Timer timer = new Timer(true);
+    connectTimer = timer;
+    timer.schedule(new TimerTask() {
       @Override
       public void run() {
-        // Runs on the timer thread. onConnectTimeout calls listener.onError there directly, not
-        // through the main thread.
+        // Runs on the timer thread. onConnectTimeout posts listener.onError to the main thread.
         onConnectTimeout();
-        connectTimer.cancel();
+        timer.cancel();
         connectTimer = null;
       }
     }, CONVERSATION_TIMEOUT_MS);
@@ -729,24 +744,24 @@ public class Conversation {
 
   private void onConnectTimeout() {
     // Only STATUS_ACCEPTED times out. Reaching ESTABLISHED or closing first makes this do nothing.
-    if (status == STATUS_ACCEPTED) {
-      status = STATUS_CLOSED;
+    if (markClosedFrom(STATUS_ACCEPTED)) {
       reportEndAndClose();
 
       // fire eventhandler with connection timeout
       if (listener != null) {
-        listener.onError(TelteriaVideoErrors.CONVERSATION_CONNECT_FAILED);
+        notifyError(TelteriaVideoErrors.CONVERSATION_CONNECT_FAILED);
       }
     }
   }
 
   private void schedulePendingTimeout() {
-    pendingTimer = new Timer(true);
-    pendingTimer.schedule(new TimerTask() {
+    final Timer timer = new Timer(true);
+    pendingTimer = timer;
+    timer.schedule(new TimerTask() {
       @Override
       public void run() {
         onPendingTimeout();
-        pendingTimer.cancel();
+        timer.cancel();
         pendingTimer = null;
       }
     }, CONVERSATION_TIMEOUT_MS);
@@ -760,12 +775,12 @@ public class Conversation {
   }
 
   private void onPendingTimeout() {
-    // Callee timeout calls onError on the timer thread; caller timeout posts TIMEOUT to the main
+    // Callee timeout posts onError to the main thread; caller timeout posts TIMEOUT to the main
     // thread. Neither one sends bye or closes a peer connection.
     if (status == STATUS_INCOMING_PENDDING) {
       status = STATUS_CLOSED;
       if (listener != null) {
-        listener.onError(new TelteriaVideoError(41007, "Conversation Conversation Timeout !"));
+        notifyError(new TelteriaVideoError(41007, "Conversation Conversation Timeout !"));
       }
     } else if (status == STATUS_OUTGOING_PENDDING) {
       status = STATUS_CLOSED;
