@@ -115,7 +115,7 @@ public class TelteriaVideoCall {
        * All events about income conversations or connection problems will be returned in listener setup.
        * Note that you can only setup one listener in your application.
        */
-      public void setListener(Listener listener) {
+      public synchronized void setListener(Listener listener) {
             this.listener = listener;
             // deliver a token error that happened before a listener was set
             if (tokenError != null && listener != null) {
@@ -187,13 +187,15 @@ public class TelteriaVideoCall {
 
                   // With no listener, the incoming conversation is still stored but nobody is
                   // notified.
-                  if (listener != null) {
+                  final Conversation incoming = conversation;
+                  final Listener current = listener;
+                  if (current != null) {
                         handler.post(new Runnable() {
                               @Override
                               public void run() {
                                     // The info argument carries the domain. The call data goes
                                     // into the conversation instead.
-                                    listener.onCalled(conversation, domain);
+                                    current.onCalled(incoming, domain);
                               }
                         });
                   }
@@ -215,12 +217,13 @@ public class TelteriaVideoCall {
        * With a listener set, the error is posted to the main thread. Otherwise only the latest
        * error is kept until setListener() runs.
        */
-      void reportTokenError(final TelteriaVideoError error) {
-            if (listener != null) {
+      synchronized void reportTokenError(final TelteriaVideoError error) {
+            final Listener current = listener;
+            if (current != null) {
                   handler.post(new Runnable() {
                         @Override
                         public void run() {
-                              listener.onTokenError(error);
+                              current.onTokenError(error);
                         }
                   });
             } else {
