@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             DatabaseReportInfo info = new DatabaseReportInfo();
             info.cid = cursor.getString(cursor.getColumnIndex(COLUMN_CID));
             info.jsonObject = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
-            info.time = cursor.getInt(cursor.getColumnIndex(COLUMN_TIME));
+            info.time = cursor.getLong(cursor.getColumnIndex(COLUMN_TIME));
             info.type = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE));
             info.retryTime = cursor.getInt(cursor.getColumnIndex(COLUMN_RETRY_COUNT));
             list.add(info);
@@ -89,7 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 info = new DatabaseReportInfo();
                 info.cid = cursor.getString(cursor.getColumnIndex(COLUMN_CID));
                 info.jsonObject = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
-                info.time = cursor.getInt(cursor.getColumnIndex(COLUMN_TIME));
+                info.time = cursor.getLong(cursor.getColumnIndex(COLUMN_TIME));
                 info.type = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE));
                 info.retryTime = cursor.getInt(cursor.getColumnIndex(COLUMN_RETRY_COUNT));
             }

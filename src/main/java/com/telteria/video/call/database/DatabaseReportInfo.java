@@ -8,6 +8,6 @@ public class DatabaseReportInfo {
     public String cid;
     public String jsonObject;
     public String type;
-    public int time;
+    public long time;
     public int retryTime;
 }
