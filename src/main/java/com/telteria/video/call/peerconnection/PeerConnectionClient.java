@@ -92,7 +92,7 @@ public class PeerConnectionClient {
     private final NetworkMonitor.Observer networkObserver;
 
     /**
-     * Written on the caller thread by createPeerConnection and on the executor by restartIce. It
+     * Written on the executor by createPeerConnection and by restartIce. It
      * is passed with every later offer, and only createPeerConnection clears it.
      */
     private volatile boolean iceRestarting = false;
@@ -194,19 +194,21 @@ public class PeerConnectionClient {
                                      PeerConnectionEvents events, final TelteriaVideoCallOptions.IceTransportPolicy iceTransportPolicy, String preferCodec) {
         this.events = events;
         this.preferredCodec = preferCodec;
-        // These resets run on the caller thread before the creation task is queued. Tasks already
-        // queued ahead of it find no connection and return.
-        offerSent = false;
-        iceRestarting = false;
-        pendingSdps.clear();
-
-        peerConnection = null;
-        pcConstraints = null;
-        sdpConstraints = null;
 
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                // These resets run on the executor, after any tasks already queued ahead of this
+                // one, including a pending close.
+                offerSent = false;
+                iceRestarting = false;
+                pendingSdps.clear();
+                descriptionState = DescriptionState.IDLE;
+
+                peerConnection = null;
+                pcConstraints = null;
+                sdpConstraints = null;
+
                 createMediaConstraints();
                 PeerConnectionFactory peerConnectionFactory = PeerConnectionFactoryHolder.getPeerConnectionFactory();
                 PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(iceServers);
@@ -227,7 +229,7 @@ public class PeerConnectionClient {
     }
 
 
-    public void disableStatsEvents() {
+    public synchronized void disableStatsEvents() {
         if (statsTimer != null) {
             statsTimer.cancel();
             statsTimer = null;
@@ -239,7 +241,7 @@ public class PeerConnectionClient {
      * so getStats runs on the same thread as every other connection call. The first report comes
      * after 2000 ms, then one every 2000 ms.
      */
-    public void enableStatsEvents() {
+    public synchronized void enableStatsEvents() {
         if (statsTimer != null) {
             // 如果已经enabled，就不用再重复设置
             return;
@@ -323,7 +325,7 @@ public class PeerConnectionClient {
         PeerConnectionBitrateConfig bitrateConfig = PeerConnectionBitrateConfig.getInstance();
         int minBitrateKbps = bitrateConfig.getMinBitrate();
         int maxBitrateKbps = bitrateConfig.getMaxBitrate();
-        // Values are in kbps from the shared config. Null leaves the start bitrate unset.
+        // Values are in bits per second from the shared config. Null leaves the start bitrate unset.
         peerConnection.setBitrate(minBitrateKbps, null, maxBitrateKbps);
     }
 
@@ -426,7 +428,14 @@ public class PeerConnectionClient {
             // Other states, including DISCONNECTED, are only logged.
             log.debug("onIceConnectionChange %s", newState);
             if (newState == PeerConnection.IceConnectionState.CONNECTED) {
-                enableStatsEvents();
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (peerConnection != null) {
+                            enableStatsEvents();
+                        }
+                    }
+                });
                 events.onIceConnected();
             }else if (newState == PeerConnection.IceConnectionState.FAILED) {
                 log.error("Ice connect failed.");
@@ -522,6 +531,9 @@ public class PeerConnectionClient {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    if (peerConnection == null) {
+                        return;
+                    }
                     if (peerConnection.getLocalDescription() != null) {
                         if (peerConnection.getLocalDescription().type == SessionDescription.Type.OFFER) {
                             log.debug("we've just set offer's SDP so time to send it");
@@ -605,6 +617,9 @@ public class PeerConnectionClient {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    if (peerConnection == null) {
+                        return;
+                    }
                     if (peerConnection.getRemoteDescription() != null) {
                         // A remote offer means this side answers. A remote answer means this side
                         // offered, so buffered candidates can be added now.
