@@ -80,6 +80,14 @@ public class TelteriaRecorder {
     /** Stops and closes the file. A second call does nothing. */
     public synchronized void stopRecording() {
         if (!recording) {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                output = null;
+            }
             return;
         }
         recording = false;
