@@ -50,7 +50,7 @@ public class ReportDataManager {
         QualityProtocolData current = secondData;
         if (current != null) {
             endProtocolData.transferIn = current.transferIn;
-            endProtocolData.transferOut = current.transferIn;
+            endProtocolData.transferOut = current.transferOut;
         } else {
 
             // Zero traffic is reported when no quality sample has been stored since the last
