@@ -53,8 +53,8 @@ public class RTCClient {
     private JSONArray iceServers = new JSONArray();
 
     /**
-     * Outgoing messages built while the socket is not open. They are sent, in order, once the
-     * server acknowledges the connect request.
+     * Outgoing messages built before the server has acknowledged the connect request. They are
+     * sent, in order, once the server acknowledges it.
      */
     private List<String> restoreMessages = new ArrayList<String>();
     /**
@@ -71,9 +71,8 @@ public class RTCClient {
 
         @Override
         public void onOpen() {
-            // Set before the connect request is built, so sendMessage sends the request at once
-            // instead of queueing it behind older messages.
-            connected = true;
+            // connected stays false until the connack, so other messages keep queueing. The
+            // connect request itself is written to the socket directly.
             sendConnectRequest();
         }
 
@@ -299,7 +298,7 @@ public class RTCClient {
             msg.put("status", data.status);
             msg.put("duration", data.duration);
             msg.put("transferOut", data.transferOut);
-            msg.put("transferIn", data.transferOut);
+            msg.put("transferIn", data.transferIn);
             msg.put("connType", data.connType);
             object.put("msg", msg);
             // 保存在数据库
@@ -585,8 +584,8 @@ public class RTCClient {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 IceCandidate candidate = new IceCandidate(
-                        item.getString("sdpMid"), item.getInt("sdpMLineIndex"),
-                        item.getString("sdp"));
+                        item.getString("id"), item.getInt("label"),
+                        item.getString("candidate"));
                 candidates[i] = candidate;
             }
             signalingEvents.onRemoteIceCandidatesRemoved(candidates, callId,
@@ -770,7 +769,7 @@ public class RTCClient {
             clientInfo.put("model", ClientInfoConfig.MODEL);
             msg.put("clientInfo", clientInfo);
             object.put("msg", msg);
-            sendMessage(object.toString());
+            socket.sendTextMessage(object.toString());
         } catch (JSONException e) {
             logger.error("", e);
         }
@@ -799,13 +798,13 @@ public class RTCClient {
                     socket.setForceDontReconnect(true);
                     socket.disconnect();
                     callingEvents.onTokenInvalid();
-                    break;
+                    return;
                 case 2:
                     logger.debug("token expired.");
                     socket.setForceDontReconnect(true);
                     socket.disconnect();
                     callingEvents.onTokenExpired();
-                    break;
+                    return;
                 default:
                     break;
             }
@@ -822,6 +821,7 @@ public class RTCClient {
 
             // Queued messages are sent only after the ICE list is updated, so queued "call"
             // messages can carry it.
+            connected = true;
             flushRestoreMessages();
 
         } catch (JSONException e) {
