@@ -60,7 +60,7 @@ public class TelteriaSocket {
      */
     private volatile boolean forceNoReconnect = false;
 
-    private Timer heartbeatTimer = new Timer();
+    private Timer heartbeatTimer;
 
     private static final long HEARTBEAT_INTERVAL = 30 * 1000;
 
@@ -130,8 +130,15 @@ public class TelteriaSocket {
         // Cleared before c() is called, so a retry posted from onClose finds it false and does
         // nothing.
         connectEnabled = false;
-        webSocketConnection.disconnect();
+        WebSocketConnection connection = webSocketConnection;
+        if (connection != null) {
+            connection.disconnect();
+        }
         connectState = ConnectState.DISCONNECTED;
+        // A connect() that follows at once replaces the connection, and the old one's close is
+        // then ignored, so what it would do is done here.
+        stopHeartbeat();
+        events.onClose();
     }
 
     /**
@@ -140,7 +147,10 @@ public class TelteriaSocket {
      */
     public void interruptConnByReconnect(String url) {
         this.url = url;
-        webSocketConnection.disconnect();
+        WebSocketConnection connection = webSocketConnection;
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 
     public void sendTextMessage(String message) {
@@ -203,14 +213,55 @@ public class TelteriaSocket {
         webSocketConnection = new WebSocketConnection();
         try {
             logger.debug("Start to connect websocket. %s", url);
-            webSocketConnection.connect(new URI(url), socketListener);
+            webSocketConnection.connect(new URI(url), listenerFor(webSocketConnection));
         }
         catch (WebSocketException wee) {
             logger.error("Create websocket connection failed.", wee);
+            connectState = ConnectState.DISCONNECTED;
         }
         catch (URISyntaxException urie) {
             logger.error("Bad URI. " + url + ".", urie);
+            connectState = ConnectState.DISCONNECTED;
         }
+    }
+
+    private WebSocketConnectionObserver listenerFor(final WebSocketConnection connection) {
+        return new WebSocketConnectionObserver() {
+            @Override
+            public void onOpen() {
+                if (connection == webSocketConnection) {
+                    socketListener.onOpen();
+                }
+            }
+
+            @Override
+            public void onBinaryMessage(byte[] payload) {
+                if (connection == webSocketConnection) {
+                    socketListener.onBinaryMessage(payload);
+                }
+            }
+
+            @Override
+            public void onTextMessage(String payload) {
+                if (connection == webSocketConnection) {
+                    socketListener.onTextMessage(payload);
+                }
+            }
+
+            @Override
+            public void onRawTextMessage(byte[] payload) {
+                if (connection == webSocketConnection) {
+                    socketListener.onRawTextMessage(payload);
+                }
+            }
+
+            @Override
+            public void onClose(WebSocketConnectionObserver.WebSocketCloseNotification code, String reason) {
+                if (connection == webSocketConnection) {
+                    socketListener.onClose(code, reason);
+                }
+            }
+        };
     }
 
     private void startHeartbeat() {
