@@ -74,6 +74,16 @@ public class TelteriaStatsHelper {
         String localCandidateType = "";
 
         Collection<RTCStats> stats = report.getStatsMap().values();
+        for (RTCStats pairInfo : stats) {
+            Map<String, Object> pairMembers = pairInfo.getMembers();
+            if ("candidate-pair".equals(pairInfo.getType())
+                    && "succeeded".equals(pairMembers.get("state"))
+                    && Boolean.TRUE.equals(pairMembers.get("writable"))) {
+                hasSucceededPair = true;
+                localCandidateId = pairMembers.get("localCandidateId").toString();
+                remoteCandidateId = pairMembers.get("remoteCandidateId").toString();
+            }
+        }
         for (RTCStats statsInfo : stats) {
             String statsType = statsInfo.getType();
             String memberKey = "";
@@ -240,6 +250,8 @@ public class TelteriaStatsHelper {
                         if ("video".equals(trackmembers.get("kind"))) {
 
                             // local track
+                            if (trackmembers.get("frameHeight") != null
+                                    && trackmembers.get("frameWidth") != null) {
                             localStreamStatsReportBuilder
                                     .setHeight((Long) trackmembers.get("frameHeight"));
                             localStreamStatsReportBuilder
@@ -247,6 +259,7 @@ public class TelteriaStatsHelper {
 
                             qualityData.resolutionSent = (Long) trackmembers.get("frameWidth") + "*"
                                     + (Long) trackmembers.get("frameHeight");
+                            }
 
                             long frameSum = (Long) trackmembers.get("framesSent");
 
