@@ -146,6 +146,8 @@ public class TelteriaAuthManager {
                     } else {
                         setHandlerPostRunnable(tcs, new GetTokenResult(token));
                     }
+                } else {
+                    setHandlerPostRunnable(tcs, new GetTokenResult((String) null));
                 }
             } catch (IOException e) {
                 logger.warn("Failed resuming authentication session!", e);
@@ -167,6 +169,8 @@ public class TelteriaAuthManager {
                         tcs.setResult(result);
                         setHandlerPostRunnable(tcs, result);
                     }
+                } else {
+                    tcs.setResult(new GetTokenResult((String) null));
                 }
             } catch (IOException e) {
                 logger.warn("Failed resuming authentication session!", e);
