@@ -947,6 +947,7 @@ import org.json.JSONObject;
                  params.put("photoUrl", request.getPhotoUri().toString());
              }
              if (TextUtils.isEmpty(request.getDisplayName()) && TextUtils.isEmpty(request.getPhotoUri().toString())) {
+                 setHandlerPostRunnable(task, (Object) null);
                  return;
              }
          }
