@@ -11,6 +11,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -31,7 +33,7 @@ public class Httptool {
             sb.append("?");
         while (it.hasNext()) {
             Map.Entry en = (Map.Entry) it.next();
-            sb.append(en.getKey().toString() + "=" + en.getValue().toString()+"&");
+            sb.append(en.getKey().toString() + "=" + encodeValue(en.getValue().toString())+"&");
         }
         // Drops the trailing "&".
         if (sb.length() > 0) {
@@ -59,10 +61,12 @@ public class Httptool {
                         callback.onSuccess(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailed(response.code(), e.toString());
                     }
 
                 }else {
                     callback.onFailed(response.code(),response.toString());
+                    response.close();
                 }
             }
         });
@@ -78,7 +82,7 @@ public class Httptool {
         Iterator it = param.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry en = (Map.Entry) it.next();
-            sb.append(en.getKey().toString() + "=" + en.getValue().toString()+"&");
+            sb.append(en.getKey().toString() + "=" + encodeValue(en.getValue().toString())+"&");
         }
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length()-1);
@@ -101,6 +105,17 @@ public class Httptool {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailed(789, e.toString());
+            }
+        }
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
         }
     }
     /**
@@ -170,9 +185,11 @@ public class Httptool {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailed(response.code(), e.toString());
                     }
                 }else{
                     callback.onFailed(response.code(), response.toString());
+                    response.close();
                 }
             }
         });
