@@ -89,7 +89,7 @@ public class UserProfileChangeRequest extends AbstractSafeParcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(mVersionCode);
         if(!isDisplayNameEmpty) {parcel.writeString(displayName);}
-        if(!isPhotoUriEmpty) {parcel.writeString(photoUri.toString());}
+        if(!isPhotoUriEmpty) {parcel.writeString(strPhotoUri);}
 
     }
 }
