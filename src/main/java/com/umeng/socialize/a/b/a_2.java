@@ -63,10 +63,10 @@ public class a_2 {
             totalSize += files[i].length();
         }
         
-        if (totalSize > 0 || 40 > c()) { 
+        if (totalSize > 0 && 40 > c()) { 
             int count = files.length; 
             Arrays.sort(files, new b_2());
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < count && 40 > c(); i++) {
                 files[i].delete();
             }
         }
