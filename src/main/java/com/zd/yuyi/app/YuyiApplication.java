@@ -52,9 +52,9 @@ public class YuyiApplication extends Application {
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             super.onCallStateChanged(state, phoneNumber);
-            // Only state changes for this one number are tracked. Changes for any other number are
-            // ignored.
-            if (phoneNumber.equals("010000000000")) {//客服电话
+            // State changes for this one number, or with no number given (idle and outgoing calls),
+            // are tracked. Changes for any other number are ignored.
+            if (phoneNumber.equals("010000000000") || phoneNumber.isEmpty()) {//客服电话
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:
                         // The broadcast fires only for a call that went off-hook and then back to
