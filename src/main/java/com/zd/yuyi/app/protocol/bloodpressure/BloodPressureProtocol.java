@@ -186,18 +186,27 @@ public class BloodPressureProtocol {
             @Override
             public void run() {
                 BluetoothSocket s = null;
+                boolean connected = false;
                 try {
                     s = target.createRfcommSocketToServiceRecord(SPP_UUID);
+                    synchronized (BloodPressureProtocol.this) {
+                        socket = s;
+                    }
                     s.connect();
                     InputStream input = s.getInputStream();
                     synchronized (BloodPressureProtocol.this) {
-                        socket = s;
-                        output = s.getOutputStream();
+                        connected = socket == s;
+                        if (connected) {
+                            output = s.getOutputStream();
+                        }
                     }
-                    if (callback != null) {
-                        callback.onConnectStateChanged(true, target);
+                    if (connected) {
+                        Callback cb = callback;
+                        if (cb != null) {
+                            cb.onConnectStateChanged(true, target);
+                        }
+                        readFrames(input);
                     }
-                    readFrames(input);
                 } catch (IOException e) {
                     notifyError(e.getMessage() == null ? "连接失败" : e.getMessage());
                 }
@@ -212,8 +221,9 @@ public class BloodPressureProtocol {
                 closeQuietly(s);
                 // A lost link reports the meter again through onDeviceFound, which the screen
                 // answers with reconnect(), the same as for a meter found by a scan.
-                if (wasCurrent && callback != null) {
-                    callback.onDeviceFound(target);
+                Callback cb = callback;
+                if (wasCurrent && connected && cb != null) {
+                    cb.onDeviceFound(target);
                 }
             }
         }, "BloodPressureProtocol");
@@ -259,6 +269,7 @@ public class BloodPressureProtocol {
     }
 
     private void handleFrame(int type, byte[] payload) {
+        Callback callback = this.callback;
         if (callback == null) {
             return;
         }
@@ -352,6 +363,7 @@ public class BloodPressureProtocol {
     }
 
     private void notifyError(String message) {
+        Callback callback = this.callback;
         if (callback != null) {
             callback.onError(message);
         }
