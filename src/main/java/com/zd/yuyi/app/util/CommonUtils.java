@@ -108,15 +108,26 @@ public class CommonUtils {
     public static boolean isValidHeightAndWeight(String height, String weight) {
         if (TextUtils.isEmpty(height)) return false;
         if (TextUtils.isEmpty(weight)) return false;
-        Integer iHeight = Integer.valueOf(height);
-        Integer iWeight = Integer.valueOf(weight);
+        Integer iHeight;
+        Integer iWeight;
+        try {
+            iHeight = Integer.valueOf(height);
+            iWeight = Integer.valueOf(weight);
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         return !(iHeight > 300 || iHeight < 60 || iWeight > 300 || iWeight < 40);
     }
 
     public static boolean isValidWeight(String weight) {
         if (TextUtils.isEmpty(weight)) return false;
-        Integer iWeight = Integer.valueOf(weight);
+        Integer iWeight;
+        try {
+            iWeight = Integer.valueOf(weight);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return !(iWeight < 20 || iWeight > 200);
     }
 
@@ -126,7 +137,12 @@ public class CommonUtils {
 
     public static boolean isValidValue(String value) {
         if (TextUtils.isEmpty(value)) return false;
-        Double dValue = Double.valueOf(value);
+        Double dValue;
+        try {
+            dValue = Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return !(dValue < 2 || dValue > 33);
     }
 }
