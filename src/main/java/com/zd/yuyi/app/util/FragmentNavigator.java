@@ -65,15 +65,15 @@ public class FragmentNavigator {
 
     /**
      * An empty list means nothing is popped and no visibility hint changes. The hint is set on the
-     * last entry of the list that was read before the pop call.
+     * entry before the last in the list that was read before the pop call.
      */
     public void popFragment() {
         List<Fragment> fragments = this.fragmentManager.getFragments();
         if (fragments.size() > 0) {
             this.fragmentManager.popBackStack();
 
-            if (fragments.size() > 0) {
-            	Fragment fragment = fragments.get(fragments.size() - 1);
+            if (fragments.size() > 1) {
+            	Fragment fragment = fragments.get(fragments.size() - 2);
                 fragment.setUserVisibleHint(true);
             }
         }
