@@ -15,8 +15,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @Override
     public final GlideRequestOptions dontTransform() {
-        super.dontTransform();
-        return (GlideRequestOptions) this;
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
