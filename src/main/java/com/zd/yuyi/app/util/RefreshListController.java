@@ -48,7 +48,7 @@ public class RefreshListController<T, K extends BaseViewHolder, A extends BaseQu
     private void appendData(List<T> data) {
         int index = 0;
         if (dataMerger == null) {
-            index = dataList.size() > 0 ? (dataList.size() - 1) : 0;
+            index = dataList.size();
             dataList.addAll(index, data);
         } else {
             index = dataMerger.mergeData(dataList, data);
