@@ -65,6 +65,7 @@ public class MainActivity extends BaseActivity {
      */
     private int stepCount;
     private StepCounter stepService;
+    private boolean stepServiceBound;
     /**
      * 1000 * 60 * 2 = 120000 ms, so the step service is polled every two minutes.
      */
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity {
         startService(startService);
         // onServiceConnected runs later and asynchronously. The step polling starts from there,
         // not from here.
-        bindService(startService, serviceConnection, Context.BIND_AUTO_CREATE);
+        stepServiceBound = bindService(startService, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -217,6 +218,11 @@ public class MainActivity extends BaseActivity {
         unregisterConversationReceiver();
         unregisterLoginReceiver();
         unregisterVideoReceiver();
+        handler.removeMessages(65280);
+        if (stepServiceBound) {
+            unbindService(serviceConnection);
+            stepServiceBound = false;
+        }
         super.onDestroy();
     }
 
@@ -247,6 +253,7 @@ public class MainActivity extends BaseActivity {
         } else {
             sendBroadcast(new Intent("com.zd.yuyi.intent.action.exit_location"));
             unbindService(serviceConnection);
+            stepServiceBound = false;
             stopService(new Intent(MainActivity.this, TodayStepService.class));
             ObjectPreference.clearObject(MainActivity.this, RouteEntity.class);
             ObjectPreference.clearObject(MainActivity.this, PathMainEntity.RouteBean.class);
