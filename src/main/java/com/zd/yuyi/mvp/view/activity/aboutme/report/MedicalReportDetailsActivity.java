@@ -118,6 +118,8 @@ public class MedicalReportDetailsActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             entity = getIntent().getParcelableExtra("entity");
+        } else {
+            entity = getIntent().getParcelableExtra("entity");
         }
         applyStatusBarStyle();
         createStatusBarView();
