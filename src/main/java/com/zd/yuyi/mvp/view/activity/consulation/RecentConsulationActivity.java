@@ -15,7 +15,7 @@ public class RecentConsulationActivity extends FragmentActivity
     private ConversationStatusBroadcastReceiver statusReceiver;
 
     /**
-     * True only when case 1 has registered the receiver and started listening. onDestroy uses it
+     * True only when a type 1 consultation has registered the receiver and started listening. onDestroy uses it
      * to undo exactly those steps, and unregistering a receiver that was never registered throws.
      */
     private boolean consultationStarted = false;
@@ -36,8 +36,8 @@ public class RecentConsulationActivity extends FragmentActivity
     protected void initView(Bundle savedInstanceState)
     {
         super.initView(savedInstanceState);
-        // After recreation this branch is skipped and the new instance starts with the flag false,
-        // so it neither listens nor registers a receiver.
+        // After recreation this branch is skipped and the restored fragment is kept; the else
+        // branch below registers the receiver and listens again for a type 1 consultation.
         if (savedInstanceState == null)
         {
             // Defaults to -1 when the extra is absent. Any type other than 1 or 3 opens no
@@ -62,6 +62,13 @@ public class RecentConsulationActivity extends FragmentActivity
                 default:
                     break;
             }
+        }
+        else if (getIntent().getIntExtra("consulationType", -1) == 1)
+        {
+            consultationStarted = true;
+            registerStatusReceiver();
+            YuyiApplication yuyiApplication = (YuyiApplication) getApplication();
+            yuyiApplication.startListening();
         }
     }
 
