@@ -59,9 +59,13 @@ public class CustomLostWeightRecordActivity extends BaseActivity
 
     private void initData()
     {
-        // Emptied before the query because the 65377 handler only appends. The adapter is not
-        // notified until that reply arrives.
+        // Emptied before the query because the 65377 handler only appends. The adapter, once
+        // created, is notified of the empty list right away.
         records.clear();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
         presenter.queryFirmware(user.getUid());
     }
 
@@ -223,7 +227,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
                         // 1 生效   2 未生效
                         records.get(position).status = records.get(position).status == 1 ? 2 : 1;
                         adapter.notifyItemChanged(position);
-                        UiUtils.showToast(mRecyclerView, "添加成功");
+                        UiUtils.showToast(mRecyclerView, records.get(position).status == 1 ? "添加成功" : "删除成功");
                         return true;
                     }
                 });
