@@ -34,6 +34,7 @@ import com.zd.yuyi.mvp.view.widget.RefreshRecycleView;
 import com.zd.yuyi.repository.entity.user.User;
 import com.zd.yuyi.repository.net.Result;
 
+import java.util.ArrayDeque;
 import java.util.List;
 
 /**
@@ -47,10 +48,14 @@ public class MyDevicesActivity extends BaseActivity {
     RefreshRecycleView mRefreshRecycleView;
     private RefreshListController<MyDeviceItemEntity, BaseViewHolder, MyDeviceAdapter> listHelper;
     /**
-     * Row index of the last child click. The 65293 reply removes the row at this index, so it must
-     * still point at the same row when that reply arrives.
+     * Row index of the last child click.
      */
     private int clickedPosition;
+    /**
+     * Rows whose unbind request has not been answered yet, oldest first. Each 65293 reply takes the
+     * oldest one.
+     */
+    private final ArrayDeque<MyDeviceItemEntity> pendingUnbinds = new ArrayDeque<>();
 
     /**
      * Set through MyDevicesActivityInjector, so this and presenter are null until
@@ -109,6 +114,7 @@ public class MyDevicesActivity extends BaseActivity {
                 // Stored before the request so the reply handler knows which row it refers to.
                 clickedPosition = i;
                 MyDeviceItemEntity itemEntity = listHelper.getItem(i);
+                pendingUnbinds.add(itemEntity);
                 String devSerialNum = itemEntity.getDeviceEntity().getDevSerialNum();
                 presenter.setDisplayFormat(devSerialNum, user.getUid());
             }
@@ -238,15 +244,26 @@ public class MyDevicesActivity extends BaseActivity {
                 handleResult(flag, resultsEntity, new ResultCallback<Integer>() {
                     @Override
                     public boolean onResult(Result<Integer> result) {
-                        // clickedPosition must be within the current list, or remove throws
-                        // IndexOutOfBoundsException.
-                        listHelper.getDataList().remove(clickedPosition);
+                        // Removes the row of the oldest unanswered unbind request.
+                        listHelper.getDataList().remove(pendingUnbinds.poll());
                         ((MyDeviceAdapter) listHelper.getAdapter()).notifyDataSetChanged();
                         UiUtils.showToastHint(mRefreshRecycleView, "解绑成功");
                         // intValue throws NullPointerException if the reply carries no data.
                         user.setBindedBloodSugarDevs(result.getData().intValue());
                         AsyncUserSaver.enqueue(65280, user);
                         return true;
+                    }
+
+                    @Override
+                    public boolean onBusinessError(int code, String message) {
+                        pendingUnbinds.poll();
+                        return super.onBusinessError(code, message);
+                    }
+
+                    @Override
+                    public boolean onNetworkError(Throwable e) {
+                        pendingUnbinds.poll();
+                        return super.onNetworkError(e);
                     }
                 });
                 break;
