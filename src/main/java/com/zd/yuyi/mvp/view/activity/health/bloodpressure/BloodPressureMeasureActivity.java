@@ -29,7 +29,6 @@ public class BloodPressureMeasureActivity extends FragmentActivity implements pu
     private static final String[] BLUETOOTH_PERMISSIONS = new String[]{
             Manifest.permission.BLUETOOTH_ADMIN,
             Manifest.permission.BLUETOOTH,
-            Manifest.permission.BLUETOOTH_PRIVILEGED,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
     };
