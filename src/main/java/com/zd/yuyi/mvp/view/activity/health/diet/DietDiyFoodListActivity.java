@@ -183,10 +183,18 @@ public class DietDiyFoodListActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             type = intent.getIntExtra("type", 0);
+        } else {
+            type = savedInstanceState.getInt("type", 0);
         }
         injectComponent();
         initToolbar();
         initList();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override
