@@ -170,8 +170,8 @@ public class DietRecordMainActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 final DietImgEntity entity = (DietImgEntity) adapter.getData().get(position);
 
-                // Type 3 is the add-image tile. The selection limit counts every entry in imgList,
-                // the tile included. The result comes back to onActivityResult with request code
+                // Type 3 is the add-image tile. The selection limit counts the photos in imgList,
+                // not the tile. The result comes back to onActivityResult with request code
                 // 188.
                 if (entity.getType() == 3) {
                     if (imgList.size() > 9) return;
@@ -179,7 +179,7 @@ public class DietRecordMainActivity extends BaseActivity {
                     PictureSelector.create(DietRecordMainActivity.this)
                             .openGallery(PictureMimeType.ofImage())// 图片
                             .minSelectNum(0)// 最小选择数量
-                            .maxSelectNum(9 - imgList.size())// 最大图片选择数量
+                            .maxSelectNum(9 - (imgList.size() - 1))// 最大图片选择数量
                             .imageSpanCount(4)// 每行显示个数
                             .compress(true)// 是否压缩
                             .cropCompressQuality(50)// 裁剪压缩质量
@@ -262,9 +262,12 @@ public class DietRecordMainActivity extends BaseActivity {
             });
 
             helper.setText(R.id.tv_name, item.getName());
-            // The calorie text with its 千卡 suffix is set only when a value is present.
+            // The calorie text with its 千卡 suffix is set only when a value is present, and
+            // cleared otherwise.
             if (!TextUtils.isEmpty(item.getCa())) {
                 helper.setText(R.id.tv_ca, item.getCa() + "千卡");
+            } else {
+                helper.setText(R.id.tv_ca, "");
             }
             helper.setText(R.id.tv_val, item.getVal());
             helper.addOnClickListener(R.id.tv_item_bgaswipe_delete);
