@@ -33,7 +33,6 @@ public class FetalHeartMeasureActivity extends FragmentActivity implements EasyP
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.CAPTURE_AUDIO_OUTPUT,
             Manifest.permission.MODIFY_AUDIO_SETTINGS
     };
     @BindView(R.id.iv_share)
