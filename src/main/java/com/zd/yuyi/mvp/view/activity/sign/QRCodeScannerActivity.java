@@ -138,7 +138,7 @@ public class QRCodeScannerActivity extends BaseActivity implements EasyPermissio
         // A doctor code is any text containing the prefix. The id is the text after its first
         // occurrence, up to any second one; for example, "x yuyi_doctor_42" gives "42".
         if (!TextUtils.isEmpty(result) && result.contains("yuyi_doctor_")) {
-            String doctorId = result.split("yuyi_doctor_")[1];
+            String doctorId = result.split("yuyi_doctor_", -1)[1];
             Intent intent = new Intent(this, QRCodeScannerResultActivity.class);
             intent.putExtra("doctorId", doctorId);
             startActivity(intent);
