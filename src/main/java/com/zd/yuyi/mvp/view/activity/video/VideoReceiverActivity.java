@@ -245,6 +245,9 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
         if (!callEnded) {
             releaseStreams();
         }
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
         super.onDestroy();
     }
 
@@ -321,6 +324,7 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
     }
 
     protected void showRemoteStream(RemoteStream remoteStream) {
+        this.remoteStream = remoteStream;
         conversationFragment.attachRemoteStream(remoteStream);
     }
 
