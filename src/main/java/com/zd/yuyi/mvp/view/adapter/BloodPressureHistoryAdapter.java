@@ -64,8 +64,8 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
                 break;
             case 1:
                 helper.setText(R.id.tv_time, String.format("%s日 %s", item.getDaydata().getDay(), item.getDaydata().getHour()));
-                helper.setText(R.id.tv_blood_pressure_value, String.format("%s/%s mmHg", item.getDaydata().getLowPressure(), item
-                        .getDaydata().getHighPressure()));
+                helper.setText(R.id.tv_blood_pressure_value, String.format("%s/%s mmHg", item.getDaydata().getHighPressure(), item
+                        .getDaydata().getLowPressure()));
                 helper.setText(R.id.tv_heartRate, item.getDaydata().getHeartRate() + " bpm");
                 // isHand 0 shows the mark and any other value hides it. INVISIBLE keeps the row
                 // layout unchanged.
@@ -108,7 +108,7 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
             weekButton.setTextColor(Color.WHITE);
             monthButton.setBackgroundResource(R.drawable.bg_blood_pressure_time_month_normal);
             monthButton.setTextColor(Color.parseColor("#FF4A90E2"));
-            // Built once, from the entities present at the first switch, and reused afterwards. It
+            // Built from the entities present at the switch and reused until setEntities replaces them. It
             // keeps entries CommonUtils reports as in the current month.
             if (weekEntities == null) {
                 weekEntities = new ArrayList<>();
@@ -136,6 +136,7 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
     public void setEntities(List<BloodPressureChartEntity> entities) {
         String month = chartRenderer.render(System.currentTimeMillis(), entities, 30);
         this.entities = entities;
+        this.weekEntities = null;
         monthLabel.setText(month + "月");
     }
 }
