@@ -41,7 +41,7 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
      */
     private BloodSugarChartHistoryRecordEntity monthRecord;
     /**
-     * Built from monthRecord on the first switch to the week view and kept afterwards.
+     * Built from monthRecord on the first switch to the week view and kept until setRecord replaces monthRecord.
      */
     private BloodSugarChartHistoryRecordEntity weekRecord;
 
@@ -71,9 +71,9 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
                 helper.setText(R.id.tv_time, String.format("%s日 %s", item.getDaydata().getDay(), item.getDaydata().getHour()));
                 // Type 1 labels the value as before meal; any other value as after meal.
                 if (item.getDaydata().getType() == 1) {
-                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐前 %smmHg", item.getDaydata().getValue()));
+                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐前 %smmol/L", item.getDaydata().getValue()));
                 }else {
-                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐后 %smmHg", item.getDaydata().getValue()));
+                    helper.setText(R.id.tv_blood_sugar_value, String.format("餐后 %smmol/L", item.getDaydata().getValue()));
                 }
                 // isHand 0 shows the mark and any other value hides it. INVISIBLE keeps the row
                 // layout unchanged.
@@ -156,6 +156,11 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
         String month = chartRenderer.render(System.currentTimeMillis(), record.getBeforeMeal(),
                 record.getAfterMeal(), 30);
         this.monthRecord = record;
+        this.weekRecord = null;
         monthLabel.setText(month + "月");
+        if (timeMode == 2) {
+            this.timeMode = 1;
+            toggleTimeMode();
+        }
     }
 }
