@@ -97,7 +97,10 @@ public class HealthPlanAdapter extends BaseMultiItemQuickAdapter<HealthPlanItemE
                 break;
             case 5: // payment type
                 View.OnClickListener paymentTypeClickListener = new View.OnClickListener() {
-                    private VectorCompatTextView selectedView = (VectorCompatTextView) holder.getView(R.id.iv_payment_type_alipay);
+                    private VectorCompatTextView selectedView = (VectorCompatTextView) holder.getView(
+                            entity.getPaymentType() == 1 ? R.id.iv_payment_type_wx
+                                    : entity.getPaymentType() == 2 ? R.id.iv_payment_type_union
+                                    : R.id.iv_payment_type_alipay);
 
                     @Override
                     public void onClick(View v) {
