@@ -50,6 +50,7 @@ public class MainHealthPageAdapter extends BaseMultiItemQuickAdapter<MainHealthP
         addItemType(ITEM_TYPE_RECORD_LOST_WEIGHT_LABEL, R.layout.item_my_health_data_label);
         // Uses the same layout as the health record row, and one case binds both data types.
         addItemType(ITEM_TYPE_RECORD_LOST_WEIGHT_DATA, R.layout.item_my_health_data_record);
+        addItemType(ITEM_TYPE_RECORD_LOST_WEIGHT_APPEND, R.layout.item_my_health_data_append);
     }
 
     @Override
@@ -123,6 +124,8 @@ public class MainHealthPageAdapter extends BaseMultiItemQuickAdapter<MainHealthP
                         helper.setImageResource(R.id.icon, R.drawable.babymontest);
                         TextView first_title = helper.getView(R.id.first_title);
                         TextView first_value = helper.getView(R.id.first_value);
+                        helper.setText(R.id.second_title, "");
+                        helper.setText(R.id.second_value, "");
                         first_title.setText("胎心率");
                         first_value.setText(measureModuleEntity.getValue1());
                         if (CommonUtils.isToday(measureModuleEntity.getOnetime())) {
