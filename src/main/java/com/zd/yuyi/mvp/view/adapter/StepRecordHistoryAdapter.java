@@ -41,7 +41,8 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     private List<StepChartEntity> allRecords = new ArrayList<>();
     /**
      * Stays null until the first switch to week mode. It is then filled once from allRecords,
-     * keeping only records in the current month, and reused on later switches.
+     * keeping only records in the current month, and reused on later switches until setRecords
+     * clears it.
      */
     private List<StepChartEntity> weekRecords;
 
@@ -129,12 +130,17 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     /**
-     * Redraws the month chart and shows the month string returned by updateChart with a 月 suffix.
-     * It replaces allRecords, but a weekRecords list that was already built is left as it is.
+     * Redraws the chart for the current mode and shows the month string returned by updateChart
+     * with a 月 suffix. It replaces allRecords and clears weekRecords so it is built again.
      */
     public void setRecords(List<StepChartEntity> records) {
         String month = chartHelper.buildChart(System.currentTimeMillis(), records, 30);
         this.allRecords = records;
+        this.weekRecords = null;
         monthLabel.setText(month + "月");
+        if (viewMode == 2) {
+            viewMode = 1;
+            toggleMode();
+        }
     }
 }
