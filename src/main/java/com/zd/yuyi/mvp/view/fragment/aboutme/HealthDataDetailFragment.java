@@ -128,15 +128,15 @@ public class HealthDataDetailFragment extends TitledFragment {
             @Override
             public int mergeData(List<HealthDataDetailItemEntity> existData, List<HealthDataDetailItemEntity> newData) {
                 int lastIndex = existData.size() == 0 ? 0 : existData.size() - 1;
-                if (lastIndex != 0) {
+                if (!existData.isEmpty()) {
                     HealthDataDetailItemEntity lastItem = existData.get(lastIndex);
                     HealthDataDetailItemEntity firstItem = newData.get(0);
                     // 新数据首项与已有末项同月时去掉首项
                     if (CommonUtils.isSameMonth(lastItem.getMonth(), firstItem.getMonth())) {
                         newData.remove(0);
                     }
-                    existData.addAll(newData);
                 }
+                existData.addAll(newData);
                 return lastIndex;
             }
         });
