@@ -201,14 +201,18 @@ public class DietDayChildRecordDetailFragment extends TitledFragment {
         @Override
         protected void convert(BaseViewHolder helper, FoodEntity item) {
             helper.setText(R.id.tv_name, item.getName());
-            // An empty calorie value leaves tv_ca unset. Otherwise the value gets a suffix, e.g.
+            // An empty calorie value clears tv_ca. Otherwise the value gets a suffix, e.g.
             // "120" becomes "120千卡".
             if (!TextUtils.isEmpty(item.getCa())) {
                 helper.setText(R.id.tv_ca, String.format("%s千卡", item.getCa()));
+            } else {
+                helper.setText(R.id.tv_ca, "");
             }
 
             if (!TextUtils.isEmpty(item.getVal())) {
                 helper.setText(R.id.tv_val, item.getVal());
+            } else {
+                helper.setText(R.id.tv_val, "");
             }
         }
     }
