@@ -292,6 +292,9 @@ public class FetalHeartDetailFragment extends TitledFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                Toast.makeText(getContext(), "播放失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -303,6 +306,7 @@ public class FetalHeartDetailFragment extends TitledFragment {
             playDisposable.dispose();
             playDisposable = null;
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
             mPlay.setText("开始播放");
             mPlay.setCompatDrawableTop(R.drawable.ic_record_play);
@@ -325,9 +329,16 @@ public class FetalHeartDetailFragment extends TitledFragment {
                 return;
             }
             FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
-                fileOutputStream.flush();
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                if (compressed) {
+                    fileOutputStream.flush();
+                }
+            } finally {
                 fileOutputStream.close();
+            }
+            if (compressed) {
                 // 上传胎心数据
                 presenter.setProfile(
                         heartRateRecord.getAverageValue() + "",
@@ -357,6 +368,9 @@ public class FetalHeartDetailFragment extends TitledFragment {
         // Audio and its ticker stop before the views go away.
         if (playing) {
             stopPlayback();
+        } else if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Hides the host's share button, matching notifyHostActivityShow in initViews.
         notifyHostActivityHide();
