@@ -131,8 +131,8 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
     }
 
     /**
-     * polylineOptions is created only here, so every track added later appends to this same
-     * instance and its points.
+     * polylineOptions is created only here. Each track result calls this again, so every track
+     * starts from a fresh instance with no earlier points.
      */
     private void initMapSettings() {
         UiSettings uiSettings = aMap.getUiSettings();
@@ -388,7 +388,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
         switch (action) {
             case 65392:
                 // The result holds track points. The camera centers on the first point, and all of
-                // them are appended to the shared polyline.
+                // them are drawn as a fresh polyline.
                 handleResult(position, result, new ResultCallback<List<PathMainEntity.TrackBean>>() {
                     @Override
                     public boolean onResult(Result<List<PathMainEntity.TrackBean>> result) {
@@ -396,7 +396,11 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                         for (PathMainEntity.TrackBean bean : result.getData()) {
                             trackLatLngs.add(new LatLng(bean.getLatitude(), bean.getLongitude()));
                         }
+                        if (trackLatLngs.isEmpty()) {
+                            return true;
+                        }
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(trackLatLngs.get(0), 15));
+                        initMapSettings();
                         aMap.addPolyline(polylineOptions.addAll(trackLatLngs));
                         return true;
                     }
