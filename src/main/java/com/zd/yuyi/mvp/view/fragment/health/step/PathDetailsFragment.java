@@ -250,6 +250,8 @@ public class PathDetailsFragment extends TitledFragment implements LocationSourc
             locationClient.onDestroy();
         }
         locationClient = null;
+        aMap = null;
+        firstLocate = true;
         super.onDestroyView();
 
     }
