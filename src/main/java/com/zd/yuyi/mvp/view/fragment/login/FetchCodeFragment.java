@@ -195,7 +195,7 @@ public class FetchCodeFragment extends TitledFragment {
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doFinally(new io.reactivex.functions.Action() {
+                .doOnDispose(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         textView.setEnabled(true);
