@@ -66,7 +66,7 @@ public class MapFragment extends TitledFragment implements LocationSource, AMapL
     TextFloatingActionButton mFbNearby;
 
     /**
-     * Taken from the MapView on first setup and reused afterwards.
+     * Taken from the MapView on setup and reused until the view is destroyed.
      */
     private AMap aMap;
     private AMapLocationClient locationClient;
@@ -218,6 +218,7 @@ public class MapFragment extends TitledFragment implements LocationSource, AMapL
     public void onDestroyView() {
         // MapView's own destroy runs before the location client is stopped and the view torn down.
         mMap.onDestroy();
+        aMap = null;
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.onDestroy();
