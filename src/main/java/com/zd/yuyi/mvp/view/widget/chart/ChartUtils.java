@@ -97,7 +97,7 @@ public class ChartUtils {
 
     public static void clearData(LineChart chart) {
         if (chart.getData() != null) {
-            for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
+            for (int i = chart.getData().getDataSetCount() - 1; i >= 0; i--) {
                 chart.getData().removeDataSet(i);
             }
         }
