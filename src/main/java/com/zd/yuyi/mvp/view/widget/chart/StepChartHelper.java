@@ -74,7 +74,7 @@ public class StepChartHelper {
         // The first x-axis label is always shown blank.
         days.set(0, "");
 
-        ChartUtils.normalizeValues(values, 60, 90, 140);
+        ChartUtils.normalizeValues(values, 60, 100, 140);
 
         List<ArrayList<Entry>> data2 = new ArrayList<>();
         data2.add(values);
