@@ -9,6 +9,7 @@ import fetal.heartrate.analysis.RateAnalyzer;
 import fetal.heartrate.analysis.AnalyzerMode;
 import app.ui.helper.MainThread;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -23,8 +24,8 @@ public class HeartRateRecorder {
     private static final int sampleRateInHz = 44100;
     private static final int channelConfig = AudioFormat.CHANNEL_IN_MONO;
     private static final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
-    private boolean isRecord = false;
-    private android.media.AudioRecord audioRecord;
+    private volatile boolean isRecord = false;
+    private volatile android.media.AudioRecord audioRecord;
     private int bufferSizeInBytes = 0;
     private short[] audiodatas;
     private Timer timer = null;//定时器
@@ -33,13 +34,27 @@ public class HeartRateRecorder {
     int startCount = 0;
     private OnDataListener mOnDataListener;
 
-    private void closeAndRelease() {
+    private synchronized void closeAndRelease() {
         if (audioRecord != null) {
             isRecord = false;
             audioRecord.stop();//停止录音
-            audioRecord.release();//释放资源
             audioRecord = null;
         }
+    }
+
+    private void onRecordFailed(AudioRecord record, final OnDataListener listener, final Exception e) {
+        synchronized (this) {
+            if (audioRecord != record) return;
+            isRecord = false;
+            audioRecord = null;
+            cancelTimer();
+        }
+        MainThread.run(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(String.valueOf(e.getMessage()));
+            }
+        });
     }
 
     /**
@@ -47,21 +62,38 @@ public class HeartRateRecorder {
      * and then to fhr.
      */
     private void recording() throws InterruptedException {
+        AudioRecord record = audioRecord;
+        short[] datas = audiodatas;
+        RateAnalyzer analyzer = fhr;
+        OnDataListener listener = mOnDataListener;
         Log.e("HeartRateRecorder", "recording bufferSizeInBytes =" + bufferSizeInBytes );
-        audioRecord.startRecording();
-        while (isRecord) {
-            // bufferSizeInBytes is used as a count of shorts here. The AudioRecord buffer was
-            // sized at twice that many bytes, which holds exactly that many shorts.
-            int readsize = audioRecord.read(audiodatas, 0, bufferSizeInBytes);
-            if (readsize > 0) {
-                if (readsize != bufferSizeInBytes) {
-                    Log.e("HeartRateRecorder", "recording readsize != bufferSizeInBytes");
+        try {
+            record.startRecording();
+            if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                throw new IllegalStateException("startRecording failed");
+            }
+            while (isRecord && audioRecord == record) {
+                // bufferSizeInBytes is used as a count of shorts here. The AudioRecord buffer was
+                // sized at twice that many bytes, which holds exactly that many shorts.
+                int readsize = record.read(datas, 0, bufferSizeInBytes);
+                if (readsize > 0) {
+                    if (readsize != bufferSizeInBytes) {
+                        Log.e("HeartRateRecorder", "recording readsize != bufferSizeInBytes");
+                    }
+                    short[] read = readsize == datas.length ? datas : Arrays.copyOf(datas, readsize);
+                    listener.onRecordData(read, readsize);
+                    analyzer.feed(read);
+                } else {
+                    // When nothing was read, waits 100 ms instead of spinning.
+                    Thread.sleep(100);
                 }
-                mOnDataListener.onRecordData(audiodatas,audiodatas.length);
-                fhr.feed(audiodatas);
-            } else {
-                // When nothing was read, waits 100 ms instead of spinning.
-                Thread.sleep(100);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            onRecordFailed(record, listener, e);
+        } finally {
+            synchronized (this) {
+                record.release();//释放资源
             }
         }
 
@@ -146,7 +178,7 @@ public class HeartRateRecorder {
      * Does nothing while a recorder exists, so a second start needs a stop in between. listener
      * must be non-null, because recording calls it without a check.
      */
-    public void start(OnDataListener listener, boolean isAdult){
+    public synchronized void start(OnDataListener listener, boolean isAdult){
         if(audioRecord == null){
             mOnDataListener = listener;
             creatAudioRecoder(isAdult);
@@ -172,7 +204,7 @@ public class HeartRateRecorder {
      * closeAndRelease clears isRecord, which ends the read loop. Both steps are skipped when
      * nothing is running. startCount is kept, so after a restart readings begin on the first tick.
      */
-    public void stop() {
+    public synchronized void stop() {
         closeAndRelease();
         cancelTimer();
     }
