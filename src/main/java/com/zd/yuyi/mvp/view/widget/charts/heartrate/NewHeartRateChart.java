@@ -251,9 +251,10 @@ public class NewHeartRateChart extends View {
      */
     private void drawLabel(Canvas canvas, int i_x, int i_y, int i_w, int i_h, String text) {
         mTextPaint.getTextBounds(text, 0, text.length(), mTextRect);
-        canvas.drawRect(mTextRect, mFillPaint);
         int x = i_x + (mTextRect.width() < i_w ? (i_w - mTextRect.width()) / 2 : 0);
         int y = i_y + (mTextRect.height() < i_h ? (i_h - mTextRect.height()) / 2 : 0) + mTextRect.height();
+        mTextRect.offset(x, y);
+        canvas.drawRect(mTextRect, mFillPaint);
         canvas.drawText(text, x, y, mTextPaint);
     }
 
@@ -278,7 +279,7 @@ public class NewHeartRateChart extends View {
 
         int lastX = 0, lastY = 0;
         boolean continued = false;
-        for (int i = 1; i < mValuesCount; ++i) {
+        for (int i = 0; i < mValuesCount; ++i) {
             int x = (i * w_space) + start_x;
             // Reads oldest first, counting from the ring offset.
             float value = mValues[(mValuesOffset + i) % mValuesMax];
@@ -334,7 +335,8 @@ public class NewHeartRateChart extends View {
     }
 
     /**
-     * The first pass only builds the grid, and later passes draw the trace. The canvas is kept for
+     * The first pass builds the grid and draws the trace over it, and later passes repaint the
+     * cached grid before the trace. The canvas is kept for
      * draw and drawBackground.
      */
     @Override
@@ -344,6 +346,7 @@ public class NewHeartRateChart extends View {
         if (!isDrawedBackground) {
             drawBackground();
             isDrawedBackground = true;
+            drawValues(mCanvas, isPlay);
         } else {
             draw(isPlay);
         }
@@ -356,6 +359,8 @@ public class NewHeartRateChart extends View {
     public Observable<Long> play(final List<Integer> values, int period, TimeUnit unit) {
         mValuesMax = 50;
         mValues = new int[mValuesMax];
+        mValuesCount = 0;
+        mValuesOffset = 0;
         return Observable.intervalRange(0, values.size(), 0, period, unit, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Long, Long>() {
