@@ -32,7 +32,7 @@ public class NewHeartRateRecorder {
 
     private int bufferSizeInBytes = 0;
     private AudioRecord audioRecord;
-    private boolean isRecording;
+    private volatile boolean isRecording;
 
     private String mAudioPath;
 
@@ -110,7 +110,9 @@ public class NewHeartRateRecorder {
                             audioRecord.stop();
                             audioRecord.release();
                             audioRecord = null;
-                            mMp3Encoder.flush();
+                            synchronized (mMp3Encoder) {
+                                mMp3Encoder.flush();
+                            }
                         }
                     }
                 }).doOnDispose(new Action() {
@@ -121,7 +123,9 @@ public class NewHeartRateRecorder {
                             audioRecord.stop();
                             audioRecord.release();
                             audioRecord = null;
-                            mMp3Encoder.flush();
+                            synchronized (mMp3Encoder) {
+                                mMp3Encoder.flush();
+                            }
                         }
                     }
                 });
@@ -129,16 +133,31 @@ public class NewHeartRateRecorder {
 
     private void recording(final ObservableEmitter<Result<HeartRateRecordResult>> emitter) {
         short[] audioData = new short[bufferSizeInBytes];
-        audioRecord.startRecording();
+        final AudioRecord record = audioRecord;
+        try {
+            record.startRecording();
+        } catch (RuntimeException ex) {
+            record.release();
+            audioRecord = null;
+            try {
+                mMp3Encoder.flush();
+            } catch (Exception ignored) {
+            }
+            throw ex;
+        }
         isRecording = true;
         boolean isStarted = true;
         Disposable disposable = null;
         while (isRecording) {
-            int bufferReadResult = audioRecord.read(audioData, 0, bufferSizeInBytes);
+            int bufferReadResult = record.read(audioData, 0, bufferSizeInBytes);
             if (bufferReadResult > 0) {
                 short[] data = Arrays.copyOf(audioData, bufferReadResult);
                 analyzer.feed(data);
-                mMp3Encoder.encode(data);
+                synchronized (mMp3Encoder) {
+                    if (isRecording) {
+                        mMp3Encoder.encode(data);
+                    }
+                }
                 // The reset happens before this block's rate is added, so each report averages
                 // only the blocks read after the previous report.
                 if (needReset) {
