@@ -158,6 +158,7 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
 
     @Override
     public void onLoginFailed(String s, int i, String s1) {
+        applyStatusBarStyle();
         Toast.makeText(this, "视频组件初始化失败", Toast.LENGTH_LONG).show();
     }
 
