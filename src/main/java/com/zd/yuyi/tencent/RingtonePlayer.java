@@ -31,17 +31,12 @@ public class RingtonePlayer {
     }
 
     /**
-     * Exceptions from prepare are only printed, and start still runs on the same player.
+     * Starts looping playback on the player already prepared by playRingtone.
      */
     public void startRinging(Activity activity) {
         playRingtone(activity);
         if (player != null) {
             player.setLooping(true);
-            try {
-                player.prepare();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             player.start();
         }
     }
@@ -120,6 +115,9 @@ public class RingtonePlayer {
     }
 
     public void stopRingtone() {
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
         // Only a playing player is stopped and released.
         if (player != null && player.isPlaying()) {
             player.stop();
