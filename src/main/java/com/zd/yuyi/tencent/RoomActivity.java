@@ -156,6 +156,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
             }
             // Reschedules even when data is null, so polling goes on until the panel is hidden.
             ILiveSDK.getInstance().runOnMainThread(this, 2000);
+            // Stops once statusVisible is cleared, which onDestroy also does.
         }
     };
 
@@ -248,6 +249,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
 
     @Override
     public void onJoinRoomSuccess() {
+        setBeautyEnabled(beautyOn);
         // The call timer starts 2000 ms after a successful join.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -310,13 +312,13 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
         return speakerOn;
     }
     /**
-     * The icon shows the action the button will take next. Camera id 0 is passed when enabling and
-     * -1 when disabling. The return value is the SDK's result code.
+     * The icon shows the action the button will take next. The camera chosen by cameraOn is passed
+     * when enabling and -1 when disabling. The return value is the SDK's result code.
      */
     public int toggleVideo() {
         videoOn = !videoOn;
         videoButton.setCompatDrawableTop(videoOn ? R.drawable.ic_video_off : R.drawable.ic_video_on);
-        return ILiveRoomManager.getInstance().enableCamera(videoOn ? 0 : -1, videoOn);
+        return ILiveRoomManager.getInstance().enableCamera(videoOn ? (cameraOn ? 0 : 1) : -1, videoOn);
     }
 
     private void toggleCamera() {
@@ -363,10 +365,11 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
         if (v.getId() == R.id.ll_switch) {//前后摄像头转换
             toggleCamera();
         } else if (v.getId() == R.id.ll_voice) {//静音
-            // micOn is shared with the audio button, but this branch updates only micIcon.
+            // micOn is shared with the audio button, so both icons are updated.
             micOn = !micOn;
             ILiveRoomManager.getInstance().enableMic(micOn);
             micIcon.setImageResource(micOn ? R.mipmap.mic : R.mipmap.mic2);
+            audioButton.setCompatDrawableTop(micOn ? R.drawable.ic_audio_on : R.drawable.ic_audio_off);
         } else if(v.getId() == R.id.ll_log) {//状态信息
             showQualityStatus(!statusVisible);
         } else if (v.getId() == R.id.ll_beauty) {//美颜
@@ -378,10 +381,11 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
         if (v.getId()==R.id.video) {
             toggleVideo();
         } else if (v.getId()==R.id.audio) {
-            // This shares micOn with ll_voice, but only audioButton's icon is updated here.
+            // This shares micOn with ll_voice, so both icons are updated here.
             micOn = !micOn;
             ILiveRoomManager.getInstance().enableMic(micOn);
             audioButton.setCompatDrawableTop(micOn ? R.drawable.ic_audio_on : R.drawable.ic_audio_off);
+            micIcon.setImageResource(micOn ? R.mipmap.mic : R.mipmap.mic2);
         } else if (v.getId()==R.id.speaker) {
             if(toggleSpeaker()) speakerButton.setCompatDrawableTop(R.drawable.ic_speaker_on);
             else speakerButton.setCompatDrawableTop(R.drawable.ic_speaker_off);
@@ -410,6 +414,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
     @Override
     protected void onDestroy() {
         unregisterVideoCancelReceiver();
+        statusVisible = false;
         super.onDestroy();
         ILiveSDK.getInstance().clearEventHandler();
         MessageDispatcher.getInstance().removeListener(this);
