@@ -11,7 +11,7 @@ import java.util.LinkedList;
  */
 public class MessageDispatcher implements ILiveMessageListener, ILiveLoginManager.TILVBStatusListener {
 
-    private static MessageDispatcher instance;
+    private static volatile MessageDispatcher instance;
 
     /**
      * Holds no duplicates; addListener ignores a listener that is already present.
