@@ -17,6 +17,8 @@ import com.zd.yuyiapi.bean.BloodPressure;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 /**
  * Blood pressure entered by hand (without the Bluetooth meter): saved on the device, uploaded, and
  * shown on the result screen; this screen then closes.
@@ -31,6 +33,7 @@ public class BloodPressureRecordActivity extends BaseSwipeBackActivity {
 
     private UserManager userSession;
     private BloodPressureDao bloodPressureDao;
+    private BloodPressure uploadingRecord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +86,7 @@ public class BloodPressureRecordActivity extends BaseSwipeBackActivity {
         bp.setBpl(low);
         bp.setHr(pulse);
         bloodPressureDao.save(bp);
+        uploadingRecord = bp;
         ApiClient.uploadBloodPressure(this, bp, responseListener, errorListener);
         BloodPressureResultActivity.launch(this, bp);
         finish();
@@ -90,7 +94,9 @@ public class BloodPressureRecordActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onUploadFinished(JSONObject response) {
-        bloodPressureDao.markUploaded(bloodPressureDao.findUnuploaded(userSession.getCurrentUser().getId()));
+        if (uploadingRecord != null) {
+            bloodPressureDao.markUploaded(Collections.singletonList(uploadingRecord));
+        }
     }
 
     @OnClick(R.id.root_layout)
