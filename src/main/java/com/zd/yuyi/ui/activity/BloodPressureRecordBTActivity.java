@@ -78,6 +78,7 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
      */
     private boolean batteryWarningPending = true;
     private int userId;
+    private BloodPressure uploadingRecord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -367,7 +368,7 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
         @Override
         public void onMeasureResult(MeasurementResult result) {
             // The result is saved locally before the upload, so the record exists when
-            // onUploadSuccess looks up unuploaded records.
+            // onUploadSuccess marks it uploaded.
             BloodPressure bloodPressure = new BloodPressure();
             Logger.e(tag, result.getCheckShrink() + " &&&" + result.getCheckDiastole());
             int heightPressure = result.getCheckShrink();
@@ -382,6 +383,7 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
             bloodPressure.setHr(heartRate);
             // The screen finishes right after launching the result screen.
             bloodPressureStore.save(bloodPressure);
+            uploadingRecord = bloodPressure;
             // Upload the blood pressure data to the server
             ApiClient.uploadBloodPressure(BloodPressureRecordBTActivity.this, bloodPressure, responseListener, errorListener);
 
@@ -496,10 +498,12 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onUploadSuccess(JSONObject response) {
-        // Marks every record that findUnuploaded returns for the user, not just the one sent in
-        // this request.
-        List<BloodPressure> bloodPressures = bloodPressureStore.findUnuploaded(userId);
-        bloodPressureStore.markUploaded(bloodPressures);
+        // Marks only the record sent in this request.
+        if (uploadingRecord != null) {
+            List<BloodPressure> bloodPressures = new ArrayList<>();
+            bloodPressures.add(uploadingRecord);
+            bloodPressureStore.markUploaded(bloodPressures);
+        }
         showToast(getString(R.string.record_up_success));
     }
 
@@ -511,9 +515,9 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Restarts the stored animation only if it had been started, so a rotation does not start
-        // it on a screen that was not animating.
-        if (animation != null && imgAnim != null && animation.hasStarted()) {
+        // Restarts the stored animation only if it is still attached to the view, so a rotation
+        // does not start it on a screen that was not animating.
+        if (animation != null && imgAnim != null && imgAnim.getAnimation() == animation) {
             imgAnim.clearAnimation();
             imgAnim.startAnimation(animation);
         }
