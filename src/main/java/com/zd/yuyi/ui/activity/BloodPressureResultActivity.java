@@ -50,6 +50,7 @@ public class BloodPressureResultActivity extends BaseSwipeBackActivity {
     TextView mMonthText;
 
     private boolean memoryDataReceived = false;
+    private int pendingUploads = 0;
     private BloodPressureDao bloodPressureDao;
     private Intent launchIntent;
     private BloodPressure bloodPressure;
@@ -149,6 +150,7 @@ public class BloodPressureResultActivity extends BaseSwipeBackActivity {
 
                         bloodPressureDao.insert(bloodPressure);
                     }
+                    pendingUploads += objects.size();
                     for (BloodPressure obj : objects) {
                         if (obj == objects.get(objects.size() - 1)) {
                             memoryDataReceived = true;
@@ -164,7 +166,9 @@ public class BloodPressureResultActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onUploadFinished(JSONObject response) {
-        if (memoryDataReceived) {
+        if (memoryDataReceived && --pendingUploads <= 0) {
+            memoryDataReceived = false;
+            pendingUploads = 0;
             showToast("历史测量数据上传成功!");
             // acknowledge the received memory data to the device
             BloodPressureCommander.getInstance(this).send("cc95020302030000");
