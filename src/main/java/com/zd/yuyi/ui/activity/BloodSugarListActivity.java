@@ -171,7 +171,7 @@ public class BloodSugarListActivity extends BaseSwipeBackActivity {
         List<List<NewBloodSugar>> groupedList = new ArrayList<>();
         String previousKey = "";
         List<NewBloodSugar> currentGroup = null;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMM");
         for (NewBloodSugar bloodSugar : list) {
             String currentKey = dateFormat.format
                     (new Date(bloodSugar.recvTime() * 1000L));
