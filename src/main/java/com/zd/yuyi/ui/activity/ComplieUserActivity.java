@@ -319,7 +319,7 @@ public class ComplieUserActivity extends BaseSwipeBackActivity {
                             public void onConfirm() {
 
                                 tv_weight.setText(R.string.pregestational_weight);
-                                tv_height.setText(R.string.height);
+                                tv_height.setText(R.string.pregestational_height);
                                 ll_gravida.setVisibility(View.VISIBLE);
                                 pregnantState = 1;
                                 // Setting the not-filled text makes save refuse until a due date
@@ -369,13 +369,13 @@ public class ComplieUserActivity extends BaseSwipeBackActivity {
                 }
                 String height = null;
                 if (!isNotFilled(tv_pregestational_height.getText().toString())) {
-                    // The label text is sent as displayed, unit suffix included.
-                    height = tv_pregestational_height.getText().toString();
+                    // The bare value from the field is sent, without the unit suffix.
+                    height = this.height;
                 }
 
                 String weight = null;
                 if (!isNotFilled(tv_pregestational_weight.getText().toString())) {
-                    weight = tv_pregestational_weight.getText().toString();
+                    weight = this.weight;
                 }
                 String sex_s = tv_sex.getText().toString();
                 String sex;
