@@ -103,7 +103,7 @@ public class FetalHeartAnalyseActivity extends BaseSwipeBackActivity {
                     chartHelper.addValue(heartRates.get(playPosition).intValue());
                     mHeartRateCurText.setText("" + heartRates.get(playPosition).intValue());
                     playPosition++;
-                    TaskExecutor.postDelayed(playbackRunnable, 1000L);
+                    mChart.postDelayed(playbackRunnable, 1000L);
                 } else {
                     showSummary();
                 }
@@ -180,6 +180,7 @@ public class FetalHeartAnalyseActivity extends BaseSwipeBackActivity {
     private void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mPlayText.setText("播放录音");
             mPlayImage.setImageResource(R.drawable.ic_audio_play);
             mediaPlayer = null;
@@ -224,7 +225,8 @@ public class FetalHeartAnalyseActivity extends BaseSwipeBackActivity {
                                 // playback does not start.
                                 if (!destroyed) {
                                     // The first tick runs immediately and shows sample 0.
-                                    TaskExecutor.post(playbackRunnable);
+                                    mChart.removeCallbacks(playbackRunnable);
+                                    mChart.post(playbackRunnable);
                                     mediaPlayer.start();
                                     mPlayText.setText("停止播放");
                                     mPlayImage.setImageResource(R.drawable.playing_stop);
@@ -285,20 +287,26 @@ public class FetalHeartAnalyseActivity extends BaseSwipeBackActivity {
                     + ".jpg";
             String imagePath = AppInitializer.getAppDirectory() + File.separator + imgName;
             FileOutputStream fos = new FileOutputStream(imagePath);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // The local record is updated before RecordUploader is called.
             record.setImgPath(imagePath);
             new HeartRateDao(this).update(record);
             RecordUploader.upload(getApplicationContext(), record, bitmapdata, userId);
 
-            mChart.setDrawingCacheEnabled(false);
-
         } catch (Exception e) {
             Logger.writeToFile("YUYI", Environment.getExternalStorageDirectory(), "FH.txt", e.toString());
             e.printStackTrace();
+        } finally {
+            // The chart is unbound once the screen is destroyed before the delayed upload runs.
+            if (mChart != null) {
+                mChart.setDrawingCacheEnabled(false);
+            }
         }
     }
 
@@ -364,10 +372,9 @@ public class FetalHeartAnalyseActivity extends BaseSwipeBackActivity {
         // Set first, so an onPrepared still pending will not start playback.
         destroyed = true;
 
-        // Only a player that is currently playing is stopped here. One still preparing is blocked
-        // by the destroyed flag instead.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Any remaining player is released here, whether playing or still preparing.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
