@@ -162,9 +162,9 @@ public class FetalHeartListActivity extends BaseSwipeBackActivity {
             }
         });
         List<List<HeartRateEntity>> result = new ArrayList<>();
-        // The key is the month number only. A new group starts whenever it changes between
+        // The key is the year and month. A new group starts whenever it changes between
         // neighbouring records, so each group is one run of same-month records.
-        SimpleDateFormat format = new SimpleDateFormat("MM");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
         // The empty start value makes the first record always open a group, so cur is set before
         // it is used below. An empty query gives an empty list of groups.
         String lastScale = "";
