@@ -115,6 +115,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tv_get_verification.setClickable(true);
                     }
                 }
             }, errorListener);
