@@ -64,10 +64,10 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
   private static final int LONG_RANGE_DAYS = 30;
 
   /**
-   * These are static, so all instances share one manager and one uid. Each onCreate and initData
-   * overwrites them, and the executor runnables read whatever the latest instance set.
+   * dataManager belongs to this instance; the others are static, so all instances share one uid.
+   * Each initData overwrites it, and the executor runnables read whatever the latest instance set.
    */
-  private static DataManager dataManager;
+  private DataManager dataManager;
   private static int friendUid;
   private static String deviceId = DateUtils.getCurrentDate();
   private BloodSugarDao bloodSugarDao;
@@ -547,7 +547,11 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
           refreshHeartRate();
           break;
         case 5:
-          refreshBloodSugar();//刷新血糖数据
+          if (!TextUtils.isEmpty(bloodSugarSn) && TextUtils.isDigitsOnly(bloodSugarSn)) {
+            refreshBloodSugar();//刷新血糖数据
+          } else {
+            refreshBloodPressure();
+          }
           break;
       }
       // Saving and the next query run on the executor, so each save finishes before the next type
@@ -727,7 +731,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
     @Override
     public void handleMessage(Message msg) {
       FriendDataActivity activity = activityRef.get();
-      if (activity != null) {
+      if (activity != null && !activity.isFinishing()) {
         if (msg.what == REFRESH_MESSAGE_WHAT) {
           activity.refreshWeight();
           activity.refreshLayout.finishRefreshing();
