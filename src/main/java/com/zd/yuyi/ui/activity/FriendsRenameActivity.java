@@ -44,6 +44,7 @@ public class FriendsRenameActivity extends BaseSwipeBackActivity {
         showProgress(getString(R.string.wait));
         String name = cet_name.getText().toString();
         if (StringUtils.isEmpty(name)) {
+            dismissProgress();
             showMessage("昵称不能为空!");
         } else {
             try {
