@@ -486,6 +486,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_pregnant:
                 if (isChecked) {
                     if (pregnantCount == 0) pregnantCount = 1;
+                    mTvPregnant.setText(pregnantCount + "");
                     mLpregnant.setVisibility(View.VISIBLE);
                 } else {
                     pregnantCount = 0;
@@ -495,6 +496,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_childbirth:
                 if (isChecked) {
                     if (childbirthCount == 0) childbirthCount = 1;
+                    mTvChildbirth.setText(childbirthCount + "");
                     mLchildbirth.setVisibility(View.VISIBLE);
                 } else {
                     childbirthCount = 0;
@@ -504,6 +506,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_people_stream:
                 if (isChecked) {
                     if (peopleStreamCount == 0) peopleStreamCount = 1;
+                    mTvPeople_stream.setText(peopleStreamCount + "");
                     mLpeople_stream.setVisibility(View.VISIBLE);
                 } else {
                     peopleStreamCount = 0;
@@ -513,6 +516,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_natural_abortion:
                 if (isChecked) {
                     if (naturalAbortionCount == 0) naturalAbortionCount = 1;
+                    mTvNatural_abortion.setText(naturalAbortionCount + "");
                     mLnatural_abortion.setVisibility(View.VISIBLE);
                 } else {
                     naturalAbortionCount = 0;
@@ -522,6 +526,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_delivery:
                 if (isChecked) {
                     if (deliveryCount == 0) deliveryCount = 1;
+                    mTvDelivery.setText(deliveryCount + "");
                     mLdelivery.setVisibility(View.VISIBLE);
                 } else {
                     deliveryCount = 0;
@@ -531,6 +536,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_caesarean_section:
                 if (isChecked) {
                     if (caesareanSectionCount == 0) caesareanSectionCount = 1;
+                    mTvCaesarean_section.setText(caesareanSectionCount + "");
                     mLcaesarean_section.setVisibility(View.VISIBLE);
                 } else {
                     caesareanSectionCount = 0;
@@ -540,6 +546,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_exfetation:
                 if (isChecked) {
                     if (exfetationCount == 0) exfetationCount = 1;
+                    mTvExfetation.setText(exfetationCount + "");
                     mLexfetation.setVisibility(View.VISIBLE);
                 } else {
                     exfetationCount = 0;
@@ -549,6 +556,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_hydatidiform_mole:
                 if (isChecked) {
                     if (hydatidiformMoleCount == 0) hydatidiformMoleCount = 1;
+                    mTvHydatidiform_mole.setText(hydatidiformMoleCount + "");
                     mLhydatidiform_mole.setVisibility(View.VISIBLE);
                 } else {
                     hydatidiformMoleCount = 0;
@@ -558,6 +566,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_stillbirth:
                 if (isChecked) {
                     if (stillbirthCount == 0) stillbirthCount = 1;
+                    mTvStillbirth.setText(stillbirthCount + "");
                     mLStillbirth.setVisibility(View.VISIBLE);
                 } else {
                     stillbirthCount = 0;
@@ -567,6 +576,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_dead_birth:
                 if (isChecked) {
                     if (deadBirthCount == 0) deadBirthCount = 1;
+                    mTvDead_birth.setText(deadBirthCount + "");
                     mLDead_birth.setVisibility(View.VISIBLE);
                 } else {
                     deadBirthCount = 0;
@@ -576,6 +586,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_neonatal_death:
                 if (isChecked) {
                     if (neonatalDeathCount == 0) neonatalDeathCount = 1;
+                    mTvNeonatal_death.setText(neonatalDeathCount + "");
                     mLneonatal_death.setVisibility(View.VISIBLE);
                 } else {
                     neonatalDeathCount = 0;
@@ -585,6 +596,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_oaf:
                 if (isChecked) {
                     if (oafCount == 0) oafCount = 1;
+                    mTvOaf.setText(oafCount + "");
                     mLoaf.setVisibility(View.VISIBLE);
                 } else {
                     oafCount = 0;
@@ -594,6 +606,7 @@ public class GeneDetection1Activity extends BaseActivity implements CompoundButt
             case R.id.cb_chromosome_abnormality:
                 if (isChecked) {
                     if (chromosomeAbnormalityCount == 0) chromosomeAbnormalityCount = 1;
+                    mTvChromosome_abnormality.setText(chromosomeAbnormalityCount + "");
                     mLchromosome_abnormality.setVisibility(View.VISIBLE);
                 } else {
                     chromosomeAbnormalityCount = 0;
