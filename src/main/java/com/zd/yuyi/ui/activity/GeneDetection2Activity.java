@@ -287,9 +287,10 @@ public class GeneDetection2Activity extends BaseActivity implements CompoundButt
                 if (isChecked) {
                     mLhomologous_transfusion.setVisibility(View.VISIBLE);
                 } else {
-                    // Unchecking zeroes the time so a hidden date is not saved, while the date
-                    // text itself is kept.
+                    // Unchecking zeroes the time so a hidden date is not saved, and puts the
+                    // date text back to its prompt so it matches the stored time.
                     homologousTime = 0;
+                    mTvHomologous_transfusion.setText("请选择时间");
                     mLhomologous_transfusion.setVisibility(View.GONE);
                 }
                 break;
@@ -298,6 +299,7 @@ public class GeneDetection2Activity extends BaseActivity implements CompoundButt
                     mLimmunotherapy.setVisibility(View.VISIBLE);
                 } else {
                     immunotherapyTime = 0;
+                    mTvImmunotherapy.setText("请选择时间");
                     mLimmunotherapy.setVisibility(View.GONE);
                 }
                 break;
