@@ -214,6 +214,8 @@ public class GeneDetection3Activity extends BaseActivity implements RadioGroup
                     mEtTrisomy21.setText(null);
                 } else if (trisomy21 != null & trisomy21.length() > 0) {
                     trisomy21Value = Integer.parseInt(trisomy21);
+                } else {
+                    trisomy21Value = 0;
                 }
 
             }
@@ -229,6 +231,8 @@ public class GeneDetection3Activity extends BaseActivity implements RadioGroup
                     mEtTrisomy18.setText(null);
                 } else if (Trisomy18 != null & Trisomy18.length() > 0) {
                     trisomy18Value = Integer.parseInt(Trisomy18);
+                } else {
+                    trisomy18Value = 0;
                 }
 
             }
@@ -244,6 +248,8 @@ public class GeneDetection3Activity extends BaseActivity implements RadioGroup
                     mEtNtd.setText(null);
                 } else if (ntd != null & ntd.length() > 0) {
                     ntdValue = Integer.parseInt(ntd);
+                } else {
+                    ntdValue = 0;
                 }
             }
         });
@@ -257,6 +263,8 @@ public class GeneDetection3Activity extends BaseActivity implements RadioGroup
                     mEtAgel.setText(null);
                 } else if (agel != null & agel.length() > 0) {
                     agelValue = Integer.parseInt(agel);
+                } else {
+                    agelValue = 0;
                 }
             }
         });
