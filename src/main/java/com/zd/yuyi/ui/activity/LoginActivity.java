@@ -209,11 +209,11 @@ public class LoginActivity extends BaseActivity implements
 						    @Override
 						    public void run() {
 							ToastUtils
-								.show("登录聊天服务器失败！");
+								.show("正在登录聊天服务器...");
 
 						    }
 						});
-						Logger.e("登录聊天服务器失败！");
+						Logger.e("登录聊天服务器中：" + progress);
 
 					    }
 					});
@@ -258,6 +258,8 @@ public class LoginActivity extends BaseActivity implements
 		}
 	    } catch (JSONException e) {
 		e.printStackTrace();
+		dismissProgress();
+		showToast("登录失败！");
 	    }
 	}
     };
