@@ -131,7 +131,6 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
             finish();
             return;
         }
-        EventBus.getDefault().register(this);
         ClientInitializer.init(this);
         // isIgnoringBatteryOptimizations only exists from API 23, so older devices skip the
         // prompt. It is asked again on every create while the app is still optimized.
@@ -156,6 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
             finish();
         } else {
             setupTabs();
+            EventBus.getDefault().register(this);
             initViews();
             // The same extras are checked in onNewIntent for an instance that is already running.
             if (getIntent().getBooleanExtra(IntentExtras.EXTRA_LOGOFF, false) && !logoffHandled) {
@@ -488,12 +488,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
         long time = System.currentTimeMillis();
         boolean allowExit = true;
         if (time - lastExitTipTime > EXIT_INTERVAL) {
-            if (lastExitTipTime == 0) {
-                lastExitTipTime = time;
-                showToast("再按一次离开预医!");
-            } else {
-                allowExit = false;
-            }
+            lastExitTipTime = time;
+            showToast("再按一次离开预医!");
+            allowExit = false;
         }
         return allowExit;
     }
