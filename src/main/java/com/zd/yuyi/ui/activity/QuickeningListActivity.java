@@ -158,9 +158,9 @@ public class QuickeningListActivity extends BaseSwipeBackActivity {
         });
         List<List<Quickening>> grouped = new ArrayList<>();
 
-        String pattern = "MM";
+        String pattern = "yyyyMM";
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        // "" never equals a two-digit month, so the first record always opens a group and cu is
+        // "" never equals a formatted year and month, so the first record always opens a group and cu is
         // set before cu.add. With no records, the result is an empty list.
         String lastMonth = "";
         List<Quickening> cu = null;
