@@ -156,6 +156,7 @@ public class RegisterActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                tv_get_verification.setClickable(true);
                             }
                         }
                     }, errorListener);
@@ -203,7 +204,11 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
 
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {
+            e.printStackTrace();
+            isThirdPartyBind = false;
+            setTitleText(getString(R.string.register));
+        }
         countDownTimer = new SmsCountDownTimer(tv_get_verification, 60000, 1000);
         tv_get_verification.setClickable(false);
         initTitleBar();
@@ -267,13 +272,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 @Override
                 public void onProgress(int progress, String status) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.show("登录聊天服务器失败！");
-                        }
-                    });
-                    Logger.e("登录聊天服务器失败！");
+                    Logger.e("登录聊天服务器中：" + progress + " " + status);
                 }
             });
 
