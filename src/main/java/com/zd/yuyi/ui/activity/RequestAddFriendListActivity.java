@@ -124,9 +124,9 @@ public class RequestAddFriendListActivity extends BaseListActivity<AddRequest> {
                     dismissProgress();
                     showToast(jo.optString(ApiKeys.DATA));
                     mRefreshLayout.beginRefreshing();
-                    // With no data list left in the adapter there is nothing to show, so the
-                    // screen closes.
-                    if (adapter.getDatas() == null) {
+                    // When the answered request was the last one in the adapter there is nothing
+                    // left to show, so the screen closes.
+                    if (adapter.getDatas().size() <= 1) {
                         RequestAddFriendListActivity.this.finish();
                     }
                 } else if (code.equals("106")) {
@@ -140,6 +140,7 @@ public class RequestAddFriendListActivity extends BaseListActivity<AddRequest> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissProgress();
             }
         }
     };
