@@ -94,11 +94,11 @@ public class SearchPersonActivity extends BaseSwipeBackActivity {
         try {
             dismissProgress();
             // Only the first match in the DATA array is used. An empty array throws JSONException,
-            // which is only logged, so no results screen opens.
+            // which opens the results screen in its empty state.
             JSONObject skJo = response.optJSONArray(ApiKeys.DATA).getJSONObject(0);
             int uid = skJo.getInt(ApiKeys.ID);
             // getString and getInt throw when a key is missing, so a match without mobile, sex or
-            // username opens nothing.
+            // username is handled like a failed request.
             String mobile = skJo.getString("mobile");
             int sex = skJo.getInt("sex");
             String nickname = skJo.getString("username");
@@ -112,6 +112,7 @@ public class SearchPersonActivity extends BaseSwipeBackActivity {
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+            onRequestFailure(e.getMessage());
         }
     }
 
