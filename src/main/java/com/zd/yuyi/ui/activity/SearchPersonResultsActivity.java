@@ -93,11 +93,13 @@ public class SearchPersonResultsActivity extends BaseSwipeBackActivity {
         dismissProgress();
         showToast(getString(R.string.wait_respond));
         // After one second both the search screen and this one close.
-        // SearchPersonActivity.instance must still be set at that moment.
+        // The search screen is closed only if SearchPersonActivity.instance is still set then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SearchPersonActivity.instance.finish();
+                if (SearchPersonActivity.instance != null) {
+                    SearchPersonActivity.instance.finish();
+                }
                 SearchPersonResultsActivity.this.finish();
             }
         }, 1000);
