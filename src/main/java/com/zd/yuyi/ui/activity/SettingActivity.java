@@ -42,10 +42,10 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
     private UserManager userStore;
     public final static long deviceType = 1294104945L;
     /**
-     * These are static, so a new instance replaces deviceManager and userId for any chain still
-     * running in the background.
+     * deviceManager belongs to this instance; the others are static, so a new instance replaces
+     * userId for any chain still running in the background.
      */
-    private static DataManager deviceManager;
+    private DataManager deviceManager;
     private static int userId;
     private static int queryType = 1;
     private static String nonce = DateUtils.getCurrentDate();
@@ -253,10 +253,11 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
                 // Nothing is saved here; only the next query is issued. Type 5 issues nothing.
                 switch (type) {
                     case 1:
-                        // With an empty serial, type 1 issues no further query and the chain
-                        // stops.
+                        // With an empty serial, type 2 is skipped and the chain jumps to weight.
                         if (!TextUtils.isEmpty(bloodSugarSn)) {
                             deviceManager.queryBloodSugar(bloodSugarSn, deviceType + "", startTime + "");
+                        } else {
+                            deviceManager.queryData(userId, deviceType, startTime, 3);
                         }
                         break;
                     case 2:
@@ -320,6 +321,7 @@ public class SettingActivity extends BaseSwipeBackActivity implements Response.L
                 // Clears the serial on the in-memory user and in storage, so a second tap reports
                 // "not bound".
                 user.setBlood_sugar_sn("");
+                bloodSugarSn = "";
                 userStore.saveUser(user);
                 Toast.makeText(this, "血糖仪解绑成功", Toast.LENGTH_SHORT).show();
             } else {
