@@ -254,6 +254,7 @@ public class UserCenterActivity extends BaseSwipeBackActivity
                 Logger.e("YUYI", photoInfo.getPhotoPath());
                 final User user = userManager.getUser();
 
+                final String oldHeadUrl = user.getHead_url();
                 //刷新临时头像
                 user.setHead_url("file://" + photoInfo.getPhotoPath());
                 userManager.saveUser(user);
@@ -309,6 +310,10 @@ public class UserCenterActivity extends BaseSwipeBackActivity
 
                             @Override
                             public void onError(Throwable throwable) {
+                                user.setHead_url(oldHeadUrl);
+                                userManager.saveUser(user);
+                                refreshUserInfo();
+                                showToast("图片处理失败");
                             }
                         });
             }
