@@ -165,6 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onSubmitFailure(getString(R.string.server_connection_failed));
             }
         }
     };
@@ -199,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             try {
                 Logger.e("YUYI", o.toString());
                 // The body is parsed from its string form. A body that is not JSON ends in the
-                // catch, and none of the three hooks runs.
+                // catch, which goes to onFailure.
                 JSONObject jsonObject = new JSONObject(o.toString());
                 String resultCode = jsonObject.optString(ApiKeys.KEY_CODE);
                 // Only "101" reaches onSuccess and only "106" reaches onNoData. Any other code,
@@ -213,6 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(getString(R.string.server_connection_failed));
             }
         }
     };
@@ -230,6 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onResetFailure(getString(R.string.server_connection_failed));
             }
         }
     };
