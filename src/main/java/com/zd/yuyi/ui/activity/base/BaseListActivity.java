@@ -51,18 +51,28 @@ public abstract class BaseListActivity<T> extends BaseSwipeBackActivity implemen
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (pageNo > 1) {
+                    mRefreshLayout.endLoadingMore();
+                    pageNo--;
+                }
             }
         }
     };
 
     /**
-     * On a network failure this goes through the null-checked hideLoading and always shows the
-     * connection-failed toast.
+     * On a network failure this goes through the null-checked hideLoading, ends the refresh or
+     * load-more indicator, and always shows the connection-failed toast.
      */
     protected Response.ErrorListener errorListener2 = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             hideLoading();
+            if (pageNo == 1) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                mRefreshLayout.endLoadingMore();
+                pageNo--;
+            }
             showToast(getString(R.string.server_connection_failed));
         }
     };
@@ -120,6 +130,9 @@ public abstract class BaseListActivity<T> extends BaseSwipeBackActivity implemen
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 
@@ -141,8 +154,10 @@ public abstract class BaseListActivity<T> extends BaseSwipeBackActivity implemen
             adapter.setDatas(null);
         } else {
             mRefreshLayout.endLoadingMore();
+            pageNo--;
         }
-        showToast(getString(R.string.server_connection_failed));
+        showToast(msg);
+        super.onUploadError(msg);
     }
 
     /**
