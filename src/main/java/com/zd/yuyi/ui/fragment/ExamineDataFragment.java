@@ -169,11 +169,14 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
         @Override
         public void handleMessage(Message msg) {
             // setFragment must run before the first message, or fragmentRef is still null here. If
-            // the fragment has been collected, the message is dropped.
+            // the fragment has been collected, the message is dropped. When it is not resumed, the
+            // views are left alone and only the refresh is ended, so onResume can start a new one.
             ExamineDataFragment f = fragmentRef.get();
             if(f != null) {
                 if(msg.what == f.refreshMessageWhat) {
-                    f.refreshWeight();
+                    if(f.resumed) {
+                        f.refreshWeight();
+                    }
                     f.refreshLayout.finishRefreshing();
                 }
             }
@@ -317,6 +320,9 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (user == null) {
+            return;
+        }
         // Cached for the worker threads in the sync callbacks.
         bloodSugarSn = user.getBlood_sugar_sn();
         // With no serial, the download chain never fetches blood sugar, so the card is reset here
