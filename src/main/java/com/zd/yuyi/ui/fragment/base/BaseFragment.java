@@ -52,6 +52,10 @@ public abstract class BaseFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoading();
+                if (isAdded()) {
+                    onError(getString(R.string.server_connection_failed));
+                }
             }
         }
     };
