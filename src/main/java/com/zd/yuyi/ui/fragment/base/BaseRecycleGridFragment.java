@@ -55,12 +55,19 @@ public abstract class BaseRecycleGridFragment<T> extends BaseFragment implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(e.getMessage());
             }
         }
     };
     protected Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            if (pageIndex == 1) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                mRefreshLayout.endLoadingMore();
+                pageIndex--;
+            }
             showToast(app.getApplicationContext().getString(R.string.server_connection_failed));
         }
     };
@@ -149,6 +156,7 @@ public abstract class BaseRecycleGridFragment<T> extends BaseFragment implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e.getMessage());
         }
     }
 
@@ -169,6 +177,7 @@ public abstract class BaseRecycleGridFragment<T> extends BaseFragment implements
             adapter.setDatas(null);
         } else {
             mRefreshLayout.endLoadingMore();
+            pageIndex--;
         }
         showToast(getString(R.string.server_connection_failed));
     }
