@@ -55,12 +55,19 @@ public abstract class BaseRecycleListFragment<T> extends BaseFragment implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(e.getMessage());
             }
         }
     };
     protected Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            if (pageIndex == 1) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                mRefreshLayout.endLoadingMore();
+                pageIndex--;
+            }
             showToast(app.getApplicationContext().getString(R.string.server_connection_failed));
         }
     };
@@ -142,6 +149,8 @@ public abstract class BaseRecycleListFragment<T> extends BaseFragment implements
                 list = parseList(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e.getMessage());
+                return;
             }
             if (pageIndex == 1) {
                 adapter.setDatas(list);
@@ -172,6 +181,7 @@ public abstract class BaseRecycleListFragment<T> extends BaseFragment implements
             adapter.setDatas(null);
         } else {
             mRefreshLayout.endLoadingMore();
+            pageIndex--;
         }
         showToast(getString(R.string.server_connection_failed));
     }
