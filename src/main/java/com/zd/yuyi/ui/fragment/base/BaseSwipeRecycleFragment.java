@@ -216,7 +216,7 @@ public abstract class BaseSwipeRecycleFragment<T> extends BaseFragment implement
     protected Response.Listener dataListener = new Response.Listener() {
 
         // Code "101" goes to onDataLoaded, "106" to onEmpty, and any other code goes to onFailure
-        // with the data field. A body that isn't JSON is only printed.
+        // with the data field. A body that isn't JSON is printed and then goes to onFailure.
         @Override
         public void onResponse(Object response) {
             JSONObject obj;
@@ -233,6 +233,7 @@ public abstract class BaseSwipeRecycleFragment<T> extends BaseFragment implement
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(null);
             }
 
         }
@@ -246,6 +247,12 @@ public abstract class BaseSwipeRecycleFragment<T> extends BaseFragment implement
         // Uses the application context, so the message is taken from application resources.
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (pageIndex == 1) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                mRefreshLayout.endLoadingMore();
+                pageIndex--;
+            }
             showToast(
                     app.getApplicationContext().getString(
                             R.string.server_connection_failed));
