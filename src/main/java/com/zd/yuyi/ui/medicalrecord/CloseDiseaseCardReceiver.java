@@ -101,7 +101,10 @@ public class CloseDiseaseCardReceiver extends BroadcastReceiver {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Message msg = retryHandler.obtainMessage();
+                msg.what = 1;
+                msg.arg1 = userId;
+                retryHandler.sendMessage(msg);
             }
         });
     }
