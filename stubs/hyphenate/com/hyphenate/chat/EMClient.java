@@ -39,6 +39,10 @@ public class EMClient {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public String getCurrentUser() {
         return currentUser;
     }

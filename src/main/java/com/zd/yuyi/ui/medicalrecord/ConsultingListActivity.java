@@ -152,7 +152,7 @@ public class ConsultingListActivity extends BaseSwipeBackActivity {
                         Type type = new TypeToken<List<TextDiseaseCard>>() {}.getType();
                         Gson gson = new Gson();
                         List<TextDiseaseCard> textDiseaseCards = gson.fromJson(jsonArray.toString(), type);
-                        if(textDiseaseCards != null) {
+                        if(textDiseaseCards != null && !textDiseaseCards.isEmpty()) {
                             mAddConsulting.setVisibility(View.VISIBLE);
                             mAddProgress.setVisibility(View.GONE);
                             // Only the first card's status is checked. Status 0 means an
@@ -164,11 +164,14 @@ public class ConsultingListActivity extends BaseSwipeBackActivity {
                                openNextStep();
                             }
                         }else {
-                            // A null list counts as having no earlier consultation.
+                            // A null or empty list counts as having no earlier consultation.
                             openNextStep();
                         }
                     } else if (status.equals("106")) {
                         openNextStep();
+                    } else {
+                        mAddConsulting.setVisibility(View.VISIBLE);
+                        mAddProgress.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -191,7 +194,7 @@ public class ConsultingListActivity extends BaseSwipeBackActivity {
 
     /**
      * A consultation starts from the cached disease card. Without one, the user is sent to the
-     * record list to create a record first, and the progress bar is left as is.
+     * record list to create a record first, and the button is shown again.
      */
     private void openNextStep() {
         if (new DiseaseCardCache(this).getCachedCard() != null) {
@@ -199,6 +202,8 @@ public class ConsultingListActivity extends BaseSwipeBackActivity {
             mAddProgress.setVisibility(View.GONE);
             DiseaseCardActivity.start(this, 1);
         } else {
+            mAddConsulting.setVisibility(View.VISIBLE);
+            mAddProgress.setVisibility(View.GONE);
             Intent intent = new Intent(this, MedicalRecordListActivity.class);
             startActivity(intent);
             ToastUtils.show("请先前往病历页面创建病历!");
@@ -208,6 +213,7 @@ public class ConsultingListActivity extends BaseSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         // Clears the static reference so it does not keep the destroyed activity reachable.
         current = null;
     }
