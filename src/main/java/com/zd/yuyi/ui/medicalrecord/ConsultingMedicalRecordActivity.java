@@ -135,9 +135,8 @@ public class ConsultingMedicalRecordActivity extends BaseSwipeBackActivity imple
                                 diseaseCard = new DiseaseCard();
                                 diseaseCard.setInformation(jsonObject1.optString("information"));
                                 diseaseCard.setMobile(jsonObject1.optString("mobile"));
-                                // is_phone must be a numeric string, since Integer.parseInt throws
-                                // on empty or non-numeric text.
-                                diseaseCard.setIs_phone(Integer.parseInt(jsonObject1.optString("is_phone")));
+                                // is_phone reads as 0 when it is absent, empty or non-numeric.
+                                diseaseCard.setIs_phone(jsonObject1.optInt("is_phone"));
                             }
                             // The posted card is empty. The subscriber reads the diseaseCard
                             // field, so the field must be set before this post.
