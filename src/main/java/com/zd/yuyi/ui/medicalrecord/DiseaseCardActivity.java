@@ -483,7 +483,8 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
                                                     ApiClient.createDiseaseCard(DiseaseCardActivity.this, diseaseCard, responseListener, errorListener);
                                                 }
                                             } else if (code.equals("106")) {
-                                                // code 106 is ignored
+                                                // code 106 is reported like any other failure
+                                                onRequestError(jsonObject.optString(ApiKeys.KEY_DATA));
                                             } else {
                                                 onRequestError(jsonObject.optString(ApiKeys.KEY_DATA));
                                             }
@@ -496,6 +497,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
 
                             @Override
                             public void onError(Throwable e) {
+                                onRequestError("图片压缩失败");
                             }
                         });
                     }
