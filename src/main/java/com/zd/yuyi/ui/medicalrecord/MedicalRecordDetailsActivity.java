@@ -159,8 +159,8 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
     }
 
     /**
-     * append leaves the cursor after the inserted text. Weight is cast to int before display, so a
-     * stored 62.7 shows as 62.
+     * append leaves the cursor after the inserted text. Weight is shown with its fractional part, so
+     * a stored 62.7 shows as 62.7.
      */
     private void loadRecord(Intent intent){
         record = (MedicalRecord)intent.getSerializableExtra("record");
@@ -168,8 +168,9 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
         ImageLoader.display(this, record.getHead_url(), mAvatar);
         mNameEt.append(record.getUsername());
         mSexEt.setText(record.getSexStr());
+        sexIndex = MedicalRecord.getSexStr(1).equals(record.getSexStr()) ? 1 : 0;
         mAgeEt.append(record.getAge()+"");
-        mWeightEt.append((int)record.getWeight()+"");
+        mWeightEt.append(record.getWeight()+"");
         mPhoneEt.append(record.getMobile());
         mAddressEt.append(record.getAddress());
         mHistoryEt.append(record.getMedical_history());
@@ -278,8 +279,8 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
     // 性别点击事件
     @OnClick(R.id.et_sex)
     public void onSexClick(){
-        // This toggles between 0 and 1. sexIndex starts at 0 whatever record was loaded, so the
-        // first tap always shows index 1.
+        // This toggles between 0 and 1. sexIndex starts from the loaded record's sex, or 0 for a
+        // new record.
         sexIndex = ++sexIndex%2;
         mSexEt.setText(MedicalRecord.getSexStr(sexIndex));
     }
@@ -344,6 +345,8 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            hideLoading();
+                                            ToastUtils.show("头像设置失败!");
                                         }
                                     }
                                 }, errorListener);
@@ -351,6 +354,8 @@ public class MedicalRecordDetailsActivity extends BaseSwipeBackActivity implemen
 
                             @Override
                             public void onError(Throwable e) {
+                                hideLoading();
+                                ToastUtils.show("图片压缩失败!");
                             }
                         });
             }

@@ -79,7 +79,7 @@ public class MedicalRecordListActivityTest {
         assertEquals("张三", text(details, R.id.et_name));
         assertEquals("男", text(details, R.id.et_sex));
         assertEquals("35", text(details, R.id.et_age));
-        assertEquals("62", text(details, R.id.et_weight));
+        assertEquals("62.5", text(details, R.id.et_weight));
         assertEquals("13900139000", text(details, R.id.et_phone));
         assertEquals("高血压", text(details, R.id.medical_history_et));
         assertTrue(((CheckBox) details.findViewById(R.id.cb_show)).isChecked());
