@@ -29,6 +29,10 @@ public class MedicalRecordListActivity extends BaseSwipeBackActivity {
     protected void initView() {
         initTitleBar();
         setTitleText(getString(R.string.medical_records)); // 设置标题
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof MedicalRecordFragment) {
+            fragment = (MedicalRecordFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         fragment = new MedicalRecordFragment();
         getSupportFragmentManager()
                 .beginTransaction()
