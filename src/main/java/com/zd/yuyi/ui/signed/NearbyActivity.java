@@ -202,9 +202,9 @@ public class NearbyActivity extends BaseSwipeBackActivity
                 // whatever zoom the user chose.
                 if (firstLocate) {
                     firstLocate = false;
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
                 } else {
-                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, aMap.getCameraPosition().zoom));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, aMap.getCameraPosition().zoom));
                 }
                 // A good fix is one-shot: the client stops here and restarts only through the
                 // locate button or a new activate.
@@ -220,14 +220,14 @@ public class NearbyActivity extends BaseSwipeBackActivity
                 Log.e("东北", aMap.getProjection().getVisibleRegion().farRight.longitude + "," + aMap.getProjection().getVisibleRegion().farRight.latitude + "");
                 ApiClient.queryHospitalsInRegion(this, 30, 1, minLongitude, minLatitude, maxLongitude, maxLatitude, responseListener, errorListener);
             } else {
-                // The client is not stopped on failure, so it keeps trying, and every failed fix
-                // recenters the camera on this fixed point at zoom 15.
-                LatLng location = new LatLng(31.857691, 117.271369);
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
+                // The client is not stopped on failure, so it keeps trying. The camera is
+                // recentered on this fixed point at zoom 15 once per failure run.
                 // The toast and log fire once per failure run. Pressing the locate button sets the
                 // flag again.
                 if (shouldNotifyLocateError) {
                     shouldNotifyLocateError = false;
+                    LatLng location = new LatLng(31.857691, 117.271369);
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
                     ToastUtils.show("定位失败!");
                     String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo()+":"+amapLocation.getLocationDetail();
                     Logger.writeFile("YUYI", Environment.getExternalStorageDirectory(), "yuyi_dingwei.txt", errText);
