@@ -7,6 +7,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.logging.util.Logger;
 import com.zd.yuyi.R;
 import com.zd.yuyi.bean.Hospital;
@@ -34,6 +35,15 @@ public class QRCodeActivity extends BaseSwipeBackActivity implements QRCodeView.
 
     QRCodeView scanView;
 
+    /** The network failure of a matched code's request: reported as usual, then scanning resumes. */
+    private Response.ErrorListener scanErrorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            errorListener.onErrorResponse(volleyError);
+            scanView.startSpot();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +61,7 @@ public class QRCodeActivity extends BaseSwipeBackActivity implements QRCodeView.
         setToolbarTitle(getString(R.string.qrcode_sign));
         userStore = new UserManager(this);
         scanView = (ZXingView)findViewById(R.id.zxingview);
-        // Recognition starts here, and onScanQRCodeSuccess restarts it after each result.
+        // Recognition starts here, and it restarts after an unmatched code or a failed request.
         scanView.setDelegate(this);
         scanView.startSpot();
     }
@@ -62,7 +72,7 @@ public class QRCodeActivity extends BaseSwipeBackActivity implements QRCodeView.
         // wins when both appear. The id is the text between the first and any second prefix, e.g.
         // "yuyi_doctor_42" gives "42".
         if (result.contains(hospitalPrefix)) {
-            ApiClient.queryHospitalByQrCode(this, result.split(hospitalPrefix)[1].toString(), responseListener, errorListener);
+            ApiClient.queryHospitalByQrCode(this, result.split(hospitalPrefix)[1].toString(), responseListener, scanErrorListener);
         } else if (result.contains(doctorPrefix)) {
             ApiClient.signDoctor(this, result.split(doctorPrefix)[1].toString(),
                     userStore.getUser().getId(), new Response.Listener<JSONObject>() {
@@ -85,17 +95,18 @@ public class QRCodeActivity extends BaseSwipeBackActivity implements QRCodeView.
                             } else {
                                 String desc = jsonObject.optString(ApiKeys.DATA);
                                 ToastUtils.show(desc);
+                                scanView.startSpot();
                             }
                         }
-                    }, errorListener);
+                    }, scanErrorListener);
         } else {
             ToastUtils.show("请使用预医专属二维码");
+            scanView.startSpot();
         }
-        // Runs for every result, matched or not. Scanning resumes at once, so every scan vibrates
-        // and a matched code can start another request.
+        // Runs for every result, matched or not. Scanning resumes at once only for an unmatched
+        // code; a matched code resumes it when its request fails.
         Logger.error("result:" + result);
         vibrate2();
-        scanView.startSpot();
     }
 
     @Override
@@ -138,24 +149,30 @@ public class QRCodeActivity extends BaseSwipeBackActivity implements QRCodeView.
                 if (hospital != null) {
                     HospitalActivity.start(this, hospital);
                     finish();
+                } else {
+                    scanView.startSpot();
                 }
             } catch (Exception e) {
                 ToastUtils.show("识别出错了!");
                 e.printStackTrace();
+                scanView.startSpot();
             }
         } else {
             ToastUtils.show("识别出错了!");
+            scanView.startSpot();
         }
     }
 
     @Override
     protected void onNoData() {
         ToastUtils.show("识别出错了!");
+        scanView.startSpot();
     }
 
     @Override
     protected void onRequestError(String message) {
         ToastUtils.show(message);
+        scanView.startSpot();
     }
 
 }
