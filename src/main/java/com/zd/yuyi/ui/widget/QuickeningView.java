@@ -153,7 +153,9 @@ public class QuickeningView extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 if (clickTimes == null) {
                     if (progress != 0) {
-                        segments.add(progress);
+                        if (segments.isEmpty() || segments.get(segments.size() - 1) != progress) {
+                            segments.add(progress);
+                        }
                         // Drawn from last to first so earlier entries paint over later ones. With
                         // increasing values, each band between consecutive values alternates
                         // secondaryColor (even 1-based index) and progressColor (odd).
@@ -167,7 +169,7 @@ public class QuickeningView extends View {
                             }
                         }
                     }
-                } else {
+                } else if (max != 0) {
                     // Values use the same unit as max. Every arc starts at -90° (12 o'clock), so a
                     // value of max sweeps the full circle.
                     for (int i = clickTimes.size(); i > 0; i--) {
