@@ -16,7 +16,7 @@ import com.zd.yuyi.StyleableResources;
  */
 public class SpacingTextView extends TextView {
 
-	private CharSequence text = "";
+	private CharSequence text;
 
 	public class Defaults {
 		public static final float DEFAULT_SPACING = 0;
@@ -48,8 +48,11 @@ public class SpacingTextView extends TextView {
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.Styleables.SpacingTextView);
 
-		// Null when the attribute is absent. applySpacing then leaves the display unchanged.
-		text = a.getString(1);
+		// Null when the attribute is absent. The text set by the standard attribute is then kept.
+		CharSequence customText = a.getString(1);
+		if (customText != null) {
+			text = customText;
+		}
 		setSpacing(a.getFloat(0, Defaults.DEFAULT_SPACING));
 		a.recycle();
 	}
