@@ -46,11 +46,6 @@ public class TimeText extends TextView {
 
         settingsObserver = new SettingsObserver();
 
-        // notifyForDescendants is true, so a change to any system setting resets the format to the
-        // default, replacing one set through setFormat.
-        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI,
-                true, settingsObserver);
-
         setDefaultFormat();
     }
 
@@ -60,6 +55,11 @@ public class TimeText extends TextView {
 
         super.onAttachedToWindow();
 
+        // notifyForDescendants is true, so a change to any system setting resets the format to the
+        // default, replacing one set through setFormat.
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI,
+                true, settingsObserver);
+
         // A fresh handler and ticker are created on every attach. `detached` is cleared first so
         // the new chain runs.
         handler = new Handler();
@@ -67,8 +67,8 @@ public class TimeText extends TextView {
         ticker = new Runnable() {
             @Override
             public void run() {
-                // After detaching, one already-posted tick still fires, returns here and does not
-                // repost, which ends the chain.
+                // After detaching, a tick that still runs returns here and does not repost, which
+                // ends the chain.
                 if (detached) {
                     return;
                 }
@@ -94,6 +94,8 @@ public class TimeText extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        handler.removeCallbacks(ticker);
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
     private void setDefaultFormat() {
