@@ -72,7 +72,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public int getViewHorizontalDragRange(View child) {
-            return edges;
+            return child.getWidth();
         }
 
         @Override
