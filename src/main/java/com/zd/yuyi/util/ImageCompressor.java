@@ -102,6 +102,14 @@ public class ImageCompressor {
         while (side / (options.inSampleSize * 2) >= MAX_SIDE) options.inSampleSize *= 2;
         Bitmap bitmap = BitmapFactory.decodeFile(source, options);
         if (bitmap == null) throw new IOException("无法读取图片: " + source);
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longer;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) bitmap.recycle();
+            bitmap = scaled;
+        }
         File dir = new File(context.getCacheDir(), "compressed");
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("无法写入: " + dir);
         File out = new File(dir, System.currentTimeMillis() + "_" + new File(source).getName().replaceAll("\\.\\w+$", "") + ".jpg");
