@@ -123,7 +123,7 @@ public class NewBloodSugar implements Serializable {
     public long recvTime() {
         // A new formatter on each call avoids shared state, since SimpleDateFormat instances are
         // not thread-safe. With no time zone set, parsing uses the device default zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long recvTime = 0;
         try {
             // isEmpty is true for both null and "", so either one returns 0 without attempting a
