@@ -59,7 +59,7 @@ public class QuickeningDetails implements java.io.Serializable {
     public String toString() {
         return "QuickeningDetails{" +
                 "id=" + id +
-                ", quickening=" + quickening +
+                ", quickening=" + (quickening == null ? "null" : quickening.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(quickening))) +
                 ", recordtime='" + recordtime + '\'' +
                 '}';
     }
