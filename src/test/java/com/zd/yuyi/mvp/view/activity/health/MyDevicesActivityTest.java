@@ -63,6 +63,29 @@ public class MyDevicesActivityTest {
     }
 
     @Test
+    public void twoUnbindsTappedBeforeTheFirstReplyRemoveBothMeters() throws Exception {
+        User user = server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000002", "secret2");
+        HealthArea.Health health = server.server().store().health(user.getUid());
+        for (String serial : new String[]{"20180001", "20180003"}) {
+            HealthArea.Device meter = new HealthArea.Device();
+            meter.id = serial;
+            meter.serialno = serial;
+            meter.type = 1;
+            meter.name = "血糖仪 " + serial;
+            health.devices.add(meter);
+        }
+        MyDevicesActivity activity = Robolectric.buildActivity(MyDevicesActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> withText(root, "血糖仪 20180003") != null);
+
+        RecyclerView list = ((RefreshRecycleView) activity.findViewById(R.id.rcl_my_devices_container)).getRecyclerView();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_bind_state).performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_bind_state).performClick();
+        waitUntil(() -> health.devices.isEmpty());
+        waitUntil(() -> withText(root, "啊哦~暂无绑定的设备") != null);
+    }
+
+    @Test
     public void aMeterBoundToSomeoneElseIsRefused() throws Exception {
         User other = server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000005", "secret5");
         HealthArea.Device meter = new HealthArea.Device();
