@@ -147,6 +147,22 @@ public class BloodPressureMeasureActivityTest {
         assertEquals("20", text(screen, R.id.tv_heartRate));
     }
 
+    @Test
+    public void handEntryWithADecimalIsRefusedWithTheFormatMessage() {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
+        tap(screen, R.id.tv_input_with_hand);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog, fields);
+        fields.get(0).setText("120.5");
+        fields.get(1).setText("80");
+        fields.get(2).setText("70");
+        tapText(dialog, "录入");
+        ShadowLooper.idleMainLooper();
+        assertEquals("数据格式有误", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void collect(View root, List<EditText> fields) {
         if (root instanceof EditText) fields.add((EditText) root);
         else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), fields);
