@@ -270,7 +270,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
+                .doOnDispose(new Action() {
                     @Override
                     public void run() {
                         // Restores the button to its enabled state with the initial label.
