@@ -130,13 +130,17 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
     }
 
     /**
-     * Always renders the 30 span, whatever timeMode is. The returned month labels the chart as
-     * "<month>月".
+     * Renders the 30 span, then the week view again when that is selected. The returned month
+     * labels the chart as "<month>月".
      */
     public void setEntities(List<BloodPressureChartEntity> entities) {
         String month = chartRenderer.render(System.currentTimeMillis(), entities, 30);
         this.entities = entities;
         this.weekEntities = null;
         monthLabel.setText(month + "月");
+        if (timeMode == 2) {
+            this.timeMode = 1;
+            toggleTimeMode();
+        }
     }
 }
