@@ -100,9 +100,10 @@ public class FetalHeartHistoryFragment extends TitledFragment {
             @Override
             public int mergeData(List<FetalHeartHistoryRecordItemEntity> currentData, List<FetalHeartHistoryRecordItemEntity> incomingData) {
                 // Returns the old last index. For example, 5 current items gives 4. When
-                // currentData holds zero or one item it returns 0 and adds nothing here.
+                // currentData is empty it returns 0 and adds the whole page.
                 int oldIndex = currentData.size() == 0 ? 0 : currentData.size() - 1;
-                if (oldIndex == 0) {
+                if (currentData.isEmpty()) {
+                    currentData.addAll(incomingData);
                     return oldIndex;
                 }
                 // 去掉与已有末项重复的首项
