@@ -69,7 +69,7 @@ public class BloodPressureMeasureActivityTest {
             scrollToEnd(records, R.id.rcl_blood_pressure_container);
             return records.findViewById(R.id.tv_blood_pressure_value) != null;
         });
-        assertEquals("85/145 mmHg", text(records, R.id.tv_blood_pressure_value));
+        assertEquals("145/85 mmHg", text(records, R.id.tv_blood_pressure_value));
         assertEquals("72 bpm", text(records, R.id.tv_heartRate));
         assertEquals("共1次异常", text(records, R.id.tv_unusual_count));
 

@@ -60,7 +60,7 @@ public class BloodSugarMeasureActivityTest {
             scrollToEnd(records, R.id.rcl_blood_pressure_container);
             return records.findViewById(R.id.tv_blood_sugar_value) != null;
         });
-        assertEquals("餐后 12.5mmHg", text(records, R.id.tv_blood_sugar_value));
+        assertEquals("餐后 12.5mmol/L", text(records, R.id.tv_blood_sugar_value));
         assertEquals("共1次异常", text(records, R.id.tv_unusual_count));
 
         ((View) records.findViewById(R.id.tv_blood_sugar_value).getParent()).performClick();
