@@ -54,4 +54,14 @@ public class QRCodeScannerActivityTest {
         SignDriver.tapDialog("签约");
         UiDriver.await("signed", () -> server.server().store().sign().signed("10001").contains("2"));
     }
+
+    @Test
+    public void aDoctorsCodeWithNothingAfterThePrefixDoesNotCrash() throws Exception {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000005", "secret5");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
+        decoded(scanner, "yuyi_doctor_");
+        assertTrue(scanner.isFinishing());
+        assertEquals("", Shadows.shadowOf(scanner).getNextStartedActivity().getStringExtra("doctorId"));
+    }
 }
