@@ -84,13 +84,15 @@ public class RevisePwdActivity extends BaseActivity {
         dismissMessageDialog();
         showMessageDialog("修改密码成功，请重新登陆验证密码!");
         // The delay lets the success message be read before this screen and ForgetPwdActivity
-        // close together. ForgetPwdActivity.instance must still be set when it fires.
+        // close together. ForgetPwdActivity is closed only if its instance is still set then.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 RevisePwdActivity.this.finish();
-                ForgetPwdActivity.instance.finish();
+                if (ForgetPwdActivity.instance != null) {
+                    ForgetPwdActivity.instance.finish();
+                }
             }
         }, TaskExecutor.DELAY_MILLIS);
     }
