@@ -61,7 +61,6 @@ public class RevisePwdActivity extends BaseActivity {
 
     @OnClick(R.id.bt_reset)
     void clickReset() {
-        showMessageDialog(getString(R.string.wait));
         String password = et_password.getText().toString();
         String password2 = et_password2.getText().toString();
         // The checks run in order: empty first field, empty second field, then mismatch. Only the
@@ -73,6 +72,7 @@ public class RevisePwdActivity extends BaseActivity {
         } else if (!password.equals(password2)) {
             showTip(getString(R.string.entered_passwords_differ));
         } else {
+            showMessageDialog(getString(R.string.wait));
             ApiClient.resetPassword(RevisePwdActivity.this, phone,
                     password, password2, mResponseListener,
                     mResponseErrorListener);
