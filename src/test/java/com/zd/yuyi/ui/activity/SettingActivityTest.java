@@ -80,4 +80,13 @@ public class SettingActivityTest {
         assertEquals("", new UserManager(screen).getUser().getBlood_sugar_sn());
         assertTrue("the first user was never bound", store.oldProfile(String.valueOf(user.getId())).isEmpty());
     }
+
+    @Test
+    public void importWithoutAMeterRunsToTheEnd() {
+        signIn("13800138024", "");
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UiDriver.tap(screen, R.id.rl_data);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("数据已导入完成，欢迎使用!");
+    }
 }
