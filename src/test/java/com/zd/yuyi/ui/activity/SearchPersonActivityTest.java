@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,5 +75,27 @@ public class SearchPersonActivityTest {
         tap(search, R.id.bt_ensure);
         awaitToast("您搜索的好友还不是预医到家的用户！");
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheSearchBeforeTheResultsCloseDoesNotCrash() {
+        Store store = server.server().store();
+        String me = store.create("13800138005", "pass123").profile.uid;
+        store.create("13800138006", "pass123");
+        User user = new User();
+        user.setId(Integer.parseInt(me));
+        new UserManager(YuYiApplication.getAppContext()).saveUser(user);
+        ActivityController<SearchPersonActivity> searchScreen = Robolectric.buildActivity(SearchPersonActivity.class).setup();
+        SearchPersonActivity search = searchScreen.get();
+        type(search, R.id.et_phone, "13800138006");
+        tap(search, R.id.bt_ensure);
+        await("results screen", () -> shadowOf(search).peekNextStartedActivity() != null);
+        SearchPersonResultsActivity results = Robolectric.buildActivity(SearchPersonResultsActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        tap(results, R.id.bt_add);
+        awaitToast("请求已发送，请等待对方回应");
+        searchScreen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(results.isFinishing());
     }
 }
