@@ -126,6 +126,10 @@ public class ConsultingListActivity extends BaseSwipeBackActivity {
         mAddConsulting.setText(getString(R.string.new_advisory));
         initToolbar();
         setToolbarTitle(getString(R.string.advisory));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecordListFragment) {
+            listFragment = (RecordListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         listFragment = new RecordListFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
     }
