@@ -490,6 +490,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            onRequestError(getString(R.string.server_connection_failed));
                                         }
                                     }
                                 },errorListener);
