@@ -114,7 +114,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
 
     /**
      * Any code other than "101" and "106", including a missing one, goes to onUploadError with the
-     * message field. A body that is not JSON reaches no hook.
+     * message field. A body that is not JSON is handled like a network failure.
      */
     protected Response.Listener responseListener = new Response.Listener() {
         @Override
@@ -132,6 +132,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
     };
@@ -167,6 +168,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
     };
@@ -186,6 +188,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                errorListener.onErrorResponse(new VolleyError(e));
             }
         }
     };
