@@ -2,6 +2,8 @@ package com.zd.yuyi.ui.fragment;
 
 import static com.zd.yuyi.UiDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.zd.yuyi.data.dao.BloodPressureDao;
 import com.zd.yuyi.data.dao.BloodSugarDao;
 import com.zd.yuyi.data.dao.WeightDao;
 import com.zd.yuyi.data.user.UserManager;
+import com.zd.yuyi.ui.activity.LoginActivity;
 import com.zd.yuyi.stubserver.Store;
 import com.zd.yuyiapi.bean.BloodPressure;
 import com.zd.yuyiapi.bean.User;
@@ -115,6 +118,15 @@ public class ExamineDataFragmentTest {
         await("the second sync to end", () -> !screen.refreshing);
         long now = System.currentTimeMillis() / 1000;
         assertEquals(1, new BloodSugarDao(YuYiApplication.getAppContext()).query(sn, now - 86400, now, 1).size());
+    }
+
+    /** Nobody signed in: the tab sends the user to sign in and closes its screen. */
+    @Test
+    public void withNoUserTheLoginOpens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExamineDataFragment()).commitNow();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
     }
 
     private int signedIn(String mobile, String sugarSn) {
