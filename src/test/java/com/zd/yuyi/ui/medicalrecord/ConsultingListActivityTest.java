@@ -62,6 +62,8 @@ public class ConsultingListActivityTest {
         await("record listed", () -> recordRows.getAdapter().getItemCount() == 1);
         recordsController.pause().stop().destroy();
         listController.resume();
+        // back from the records, the button is there again
+        assertEquals(View.VISIBLE, list.findViewById(R.id.btn_add).getVisibility());
 
         tap(list, R.id.btn_add);
         Intent[] started = new Intent[1];
