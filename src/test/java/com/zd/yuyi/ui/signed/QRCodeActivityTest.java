@@ -90,4 +90,16 @@ public class QRCodeActivityTest {
         assertEquals("1", new UserManager(screen).getUser().getIsSign());
         assertTrue(screen.isFinishing());
     }
+
+    /** With the server out of reach a doctor's code fails, and the next code held up is still read. */
+    @Test
+    public void aFailedRequestLetsTheNextCodeBeRead() throws Exception {
+        QRCodeActivity screen = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        server.server().stop();
+        scan(screen, "yuyi_doctor_2");
+        awaitToast(screen.getString(R.string.server_connection_failed));
+        scan(screen, "https://example.com/app");
+        awaitToast("请使用预医专属二维码");
+        assertFalse(screen.isFinishing());
+    }
 }
