@@ -134,7 +134,7 @@ public class WeightListActivity extends BaseSwipeBackActivity {
 
         List<List<Weight>> groups = new ArrayList<>();
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMM");
         String month = "";
         List<Weight> monthItems = null;
         for (Weight item : items) {
