@@ -5,6 +5,7 @@ import static com.zd.yuyi.UiDriver.awaitToast;
 import static com.zd.yuyi.UiDriver.shown;
 import static com.zd.yuyi.UiDriver.tap;
 import static com.zd.yuyi.UiDriver.text;
+import static com.zd.yuyi.UiDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.YuYiApplication;
 import com.zd.yuyi.app.protocol.bloodpressure.BloodPressureProtocol;
+import com.zd.yuyi.data.dao.BloodPressureDao;
 import com.zd.yuyi.data.user.UserManager;
 import com.zd.yuyi.stubserver.Store;
 import com.zd.yuyiapi.bean.BloodPressure;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -87,6 +90,59 @@ public class BloodPressureRecordBTActivityTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(BloodPressureResultActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(70, ((BloodPressure) opened.getSerializableExtra("bp")).getHr());
+    }
+
+    @Test
+    public void anEarlierUnsentReadingStaysPendingAfterTheNextUpload() throws Exception {
+        User user = new User();
+        user.setId(Integer.parseInt(server.server().store().create("13800138023", "pass123").profile.uid));
+        new UserManager(YuYiApplication.getAppContext()).saveUser(user);
+        BloodPressureDao dao = new BloodPressureDao(YuYiApplication.getAppContext());
+        BloodPressure earlier = new BloodPressure();
+        earlier.setUid(user.getId());
+        earlier.setRecord_time(System.currentTimeMillis() / 1000 - 3600);
+        earlier.setBph(120);
+        earlier.setBpl(80);
+        earlier.setHr(66);
+        dao.save(earlier);
+        BloodPressureMeter meter = BloodPressureMeter.pair("128/82/70");
+
+        BloodPressureRecordBTActivity screen = Robolectric.buildActivity(BloodPressureRecordBTActivity.class).setup().get();
+        meter.linkUp();
+        await("meter ready", () -> shown(screen, R.id.btn_measure));
+        tap(screen, R.id.btn_measure);
+        awaitToast("记录上传成功!");
+
+        List<BloodPressure> pending = dao.findUnuploaded(user.getId());
+        assertEquals(1, pending.size());
+        assertEquals(earlier.getRecord_time(), pending.get(0).getRecord_time());
+    }
+
+    @Test
+    public void aHandEnteredUploadLeavesAnEarlierUnsentReadingPending() throws Exception {
+        User user = new User();
+        user.setId(Integer.parseInt(server.server().store().create("13800138024", "pass123").profile.uid));
+        new UserManager(YuYiApplication.getAppContext()).saveUser(user);
+        BloodPressureDao dao = new BloodPressureDao(YuYiApplication.getAppContext());
+        BloodPressure earlier = new BloodPressure();
+        earlier.setUid(user.getId());
+        earlier.setRecord_time(System.currentTimeMillis() / 1000 - 3600);
+        earlier.setBph(120);
+        earlier.setBpl(80);
+        earlier.setHr(66);
+        dao.save(earlier);
+
+        BloodPressureRecordActivity screen = Robolectric.buildActivity(BloodPressureRecordActivity.class).setup().get();
+        type(screen, R.id.et_hbp, "128");
+        type(screen, R.id.et_lbp, "82");
+        type(screen, R.id.et_pulse, "70");
+        tap(screen, R.id.bt_complete);
+        await("reading uploaded", () -> dao.findUnuploaded(user.getId()).stream()
+                .noneMatch(bp -> bp.getRecord_time() != earlier.getRecord_time()));
+
+        List<BloodPressure> pending = dao.findUnuploaded(user.getId());
+        assertEquals(1, pending.size());
+        assertEquals(earlier.getRecord_time(), pending.get(0).getRecord_time());
     }
 
     @Test
