@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.telteria.wilddogauth.core.Task;
 import com.telteria.wilddogauth.core.exception.TelteriaAuthException;
 import com.telteria.wilddogauth.core.result.AuthResult;
+import com.telteria.wilddogauth.core.result.GetTokenResult;
 import com.zd.yuyi.stubserver.AuthServer;
 
 import org.junit.After;
@@ -57,5 +58,14 @@ public class TelteriaAuthTest {
         assertEquals("密码错误", ((TelteriaAuthException) wrong.getException()).getMessage());
         assertNull(TelteriaAuth.getInstance().getCurrentUser());
         assertTrue(await(TelteriaAuthManager.signInWithEmailAndPassword(appId, "mother@example.com", "secret1")).isSuccessful());
+    }
+
+    @Test
+    public void askingForTheTokenAfterSignOutCompletesWithNoToken() throws Exception {
+        assertTrue(await(TelteriaAuth.getInstance().signInWithCustomToken(AuthServer.customToken("10001"))).isSuccessful());
+        TelteriaAuth.getInstance().signOut();
+        Task<GetTokenResult> token = await(TelteriaAuthManager.getToken(true));
+        assertTrue(token.isComplete());
+        assertNull(token.getResult().getToken());
     }
 }
