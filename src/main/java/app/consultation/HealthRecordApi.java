@@ -1715,6 +1715,10 @@ public class HealthRecordApi extends BaseRequest {
                                          String uid,
                                          final Callback<String> callback,
                                          ObservableTransformer<Result<String>, Result<String>> fallback) {
+        if (images.size() == 0) {
+            submitMedicalReport(hospital, examintime, uid, callback, fallback);
+            return;
+        }
 
         String timestamp = CommonUtils.currentTimestamp(); //timestamp
         String api = CommonUtils.getAppKey(); //API
@@ -1741,10 +1745,8 @@ public class HealthRecordApi extends BaseRequest {
                 .flatMap(new io.reactivex.functions.Function<Result<ConsulationImageUrlsEntity>, ObservableSource<Result<String>>>() {
                     @Override
                     public ObservableSource<Result<String>> apply(Result<ConsulationImageUrlsEntity> consulationImageUrlsEntityResult) {
-                        // This check runs only after the upload call has answered, so a call with
-                        // an empty image list still sends the upload request. In that case the
-                        // upload's code and message are returned with no data, and the report
-                        // itself is never submitted.
+                        // An empty image list is sent as a report without images before any
+                        // upload, so this branch is not reached for it.
                         if (images.size() == 0) {
                             return Observable.just(new Result<>(consulationImageUrlsEntityResult.getCode(), consulationImageUrlsEntityResult.getMsg()));
                         }
