@@ -101,16 +101,16 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
     }
 
     /**
-     * Puts audio in in-call mode and stores the current voice-call volume on every call. Only when
+     * Puts audio in in-communication mode and stores the current voice-call volume on every call. Only when
      * the speaker was off does it switch the speaker on and raise the volume to the stream
      * maximum.
      */
     private void enableSpeakerphone() {
         try {
-            getAudioManager().setMode(AudioManager.MODE_IN_CALL);
+            getAudioManager().setMode(AudioManager.MODE_IN_COMMUNICATION);
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             if (!audioManager.isSpeakerphoneOn()) {
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(true);
                 audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
                         audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
