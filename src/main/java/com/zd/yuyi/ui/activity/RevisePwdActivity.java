@@ -61,7 +61,6 @@ public class RevisePwdActivity extends BaseActivity {
 
     @OnClick(R.id.bt_reset)
     void clickReset() {
-        showMessageDialog(getString(R.string.wait));
         String password = et_password.getText().toString();
         String password2 = et_password2.getText().toString();
         // The checks run in order: empty first field, empty second field, then mismatch. Only the
@@ -73,6 +72,7 @@ public class RevisePwdActivity extends BaseActivity {
         } else if (!password.equals(password2)) {
             showTip(getString(R.string.entered_passwords_differ));
         } else {
+            showMessageDialog(getString(R.string.wait));
             ApiClient.resetPassword(RevisePwdActivity.this, phone,
                     password, password2, mResponseListener,
                     mResponseErrorListener);
@@ -84,13 +84,15 @@ public class RevisePwdActivity extends BaseActivity {
         dismissMessageDialog();
         showMessageDialog("修改密码成功，请重新登陆验证密码!");
         // The delay lets the success message be read before this screen and ForgetPwdActivity
-        // close together. ForgetPwdActivity.instance must still be set when it fires.
+        // close together. ForgetPwdActivity is closed only if its instance is still set then.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 RevisePwdActivity.this.finish();
-                ForgetPwdActivity.instance.finish();
+                if (ForgetPwdActivity.instance != null) {
+                    ForgetPwdActivity.instance.finish();
+                }
             }
         }, TaskExecutor.DELAY_MILLIS);
     }

@@ -483,12 +483,14 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
                                                     ApiClient.createDiseaseCard(DiseaseCardActivity.this, diseaseCard, responseListener, errorListener);
                                                 }
                                             } else if (code.equals("106")) {
-                                                // code 106 is ignored
+                                                // code 106 is reported like any other failure
+                                                onRequestError(jsonObject.optString(ApiKeys.KEY_DATA));
                                             } else {
                                                 onRequestError(jsonObject.optString(ApiKeys.KEY_DATA));
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            onRequestError(getString(R.string.server_connection_failed));
                                         }
                                     }
                                 },errorListener);
@@ -496,6 +498,7 @@ public class DiseaseCardActivity extends BaseSwipeBackActivity implements pub.de
 
                             @Override
                             public void onError(Throwable e) {
+                                onRequestError("图片压缩失败");
                             }
                         });
                     }

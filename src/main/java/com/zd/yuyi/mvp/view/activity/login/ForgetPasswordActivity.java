@@ -139,8 +139,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     passwordVisible = false;
                 } else {
                     mPwdHind.setImageResource(R.drawable.eyeop);
-                    mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    mPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 }
                 break;
@@ -270,7 +270,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
+                .doOnDispose(new Action() {
                     @Override
                     public void run() {
                         // Restores the button to its enabled state with the initial label.

@@ -69,7 +69,7 @@ public class BloodPressureMeasureActivityTest {
             scrollToEnd(records, R.id.rcl_blood_pressure_container);
             return records.findViewById(R.id.tv_blood_pressure_value) != null;
         });
-        assertEquals("85/145 mmHg", text(records, R.id.tv_blood_pressure_value));
+        assertEquals("145/85 mmHg", text(records, R.id.tv_blood_pressure_value));
         assertEquals("72 bpm", text(records, R.id.tv_heartRate));
         assertEquals("共1次异常", text(records, R.id.tv_unusual_count));
 
@@ -145,6 +145,22 @@ public class BloodPressureMeasureActivityTest {
         await("detail shown", () -> screen.findViewById(R.id.tv_shrink) != null && "60".equals(text(screen, R.id.tv_shrink)));
         assertEquals("40", text(screen, R.id.tv_diastole));
         assertEquals("20", text(screen, R.id.tv_heartRate));
+    }
+
+    @Test
+    public void handEntryWithADecimalIsRefusedWithTheFormatMessage() {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
+        BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
+        tap(screen, R.id.tv_input_with_hand);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog, fields);
+        fields.get(0).setText("120.5");
+        fields.get(1).setText("80");
+        fields.get(2).setText("70");
+        tapText(dialog, "录入");
+        ShadowLooper.idleMainLooper();
+        assertEquals("数据格式有误", ShadowToast.getTextOfLatestToast());
     }
 
     private static void collect(View root, List<EditText> fields) {
