@@ -314,6 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onRegisterFailed(getString(R.string.server_connection_failed));
             }
         }
     };
@@ -344,6 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onRequestError(getString(R.string.server_connection_failed));
             }
         }
     };
