@@ -28,23 +28,23 @@ public class HealthPlanAdapter extends BaseMultiItemQuickAdapter<HealthPlanItemE
         super(data);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
-        addItemType(0, R.layout.item_health_plan_type);
-        addItemType(1, R.layout.item_health_plan_follow_up_frequency);
-        addItemType(2, R.layout.item_health_plan_service_time);
-        addItemType(3, R.layout.item_health_plan_service_finish_time);
-        addItemType(4, R.layout.item_health_plan_amount);
-        addItemType(5, R.layout.item_health_plan_payment);
+        addItemType(HealthPlanItemEntity.TYPE_HEALTH_PLAN_TYPE, R.layout.item_health_plan_type);
+        addItemType(HealthPlanItemEntity.TYPE_FOLLOW_UP_FREQ, R.layout.item_health_plan_follow_up_frequency);
+        addItemType(HealthPlanItemEntity.TYPE_SERVICE_TIME, R.layout.item_health_plan_service_time);
+        addItemType(HealthPlanItemEntity.TYPE_SERVICE_FINISH_TIME, R.layout.item_health_plan_service_finish_time);
+        addItemType(HealthPlanItemEntity.TYPE_AMOUNT, R.layout.item_health_plan_amount);
+        addItemType(HealthPlanItemEntity.TYPE_PAYMENT, R.layout.item_health_plan_payment);
     }
 
     @Override
     protected void convert(final BaseViewHolder holder, final HealthPlanItemEntity entity) {
         switch (holder.getItemViewType()) {
-            case 0: // health plan type
+            case HealthPlanItemEntity.TYPE_HEALTH_PLAN_TYPE:
                 holder.setText(R.id.tv_type_summary, entity.getSummary());
 
                 RecyclerView typeRcl = (RecyclerView) holder.getView(R.id.rcl_health_plan_type_container);
                 typeRcl.setLayoutManager(new GridLayoutManager(typeRcl.getContext(), 2));
-                ChoiceAdapter typeChoiceAdapter = new ChoiceAdapter<>(0,
+                ChoiceAdapter typeChoiceAdapter = new ChoiceAdapter<>(HealthPlanItemEntity.TYPE_HEALTH_PLAN_TYPE,
                         entity.getHealthPlanTypes(),
                         entity.getHealthPlanTypeSelected());
                 typeChoiceAdapter.setOnChoiceClickListener(new ChoiceAdapter.ChoiceClickListener() {
@@ -55,10 +55,10 @@ public class HealthPlanAdapter extends BaseMultiItemQuickAdapter<HealthPlanItemE
                 });
                 typeRcl.setAdapter(typeChoiceAdapter);
                 break;
-            case 1: // follow-up frequency
+            case HealthPlanItemEntity.TYPE_FOLLOW_UP_FREQ:
                 RecyclerView followUpFreqRcl = (RecyclerView) holder.getView(R.id.rcl_follow_up_frequency_container);
                 followUpFreqRcl.setLayoutManager(new GridLayoutManager(followUpFreqRcl.getContext(), 2));
-                ChoiceAdapter followUpFreqAdapter = new ChoiceAdapter<>(1,
+                ChoiceAdapter followUpFreqAdapter = new ChoiceAdapter<>(HealthPlanItemEntity.TYPE_FOLLOW_UP_FREQ,
                         entity.getFollowUpFreqs(),
                         entity.getFollowUpFreqSelected());
                 followUpFreqAdapter.setOnChoiceClickListener(new ChoiceAdapter.ChoiceClickListener() {
@@ -71,10 +71,10 @@ public class HealthPlanAdapter extends BaseMultiItemQuickAdapter<HealthPlanItemE
                 });
                 followUpFreqRcl.setAdapter(followUpFreqAdapter);
                 break;
-            case 2: // service time
+            case HealthPlanItemEntity.TYPE_SERVICE_TIME:
                 RecyclerView serviceTimeRcl = (RecyclerView) holder.getView(R.id.rcl_service_time_container);
                 serviceTimeRcl.setLayoutManager(new GridLayoutManager(serviceTimeRcl.getContext(), 2));
-                ChoiceAdapter serviceTimeAdapter = new ChoiceAdapter<>(2,
+                ChoiceAdapter serviceTimeAdapter = new ChoiceAdapter<>(HealthPlanItemEntity.TYPE_SERVICE_TIME,
                         entity.getServiceTimes(),
                         entity.getServiceTimeSelected());
                 serviceTimeAdapter.setOnChoiceClickListener(new ChoiceAdapter.ChoiceClickListener() {
@@ -89,13 +89,13 @@ public class HealthPlanAdapter extends BaseMultiItemQuickAdapter<HealthPlanItemE
                 });
                 serviceTimeRcl.setAdapter(serviceTimeAdapter);
                 break;
-            case 3: // service finish time
+            case HealthPlanItemEntity.TYPE_SERVICE_FINISH_TIME:
                 holder.setText(R.id.tv_service_finish_time, entity.getServiceFinishTime());
                 break;
-            case 4: // amount
+            case HealthPlanItemEntity.TYPE_AMOUNT:
                 holder.setText(R.id.tv_amount, "¥" + entity.getAmount());
                 break;
-            case 5: // payment type
+            case HealthPlanItemEntity.TYPE_PAYMENT:
                 View.OnClickListener paymentTypeClickListener = new View.OnClickListener() {
                     private VectorCompatTextView selectedView = (VectorCompatTextView) holder.getView(
                             entity.getPaymentType() == 1 ? R.id.iv_payment_type_wx
@@ -211,13 +211,13 @@ public class HealthPlanAdapter extends BaseMultiItemQuickAdapter<HealthPlanItemE
             String content = "";
             final TextView contentView = holder.contentView;
             switch (type) {
-                case 0:
+                case HealthPlanItemEntity.TYPE_HEALTH_PLAN_TYPE:
                     content = (String) items.get(position);
                     break;
-                case 1:
+                case HealthPlanItemEntity.TYPE_FOLLOW_UP_FREQ:
                     content = ((HealthPlanDetailEntity.AccessFrequency)items.get(position)).getSummary();
                     break;
-                case 2:
+                case HealthPlanItemEntity.TYPE_SERVICE_TIME:
                     content = ((HealthPlanDetailEntity.ServiceTime)items.get(position)).getSummary();
                     break;
             }
