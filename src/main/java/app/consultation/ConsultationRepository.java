@@ -538,12 +538,12 @@ public class ConsultationRepository extends BaseRequest {
                             // Every other type is priced from its first frequency and first
                             // service-time option.
                             if (data.getHealthPlanType() != 4) {
-                                list.add(new HealthPlanItemEntity(1, data.getAccessFrequency()));
-                                list.add(new HealthPlanItemEntity(2, data.getServiceTime()));
+                                list.add(new HealthPlanItemEntity(HealthPlanItemEntity.TYPE_FOLLOW_UP_FREQ, data.getAccessFrequency()));
+                                list.add(new HealthPlanItemEntity(HealthPlanItemEntity.TYPE_SERVICE_TIME, data.getServiceTime()));
                                 // Uses the first entry of each list, so both getAccessFrequency()
                                 // and getServiceTime() must hold at least one entry, or get(0)
                                 // throws.
-                                list.add(new HealthPlanItemEntity(3, data.getServiceTime().get(0).getEndTime()));
+                                list.add(new HealthPlanItemEntity(HealthPlanItemEntity.TYPE_SERVICE_FINISH_TIME, data.getServiceTime().get(0).getEndTime()));
                                 // Worked example: price 10, first frequency value 4, first
                                 // service-time value 3 gives a total of 120.
                                 final double total = data.getPrice()
@@ -551,7 +551,7 @@ public class ConsultationRepository extends BaseRequest {
                                         * data.getServiceTime().get(0).getValue();
                                 list.add(new HealthPlanItemEntity(data.getPrice(), total));
                             } else {
-                                list.add(new HealthPlanItemEntity(3, CommonUtils.oneYearLaterDate()));
+                                list.add(new HealthPlanItemEntity(HealthPlanItemEntity.TYPE_SERVICE_FINISH_TIME, CommonUtils.oneYearLaterDate()));
                                 // Worked example: price 30 gives 210, and that figure is passed as
                                 // both values of the row.
                                 final double total = data.getPrice() * 7;
