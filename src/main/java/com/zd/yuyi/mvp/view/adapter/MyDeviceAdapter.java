@@ -14,15 +14,15 @@ public class MyDeviceAdapter extends BaseMultiItemQuickAdapter<MyDeviceItemEntit
 
     public MyDeviceAdapter(List<MyDeviceItemEntity> data) {
         super(data);
-        addItemType(0, R.layout.item_my_device_add_dev);
-        addItemType(1, R.layout.item_my_device_common_dev);
+        addItemType(MyDeviceItemEntity.TYPE_ADD_DEV, R.layout.item_my_device_add_dev);
+        addItemType(MyDeviceItemEntity.TYPE_DEV, R.layout.item_my_device_common_dev);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MyDeviceItemEntity item) {
         // The add-device row needs no binding, so only type 1 is filled.
         switch (helper.getItemViewType()) {
-            case 1: {//普通设备
+            case MyDeviceItemEntity.TYPE_DEV: {//普通设备
                 helper.setText(R.id.tv_dev_name, item.getDeviceEntity().getDevName());
                 // Taps on the bind state are reported to the adapter's child-click listener.
                 helper.addOnClickListener(R.id.tv_bind_state);
