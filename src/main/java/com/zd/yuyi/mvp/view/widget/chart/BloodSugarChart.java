@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.zd.yuyi.mvp.view.widget.linechart.RangeLineDataSet;
 import com.zd.yuyi.repository.entity.health.BloodSugarChartHistoryRecordEntity;
+import com.zd.yuyi.util.AbnormalChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class BloodSugarChart {
             bloodSugarText = "11.1mmol";
         }
 
-        LimitLine highLine = new LimitLine(empty ? 6.1f : 11.1f, bloodSugarText);
+        LimitLine highLine = new LimitLine(empty ? AbnormalChecker.SUGAR_HIGH_BEFORE_MEAL : AbnormalChecker.SUGAR_HIGH_AFTER_MEAL, bloodSugarText);
         highLine.setLineWidth(1f);
         highLine.enableDashedLine(15f, 10f, 0f);
         highLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
@@ -57,7 +58,7 @@ public class BloodSugarChart {
         highLine.setLineColor(lineColor);
 
         // The lower bound is 3.89 in either case.
-        LimitLine dashedHighLine = new LimitLine(empty ? 3.89f : 3.89f, "3.89mmol");
+        LimitLine dashedHighLine = new LimitLine(AbnormalChecker.SUGAR_LOW, "3.89mmol");
         dashedHighLine.setLineWidth(1f);
         dashedHighLine.enableDashedLine(15f, 10f, 0f);
         dashedHighLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
