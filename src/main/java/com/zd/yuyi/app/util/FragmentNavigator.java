@@ -56,7 +56,7 @@ public class FragmentNavigator {
             }
 
             transaction.add(this.containerId, toFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (InstantiationException | IllegalAccessException exception) {
             exception.printStackTrace();
@@ -120,7 +120,7 @@ public class FragmentNavigator {
 
             toFragment.setArguments(argument);
             transaction.add(this.containerId, toFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (InstantiationException | IllegalAccessException exception) {
             exception.printStackTrace();
@@ -164,7 +164,7 @@ public class FragmentNavigator {
 
             toFragment.setArguments(argument);
             transaction.add(this.containerId, toFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (InstantiationException | IllegalAccessException exception) {
             exception.printStackTrace();
