@@ -167,7 +167,7 @@ public class FetalHeartAnalyseActivity extends BaseSwipeBackActivity {
     private void refreshChart() {
         chartHelper.setupChart(mChart, record.isAdult());
         // The chart is sized to the sample count before playback refills it from position 0.
-        chartHelper.setCapacity((float) heartRates.size());
+        chartHelper.setCapacity(heartRates.size());
         mChart.invalidate();
     }
 
