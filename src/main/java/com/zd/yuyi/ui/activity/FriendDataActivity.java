@@ -30,8 +30,8 @@ import com.zd.yuyi.util.DateUtils;
 import com.zd.yuyi.util.PreferenceStore;
 import com.zd.yuyi.util.TaskExecutor;
 import com.zd.yuyi.ui.activity.base.BaseSwipeBackActivity;
-import com.zd.yuyi.ui.charts.BloodPressureChartHelper2;
-import com.zd.yuyi.ui.charts.BloodSugarChartHelper2;
+import com.zd.yuyi.ui.charts.BloodPressureChartHelper;
+import com.zd.yuyi.ui.charts.BloodSugarChartHelper;
 import com.zd.yuyi.ui.charts.FetalHeartChartHelper;
 import com.zd.yuyi.ui.charts.GenericChartHelper;
 import com.zd.yuyi.ui.charts.QuickeningChartHelper;
@@ -97,7 +97,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
   LineChart mQuickeningChart;
 
   /* 血压 */
-  BloodPressureChartHelper2 bloodPressureChartHelper = new BloodPressureChartHelper2();
+  BloodPressureChartHelper bloodPressureChartHelper = new BloodPressureChartHelper();
   int bloodPressureDays = SHORT_RANGE_DAYS;
   @Bind(R.id.blood_pressure_chart)
   LineChart mBloodPressureChart;
@@ -107,7 +107,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
   LineChart mBloodSugarChart;
 
   /* 血糖 */
-  private BloodSugarChartHelper2 bloodSugarChartHelper;
+  private BloodSugarChartHelper bloodSugarChartHelper;
   int bloodSugarDays = SHORT_RANGE_DAYS;
   @Bind(R.id.weight_chart)
   LineChart mWeightChart;
@@ -174,7 +174,7 @@ public class FriendDataActivity extends BaseSwipeBackActivity implements DataSyn
     dataManager = new DataManager(this);
     dataManager.setDataSyncView(this);
 
-    bloodSugarChartHelper = new BloodSugarChartHelper2();
+    bloodSugarChartHelper = new BloodSugarChartHelper();
     // It is created on onCreate's thread, so its handleMessage runs on the main thread.
     messageHandler = new MessageHandler();
     messageHandler.setActivity(this);

@@ -37,4 +37,13 @@ public class BloodPressureChartHelper extends DayChartHelper {
         sets.add(series(low, "舒张压", LOW_COLOR));
         return show(timeMillis, days, sets);
     }
+
+    /** showData under the names of the data overview screens. */
+    public String setData(long timeMillis, List<BloodPressure> records, int days) {
+        return showData(timeMillis, records, days);
+    }
+
+    public String buildMonthLabel(long timeMillis, List<BloodPressure> records, int days) {
+        return showData(timeMillis, records, days);
+    }
 }

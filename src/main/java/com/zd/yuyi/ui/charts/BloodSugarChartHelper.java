@@ -33,4 +33,13 @@ public class BloodSugarChartHelper extends DayChartHelper {
         }
         return show(timeMillis, days, sets);
     }
+
+    /** setChartData under the names of the data overview screens (lists: before, after a meal). */
+    public String setData(long timeMillis, List<NewBloodSugar>[] lists, int days) {
+        return setChartData(timeMillis, lists, days);
+    }
+
+    public String buildMonthLabel(long timeMillis, List<NewBloodSugar>[] lists, int days) {
+        return setChartData(timeMillis, lists, days);
+    }
 }

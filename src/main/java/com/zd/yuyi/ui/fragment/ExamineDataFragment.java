@@ -38,8 +38,8 @@ import com.zd.yuyi.ui.activity.FetalHeartListActivity;
 import com.zd.yuyi.ui.activity.LoginActivity;
 import com.zd.yuyi.ui.activity.QuickeningListActivity;
 import com.zd.yuyi.ui.activity.WeightListActivity;
-import com.zd.yuyi.ui.charts.BloodPressureChartHelper2;
-import com.zd.yuyi.ui.charts.BloodSugarChartHelper2;
+import com.zd.yuyi.ui.charts.BloodPressureChartHelper;
+import com.zd.yuyi.ui.charts.BloodSugarChartHelper;
 import com.zd.yuyi.ui.charts.FetalHeartChartHelper;
 import com.zd.yuyi.ui.charts.GenericChartHelper;
 import com.zd.yuyi.ui.charts.QuickeningChartHelper;
@@ -132,10 +132,10 @@ public class ExamineDataFragment extends Fragment implements DataManager.DataSyn
      * A query covers rangeDays + 1 days.
      */
     int quickeningRangeDays = 7;
-    BloodPressureChartHelper2 bloodPressureChartHelper = new BloodPressureChartHelper2();
+    BloodPressureChartHelper bloodPressureChartHelper = new BloodPressureChartHelper();
     int bloodPressureRangeDays = 7;
     GenericChartHelper heartChartHelper = new GenericChartHelper();
-    BloodSugarChartHelper2 bloodSugarChartHelper = new BloodSugarChartHelper2();
+    BloodSugarChartHelper bloodSugarChartHelper = new BloodSugarChartHelper();
     int bloodSugarRangeDays = 7;
     WeightChartHelper weightChartHelper = new WeightChartHelper();
     int weightRangeDays = 7;
