@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
     protected abstract void initView(Bundle savedInstanceState);
 
     @Override
-    public <T> void dispatch(int requestType, int opType, Result<T> result) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
 
     }
 

@@ -118,7 +118,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
     protected abstract int getLayoutId();
 
     @Override
-    public <T> void dispatch(int requestType, int opType, Result<T> result) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
 
     }
 
