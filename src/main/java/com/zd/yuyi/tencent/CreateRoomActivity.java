@@ -254,11 +254,11 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
     }
 
     @Override
-    public <T> void dispatch(int tag, int status, Result<T> response) {
-        super.dispatch(tag, status, response);
-        switch (tag) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        super.dispatch(requestId, type, result);
+        switch (requestId) {
             case 65344:
-                handleResult(status, response, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> response) {
                         // Response data must be a UserSignEntity.DataModel. The uid must be a
@@ -283,7 +283,7 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
                 });
                 break;
             case 65345:
-                handleResult(status, response, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> response) {
                         ILiveTextMessage textMessage = new ILiveTextMessage(user.getUid());

@@ -463,10 +463,10 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
 	 * uid is sent to roomId as a text message with both callbacks empty, then the activity closes.
 	 */
 	@Override
-	public <T> void dispatch(int requestId, int requestCode, Result<T> data) {
-		super.dispatch(requestId, requestCode, data);
+	public <T> void dispatch(int requestId, int type, Result<T> result) {
+		super.dispatch(requestId, type, result);
 		if(requestId == 65345) {
-			this.handleResult(requestCode, data, new ResultCallback<T>() {
+			this.handleResult(type, result, new ResultCallback<T>() {
 				@Override
 				public boolean onResult(Result<T> data) {
 					ILiveTextMessage msg = new ILiveTextMessage(user.getUid());

@@ -265,10 +265,10 @@ public class MainActivity extends BaseActivity {
      * business error broadcasts exit_location before the default handling runs.
      */
     @Override
-    public <T> void dispatch(int tag, int status, Result<T> result) {
-        switch (tag) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65423:
-                handleResult(status, result, new ResultCallback<String>() {
+                handleResult(type, result, new ResultCallback<String>() {
                     @Override
                     public boolean onResult(Result<String> result) {
                         return true;
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
                 });
                 break;
             case 65417:
-                handleResult(status, result, new ResultCallback<PathMainEntity.RouteBean>() {
+                handleResult(type, result, new ResultCallback<PathMainEntity.RouteBean>() {
                     @Override
                     public boolean onResult(Result<PathMainEntity.RouteBean> result) {
                         ObjectPreference.saveObject(MainActivity.this, result.getData());

@@ -142,10 +142,10 @@ public class MyHealthPlanActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int tag, int status, Result<T> result) {
-        switch (tag) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65301:
-                handleResult(status, result, new ResultCallback<List<MyHealthPlanItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<MyHealthPlanItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<MyHealthPlanItemEntity>> result) {
                         // On success the returned list is loaded with state 0.
@@ -176,7 +176,7 @@ public class MyHealthPlanActivity extends BaseActivity {
                 break;
 
             case 65302:
-                handleResult(status, result, new ResultCallback<MyHealthPlanItemEntity>() {
+                handleResult(type, result, new ResultCallback<MyHealthPlanItemEntity>() {
                     @Override
                     public boolean onResult(Result<MyHealthPlanItemEntity> result) {
                         Toast.makeText(getApplicationContext(),"激活成功",Toast.LENGTH_SHORT).show();

@@ -134,11 +134,11 @@ public class PurchaseHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int eventCode, int eventType, Result<T> result) {
-        switch (eventCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // consume record list result
             case 65303:
-                handleResult(eventType, result, new ResultCallback<List<ConsumeRecordEntity>>() {
+                handleResult(type, result, new ResultCallback<List<ConsumeRecordEntity>>() {
                     @Override
                     public boolean onResult(Result<List<ConsumeRecordEntity>> result) {
                         // On success the page is passed with state 0.

@@ -382,13 +382,13 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int eventCode, int eventType, Result<T> result) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
         // The base dispatch runs first for every event.
-        super.dispatch(eventCode, eventType, result);
-        switch (eventCode) {
+        super.dispatch(requestId, type, result);
+        switch (requestId) {
             // avatar upload result
             case 65285:
-                handleResult(eventType, result, new ResultCallback<ChangeAvatarResult>() {
+                handleResult(type, result, new ResultCallback<ChangeAvatarResult>() {
                     @Override
                     public boolean onResult(Result<ChangeAvatarResult> result) {
                         ChangeAvatarResult changeAvatarResult = result.getData();
@@ -408,7 +408,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             // profile field update result
             case 65286:
-                handleResult(eventType, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
 
@@ -443,7 +443,7 @@ public class UserInfoActivity extends BaseActivity {
             case 65333:
                 // The progress dialog closes before the result is handled, whatever the outcome.
                 dismissProgressDialog();
-                handleResult(eventType, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         // The injected User is reset in place rather than replaced, then

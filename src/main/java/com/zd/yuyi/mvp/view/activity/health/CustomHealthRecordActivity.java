@@ -130,14 +130,14 @@ public class CustomHealthRecordActivity extends BaseActivity
     }
 
     @Override
-    public <T> void dispatch(int reqCode, int status, Result<T> result)
+    public <T> void dispatch(int requestId, int type, Result<T> result)
     {
-        super.dispatch(reqCode, status, result);
+        super.dispatch(requestId, type, result);
 
-        switch (reqCode)
+        switch (requestId)
         {
             case 65289:
-                handleResult(status, result, new ResultCallback<List<CustomHealthRecordEntity>>()
+                handleResult(type, result, new ResultCallback<List<CustomHealthRecordEntity>>()
                 {
                     @Override
                     public boolean onResult(Result<List<CustomHealthRecordEntity>> result)
@@ -152,7 +152,7 @@ public class CustomHealthRecordActivity extends BaseActivity
                 break;
 
             case 65290:
-                handleResult(status, result, new ResultCallback<T>()
+                handleResult(type, result, new ResultCallback<T>()
                 {
                     @Override
                     public boolean onResult(Result<T> result)
@@ -171,7 +171,7 @@ public class CustomHealthRecordActivity extends BaseActivity
                 break;
 
             case 65291:
-                handleResult(status, result, new ResultCallback<T>()
+                handleResult(type, result, new ResultCallback<T>()
                 {
                     @Override
                     public boolean onResult(Result<T> result)

@@ -183,14 +183,14 @@ public class CustomLostWeightRecordActivity extends BaseActivity
     }
 
     @Override
-    public <T> void dispatch(int reqCode, int status, Result<T> result)
+    public <T> void dispatch(int requestId, int type, Result<T> result)
     {
-        super.dispatch(reqCode, status, result);
+        super.dispatch(requestId, type, result);
 
-        switch (reqCode)
+        switch (requestId)
         {
             case 65377:
-                handleResult(status, result, new ResultCallback<List<CustomLostWeightRecordEntity>>()
+                handleResult(type, result, new ResultCallback<List<CustomLostWeightRecordEntity>>()
                 {
                     @Override
                     public boolean onResult(Result<List<CustomLostWeightRecordEntity>> result)
@@ -203,7 +203,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
                 break;
 
             case 65378:
-                handleResult(status, result, new ResultCallback<T>()
+                handleResult(type, result, new ResultCallback<T>()
                 {
                     @Override
                     public boolean onResult(Result<T> result)
@@ -218,7 +218,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
                 break;
 
             case 65380:
-                handleResult(status, result, new ResultCallback<T>()
+                handleResult(type, result, new ResultCallback<T>()
                 {
                     @Override
                     public boolean onResult(Result<T> result)

@@ -121,13 +121,13 @@ public class CustomRecordActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int action, int what, Result<T> result) {
-        super.dispatch(action, what, result);
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        super.dispatch(requestId, type, result);
 
-        switch (action) {
+        switch (requestId) {
             // custom records loaded
             case 65289:
-                handleResult(what, result, new ResultCallback<List<CustomHealthRecordEntity>>() {
+                handleResult(type, result, new ResultCallback<List<CustomHealthRecordEntity>>() {
                     @Override
                     public boolean onResult(Result<List<CustomHealthRecordEntity>> result) {
                         // Appends rather than replaces, so a second load would show duplicate
@@ -140,7 +140,7 @@ public class CustomRecordActivity extends BaseActivity {
                 break;
             // record added; the extra holds the item position
             case 65290:
-                handleResult(what, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         // This is the position captured at click time. It only matches the right
@@ -156,7 +156,7 @@ public class CustomRecordActivity extends BaseActivity {
                 break;
             // record removed; the extra holds the item position
             case 65291:
-                handleResult(what, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         int position = (int) result.getExtra();

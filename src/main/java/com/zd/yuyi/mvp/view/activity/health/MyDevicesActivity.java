@@ -188,12 +188,12 @@ public class MyDevicesActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int code, int flag, Result<T> resultsEntity) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
         // Routes each reply by its request code. Unknown codes are ignored.
-        switch (code) {
+        switch (requestId) {
             //查询设备列表
             case 65294:
-                handleResult(flag, resultsEntity, new ResultCallback<List<MyDeviceItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<MyDeviceItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<MyDeviceItemEntity>> resultsEntity) {
                         listHelper.loadData(resultsEntity.getData(), 0);
@@ -222,7 +222,7 @@ public class MyDevicesActivity extends BaseActivity {
                 break;
             //绑定设备
             case 65292:
-                handleResult(flag, resultsEntity, new ResultCallback<MyDeviceItemEntity>() {
+                handleResult(type, result, new ResultCallback<MyDeviceItemEntity>() {
                     @Override
                     public boolean onResult(Result<MyDeviceItemEntity> resultsEntity) {
                         MyDeviceItemEntity entity = resultsEntity.getData();
@@ -241,7 +241,7 @@ public class MyDevicesActivity extends BaseActivity {
                 break;
             //解绑设备
             case 65293:
-                handleResult(flag, resultsEntity, new ResultCallback<Integer>() {
+                handleResult(type, result, new ResultCallback<Integer>() {
                     @Override
                     public boolean onResult(Result<Integer> result) {
                         // Removes the row of the oldest unanswered unbind request.

@@ -194,15 +194,15 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 
     @Override
-    public <T> void dispatch(int what, int arg1, Result<T> message) {
-        super.dispatch(what, arg1, message);
-        switch (what) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        super.dispatch(requestId, type, result);
+        switch (requestId) {
             // 发送验证码的结果
             case 65282:
                 // Dismisses the progress dialog before the outcome is handled, for success and
                 // failure alike.
                 applyStatusBarStyle();
-                handleResult(arg1, message, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         UiUtils.showToastHint(mPhone, "发送成功");
@@ -227,7 +227,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             // 重置密码的结果
             case 65284:
                 applyStatusBarStyle();
-                handleResult(arg1, message, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(ForgetPasswordActivity.this, "成功修改密码", Toast.LENGTH_SHORT).show();

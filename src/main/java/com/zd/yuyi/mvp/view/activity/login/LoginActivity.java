@@ -114,12 +114,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int what, int arg1, Result<T> message) {
-        super.dispatch(what, arg1, message);
-        switch (what) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        super.dispatch(requestId, type, result);
+        switch (requestId) {
             // 登录的结果
             case 65332:
-                handleResult(arg1, message, new ResultCallback<User>() {
+                handleResult(type, result, new ResultCallback<User>() {
                     @Override
                     public boolean onResult(Result<User> result) {
                         User user = result.getData();

@@ -180,10 +180,10 @@ public class MedicalReportActivity extends BaseActivity {
 
 
     @Override
-    public <T> void dispatch(int windowId, int requestCode, Result<T> result) {
-        // Only results for window 65431 are handled; any other window id is ignored.
-        if (windowId == 65431) {
-            handleResult(requestCode, result, new ResultCallback<List<MedicalReportEntity>>() {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        // Only results for request 65431 are handled; any other request id is ignored.
+        if (requestId == 65431) {
+            handleResult(type, result, new ResultCallback<List<MedicalReportEntity>>() {
                 @Override
                 public boolean onBusinessError(int code, String message) {
                     // Code 201 is consumed here with load state 2. Other business codes pass state

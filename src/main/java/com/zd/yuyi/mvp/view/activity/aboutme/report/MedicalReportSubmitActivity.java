@@ -319,13 +319,13 @@ public class MedicalReportSubmitActivity extends BaseActivity {
     BloodPressureRequest presenter;
 
     @Override
-    public <T> void dispatch(int requestCode, int method, Result<T> result) {
-        switch (requestCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // Both request codes are handled the same way. On success the screen finishes with
             // RESULT_OK.
             case 65432:
             case 65433:
-                handleResult(method, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(MedicalReportSubmitActivity.this, "体检报告上传成功！", Toast.LENGTH_SHORT).show();

@@ -103,11 +103,11 @@ public class DietAddDiyFoodActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int type, int url, Result<T> result) {
-        switch (type) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // answer to the upload of a custom food
             case 65384:
-                handleResult(url, result, new ResultCallback<FoodDiyEntity>() {
+                handleResult(type, result, new ResultCallback<FoodDiyEntity>() {
                     @Override
                     public boolean onResult(Result<FoodDiyEntity> result) {
                         Toast.makeText(DietAddDiyFoodActivity.this, "上传成功！", Toast.LENGTH_SHORT).show();

@@ -215,11 +215,11 @@ public class DietDiyFoodListActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int type, int url, Result<T> result) {
-        switch (type) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // answer to the list request
             case 65390:
-                handleResult(url, result, new ResultCallback<List<FoodDiyEntity>>() {
+                handleResult(type, result, new ResultCallback<List<FoodDiyEntity>>() {
                     @Override
                     public boolean onResult(Result<List<FoodDiyEntity>> result) {
                         refreshController.loadData(result.getData(), 0);
@@ -245,7 +245,7 @@ public class DietDiyFoodListActivity extends BaseActivity {
                 break;
             // answer to the delete request
             case 65383:
-                handleResult(url, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(DietDiyFoodListActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();

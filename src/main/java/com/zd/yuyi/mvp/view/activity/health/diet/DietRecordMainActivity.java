@@ -404,11 +404,11 @@ public class DietRecordMainActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int resultCode, Result<T> result) {
-        switch (requestCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // 饮食记录
             case 65381:
-                handleResult(resultCode, result, new ResultCallback<DietHomeRecordEntity>() {
+                handleResult(type, result, new ResultCallback<DietHomeRecordEntity>() {
                     @Override
                     public boolean onResult(Result<DietHomeRecordEntity> result) {
                         // Cached so that tab switches can redraw without a request.
@@ -422,7 +422,7 @@ public class DietRecordMainActivity extends BaseActivity {
             case 65382:
             case 65389:
                 // Any deletion reloads the whole record on success.
-                handleResult(resultCode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(DietRecordMainActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -437,7 +437,7 @@ public class DietRecordMainActivity extends BaseActivity {
             case 65385:
             case 65388:
                 // An upload of food or photos also reloads the whole record on success.
-                handleResult(resultCode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(DietRecordMainActivity.this, "上传成功！", Toast.LENGTH_SHORT).show();

@@ -123,11 +123,11 @@ public class SportsAddDiyFoodActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void dispatch(int apiType, int taskId, Result<T> result) {
-        switch (apiType) {
-            // Only this api type is handled. Results of any other type are ignored.
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
+            // Only this request id is handled. Results of any other request are ignored.
             case 65427:
-                handleResult(taskId, result, new ResultCallback<SportsDayRecordEntity>() {
+                handleResult(type, result, new ResultCallback<SportsDayRecordEntity>() {
 
                     @Override
                     public boolean onResult(Result<SportsDayRecordEntity> result) {

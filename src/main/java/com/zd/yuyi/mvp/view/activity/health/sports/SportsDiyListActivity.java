@@ -190,10 +190,10 @@ public class SportsDiyListActivity extends BaseActivity {
 
 
     @Override
-    public <T> void dispatch(int apiType, int taskId, Result<T> result) {
-        switch (apiType) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65426:
-                handleResult(taskId, result, new ResultCallback<List<SportsDayRecordEntity>>() {
+                handleResult(type, result, new ResultCallback<List<SportsDayRecordEntity>>() {
                     @Override
                     public boolean onResult(Result<List<SportsDayRecordEntity>> result) {
                         // Success loads the data with mode 0. Errors load no data with mode 1 or
@@ -223,7 +223,7 @@ public class SportsDiyListActivity extends BaseActivity {
                 });
                 break;
             case 65428:
-                handleResult(taskId, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(SportsDiyListActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();

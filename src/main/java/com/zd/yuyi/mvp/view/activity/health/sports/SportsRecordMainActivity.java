@@ -188,12 +188,12 @@ public class SportsRecordMainActivity extends BaseActivity {
     private SportsHomeAdapter adapter;
 
     @Override
-    public <T> void dispatch(int what, int index, Result<T> result) {
-        switch (what) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
 
             // Fills both time labels and replaces the list with the returned records.
             case 65430: {
-                handleResult(index, result, new ResultCallback<SportsHomeEntity>() {
+                handleResult(type, result, new ResultCallback<SportsHomeEntity>() {
                     @Override
                     public boolean onResult(Result<SportsHomeEntity> result) {
                         setSportsTimeText(result.getData().getTodaytime(), mTvTodaySportTime, true);
@@ -206,7 +206,7 @@ public class SportsRecordMainActivity extends BaseActivity {
             break;
             case 65429: {
                 // On success it shows a toast and queries the history again to refresh the list.
-                handleResult(index, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(SportsRecordMainActivity.this, "上传成功！", Toast.LENGTH_SHORT).show();

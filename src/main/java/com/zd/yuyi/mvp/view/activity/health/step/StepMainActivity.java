@@ -138,13 +138,13 @@ public class StepMainActivity extends BaseActivity
     }
 
     @Override
-    public <T> void dispatch(int caseId, int requestCode, final Result<T> res) {
-        switch (caseId) {
+    public <T> void dispatch(int requestId, int type, final Result<T> result) {
+        switch (requestId) {
             // Dismisses the waiting dialog, then offers the returned target values. The data is
             // cast to ArrayList because the dialog's show takes that type.
             case 0xff87:
                 createStatusBarView();
-                handleResult(requestCode, res, new ResultCallback<List<String>>() {
+                handleResult(type, result, new ResultCallback<List<String>>() {
                     @Override
                     public boolean onResult(Result<List<String>> result) {
                         targetDialog = StepTargetDialogFragment.newInstance();
@@ -155,7 +155,7 @@ public class StepMainActivity extends BaseActivity
                 break;
             case 0xff88:
                 createStatusBarView();
-                handleResult(requestCode, res, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         // A new waiting dialog stays up while the records are queried again, and
@@ -168,7 +168,7 @@ public class StepMainActivity extends BaseActivity
                 });
                 break;
             case 0xff86:
-                handleResult(requestCode, res, new ResultCallback<StepTodayRecordEntity>() {
+                handleResult(type, result, new ResultCallback<StepTodayRecordEntity>() {
                     @Override
                     public boolean onResult(Result<StepTodayRecordEntity> result) {
                         // Dismissal happens inside the callback here, whereas the other branches

@@ -107,11 +107,11 @@ public class WeightRecordMainActivity extends BaseActivity implements WeightSett
         }
     }
 
-    @Override public <T> void dispatch(int what, int id, Result<T> result) {
-        switch (what) {
+    @Override public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // weight summary loaded
             case 65408:
-                handleResult(id, result, new ResultCallback<WeightEntity>() {
+                handleResult(type, result, new ResultCallback<WeightEntity>() {
                     @Override public boolean onResult(Result<WeightEntity> result) {
                         // The summary always ends whichever progress dialog is open, the setting
                         // one or the reload one.
@@ -144,7 +144,7 @@ public class WeightRecordMainActivity extends BaseActivity implements WeightSett
             // weight settings saved, reload the summary
             case 65409:
             case 65410:
-                handleResult(id, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override public boolean onResult(Result<T> model) {
                         // Swaps the setting dialog for the reload one; the summary handler
                         // dismisses it when the query returns.
