@@ -172,10 +172,10 @@ public class MainFragment extends BaseFragment<BaseActivity> {
     }
 
     @Override
-    public <T> void dispatch(int code, int biz, Result<T> result) {
-        switch (code) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65332:
-                handleResult(biz, result, new ResultCallback<User>() {
+                handleResult(type, result, new ResultCallback<User>() {
                     @Override
                     public boolean onResult(Result<User> result) {
                         // The user is reset from the response first, so both queued saves carry

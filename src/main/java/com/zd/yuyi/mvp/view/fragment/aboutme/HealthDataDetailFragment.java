@@ -72,11 +72,11 @@ public class HealthDataDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int sign, int resultCode, Result<T> result) {
-        super.dispatch(sign, resultCode, result);
-        // Only sign 65296 is handled here; everything else is left to the superclass.
-        if (sign == 65296) {
-            handleResult(resultCode, result, new ResultCallback<List<HealthDataDetailItemEntity>>() {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        super.dispatch(requestId, type, result);
+        // Only request 65296 is handled here; everything else is left to the superclass.
+        if (requestId == 65296) {
+            handleResult(type, result, new ResultCallback<List<HealthDataDetailItemEntity>>() {
                 @Override
                 public boolean onResult(Result<List<HealthDataDetailItemEntity>> result) {
                     listController.loadData(result.getData(), 0);

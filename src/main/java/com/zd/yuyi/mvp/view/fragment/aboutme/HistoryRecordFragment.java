@@ -131,10 +131,10 @@ public class HistoryRecordFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int code, int biz, Result<T> result) {
-        switch (code) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65297:
-                handleResult(biz, result, new ResultCallback<List<HistoryRecordEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HistoryRecordEntity>>() {
                     @Override
                     public boolean onResult(Result<List<HistoryRecordEntity>> result) {
                         List<HistoryRecordEntity> data = result.getData();
@@ -164,7 +164,7 @@ public class HistoryRecordFragment extends TitledFragment {
                 });
                 break;
             case 65298:
-                handleResult(biz, result, new ResultCallback<List<HistoryRecordEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HistoryRecordEntity>>() {
                     @Override
                     public boolean onResult(Result<List<HistoryRecordEntity>> result) {
                         List<HistoryRecordEntity> data = result.getData();

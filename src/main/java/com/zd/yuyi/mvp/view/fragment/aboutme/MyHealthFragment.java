@@ -64,12 +64,12 @@ public class MyHealthFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int sign, int resultCode, Result<T> result) {
-        super.dispatch(sign, resultCode, result);
-        // Sign 65287 carries the record list. onResult uses adapter, so the reply must arrive
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        super.dispatch(requestId, type, result);
+        // Request 65287 carries the record list. onResult uses adapter, so the reply must arrive
         // after the adapter is assigned.
-        if (sign == 65287) {
-            handleResult(resultCode, result, new ResultCallback<List<MyHealthRecordItemEntity>>() {
+        if (requestId == 65287) {
+            handleResult(type, result, new ResultCallback<List<MyHealthRecordItemEntity>>() {
                 @Override
                 public boolean onResult(Result<List<MyHealthRecordItemEntity>> result) {
                     entries.addAll(result.getData());

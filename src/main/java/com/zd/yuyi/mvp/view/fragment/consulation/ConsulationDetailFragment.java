@@ -111,10 +111,10 @@ public class ConsulationDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int sign, int resultCode, Result<T> result) {
-        switch (sign) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65299:
-                handleResult(resultCode, result, new ResultCallback<ConsulationDetailEntity>() {
+                handleResult(type, result, new ResultCallback<ConsulationDetailEntity>() {
                     @Override
                     public boolean onResult(Result<ConsulationDetailEntity> result) {
                         bindDetail(result.getData());
@@ -124,7 +124,7 @@ public class ConsulationDetailFragment extends TitledFragment {
                 break;
             // Sign 65325 ends the host with RESULT_OK so the caller can react.
             case 65325:
-                handleResult(resultCode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         ((FragmentActivity) activity).setResult(Activity.RESULT_OK);
@@ -136,7 +136,7 @@ public class ConsulationDetailFragment extends TitledFragment {
             // Sign 242 writes its Long through formatDuration into mDuration. In the status-1
             // branch of bindDetail, this replaces the duration text.
             case 242:
-                handleResult(resultCode, result, new ResultCallback<Long>() {
+                handleResult(type, result, new ResultCallback<Long>() {
                     @Override
                     public boolean onResult(Result<Long> result) {
                         Long data = result.getData();
@@ -148,7 +148,7 @@ public class ConsulationDetailFragment extends TitledFragment {
             // Sign 243 shows a notice whose only button closes the host. Touching outside does not
             // dismiss it.
             case 243:
-                handleResult(resultCode, result, new ResultCallback<Long>() {
+                handleResult(type, result, new ResultCallback<Long>() {
                     @Override
                     public boolean onResult(Result<Long> result) {
                         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());

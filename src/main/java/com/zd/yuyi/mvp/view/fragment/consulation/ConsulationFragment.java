@@ -350,10 +350,10 @@ public class ConsulationFragment extends BaseOptionsFragment implements
     }
 
     @Override
-    public void dispatch(int taskId, int subTaskId, Result result) {
-        switch (taskId) {
+    public void dispatch(int requestId, int type, Result result) {
+        switch (requestId) {
             case 241:
-                handleResult(subTaskId, result, new ResultCallback() {
+                handleResult(type, result, new ResultCallback() {
                     @Override
                     public boolean onResult(Result result) {
                         // This clears the stored consultation locally, refreshes the label and
@@ -368,7 +368,7 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                 break;
             case 65320:
             case 65346:
-                handleResult(subTaskId, result, new ResultCallback<ConsulationStatusEntity>() {
+                handleResult(type, result, new ResultCallback<ConsulationStatusEntity>() {
                     @Override
                     public boolean onResult(Result<ConsulationStatusEntity> result) {
                         ConsulationStatusEntity data = result.getData();
@@ -386,7 +386,7 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                         } else {
                             mBanner.update(placeholderImages);
                         }
-                        if (taskId == 65320) {
+                        if (requestId == 65320) {
                             int status = data.getStatus();
                             user.setCousultStatus(status);
                             user.setConsultID(data.getId());
@@ -402,7 +402,7 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                     }
                 });
                 // The flag is reset after handleResult returns, whatever the callback did.
-                if (taskId == 65320) {
+                if (requestId == 65320) {
                     isRequesting = false;
                 }
                 break;

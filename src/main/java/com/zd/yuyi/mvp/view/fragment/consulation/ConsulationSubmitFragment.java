@@ -292,11 +292,11 @@ public class ConsulationSubmitFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int method, int status, Result<T> result) {
-        // Both method codes share the same success handling. The progress dialog is dismissed
-        // whatever the status.
-        if (method == 65323 || method == 65330) {//普通咨询提交
-            handleResult(status, result, new ResultCallback<T>() {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        // Both request ids share the same success handling. The progress dialog is dismissed
+        // whatever the type.
+        if (requestId == 65323 || requestId == 65330) {//普通咨询提交
+            handleResult(type, result, new ResultCallback<T>() {
 
                 @Override
                 public boolean onResult(Result<T> result) {

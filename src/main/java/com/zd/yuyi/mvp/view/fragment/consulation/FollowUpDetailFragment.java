@@ -103,11 +103,11 @@ public class FollowUpDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int method, int status, Result<T> result) {
-        switch (method) {
-            // Only this method code is handled; all others are ignored.
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
+            // Only this request id is handled; all others are ignored.
             case 65300://随访详情
-                handleResult(status, result, new ResultCallback<FollowUpDetailEntity>() {
+                handleResult(type, result, new ResultCallback<FollowUpDetailEntity>() {
                     @Override
                     public boolean onResult(Result<FollowUpDetailEntity> result) {
                         showDetail(result.getData());

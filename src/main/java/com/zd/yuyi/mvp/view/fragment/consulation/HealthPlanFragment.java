@@ -126,10 +126,10 @@ public class HealthPlanFragment extends TitledFragment {
   }
 
   @Override
-  public <T> void dispatch(int id, int result, Result<T> msg) {
-    switch (id) {
+  public <T> void dispatch(int requestId, int type, Result<T> result) {
+    switch (requestId) {
       case 65327:
-        handleResult(result, msg, new ResultCallback<List<HealthPlanItemEntity>>() {
+        handleResult(type, result, new ResultCallback<List<HealthPlanItemEntity>>() {
           @Override
           public boolean onResult(Result<List<HealthPlanItemEntity>> msg) {
             listHelper.loadData(msg.getData(), 0);
@@ -154,7 +154,7 @@ public class HealthPlanFragment extends TitledFragment {
         });
         break;
       case 65328:
-        handleResult(result, msg, new ResultCallback<Object>() {
+        handleResult(type, result, new ResultCallback<Object>() {
           @Override
           public boolean onResult(Result<Object> msg) {
             Log.d("order", msg.getData().toString());

@@ -166,10 +166,10 @@ public class WaitForPaymentFragment extends TitledFragment {
   }
 
   @Override
-  public <T> void dispatch(int id, int result, Result<T> msg) {
-    switch (id) {
+  public <T> void dispatch(int requestId, int type, Result<T> result) {
+    switch (requestId) {
       case 65326:
-        handleResult(result, msg, new ResultCallback<ConsulationOrderEntity>() {
+        handleResult(type, result, new ResultCallback<ConsulationOrderEntity>() {
           @Override
           public boolean onResult(Result<ConsulationOrderEntity> msg) {
             order = msg.getData();
@@ -179,7 +179,7 @@ public class WaitForPaymentFragment extends TitledFragment {
         });
         break;
       case 65329:
-        handleResult(result, msg, new ResultCallback<Object>() {
+        handleResult(type, result, new ResultCallback<Object>() {
           @Override
           public boolean onResult(Result<Object> msg) {
             Log.d("order", msg.getData().toString());

@@ -304,11 +304,11 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
     }
 
     @Override
-    public void dispatch(int requestCode, int resultCode, Result result) {
-        super.dispatch(requestCode, resultCode, result);
-        switch (requestCode) {
+    public void dispatch(int requestId, int type, Result result) {
+        super.dispatch(requestId, type, result);
+        switch (requestId) {
             case 65314:
-                handleResult(resultCode, result, new ResultCallback<List<HealthMeasureModuleEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HealthMeasureModuleEntity>>() {
                     @Override
                     public boolean onResult(Result<List<HealthMeasureModuleEntity>> result) {
                         // Ends the refresh only when the reply belongs to a user-pulled refresh.
@@ -349,7 +349,7 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                 });
                 break;
             case 65315:
-                handleResult(resultCode, result, new ResultCallback<List<CustomHelathRecordModuleEntity>>() {
+                handleResult(type, result, new ResultCallback<List<CustomHelathRecordModuleEntity>>() {
                     @Override
                     public boolean onResult(Result<List<CustomHelathRecordModuleEntity>> result) {
                         ((MainHealthPageAdapter) listController.getAdapter()).setHealthRecords(result.getData());
@@ -361,7 +361,7 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                 });
                 break;
             case 65376:
-                handleResult(resultCode, result, new ResultCallback<List<CustomLostWeightRecordModuleEntity>>() {
+                handleResult(type, result, new ResultCallback<List<CustomLostWeightRecordModuleEntity>>() {
                     @Override
                     public boolean onResult(Result<List<CustomLostWeightRecordModuleEntity>> result) {
                         ((MainHealthPageAdapter) listController.getAdapter()).setLostWeightRecords(result.getData());
@@ -371,7 +371,7 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                 });
                 break;
             case 65295:
-                handleResult(resultCode, result, new ResultCallback<CustomHelathRecordModuleEntity>() {
+                handleResult(type, result, new ResultCallback<CustomHelathRecordModuleEntity>() {
                     @Override
                     public boolean onResult(Result<CustomHelathRecordModuleEntity> result) {
                         // extra is read as {row position, entered value}. Any other layout makes

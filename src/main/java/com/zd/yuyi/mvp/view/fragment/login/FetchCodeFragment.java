@@ -125,13 +125,13 @@ public class FetchCodeFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int type, int errcode, Result<T> result) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
         // The base class sees every result before the cases below.
-        super.dispatch(type, errcode, result);
-        switch (type) {
+        super.dispatch(requestId, type, result);
+        switch (requestId) {
             case 65282: {
                 dismissProgressDialog();
-                handleResult(errcode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
 
                     @Override
                     public boolean onResult(Result<T> result) {
@@ -157,7 +157,7 @@ public class FetchCodeFragment extends TitledFragment {
             break;
             case 65283: {
                 dismissProgressDialog();
-                handleResult(errcode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
 
                     @Override
                     public boolean onResult(Result<T> result) {

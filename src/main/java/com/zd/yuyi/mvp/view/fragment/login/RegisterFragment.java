@@ -140,11 +140,11 @@ public class RegisterFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int reqId, int errno, Result<T> response) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
         // The parent sees every response first; only request id 0xff01 is handled here.
-        super.dispatch(reqId, errno, response);
-        if (reqId == 0xff01) {
-            handleResult(errno, response, new ResultCallback<T>() {
+        super.dispatch(requestId, type, result);
+        if (requestId == 0xff01) {
+            handleResult(type, result, new ResultCallback<T>() {
                 @Override
                 public boolean onResult(Result<T> response) {
                     Toast.makeText(getContext(), "注册成功", Toast.LENGTH_SHORT).show();

@@ -199,12 +199,12 @@ public class DoctorMainPageFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int bizTag, int statusCode, Result<T> result) {
-        // Routes presenter results by business tag. Each branch updates only local state and the
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        // Routes presenter results by request id. Each branch updates only local state and the
         // list, and never re-fetches the detail.
-        switch (bizTag) {
+        switch (requestId) {
             case 65319:
-                handleResult(statusCode, result, new ResultCallback<DoctorDetailEntity>() {
+                handleResult(type, result, new ResultCallback<DoctorDetailEntity>() {
                     @Override
                     public boolean onResult(Result<DoctorDetailEntity> result) {
                         // The list is rebuilt before the header is filled. buildItems also sets
@@ -243,7 +243,7 @@ public class DoctorMainPageFragment extends TitledFragment {
                 });
                 break;
             case 65321:
-                handleResult(statusCode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         // Local sign state and the user's count change only when the success
@@ -269,7 +269,7 @@ public class DoctorMainPageFragment extends TitledFragment {
                 });
                 break;
             case 65322:
-                handleResult(statusCode, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(getContext(), "解除签约成功", Toast.LENGTH_SHORT).show();

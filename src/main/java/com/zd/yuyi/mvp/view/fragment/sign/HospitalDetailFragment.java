@@ -67,12 +67,12 @@ public class HospitalDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int handleCode, Result<T> result) {
-        switch (requestCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // Success and failure both go to the list controller. Failures use state 1 and then
             // the base handling.
             case 65318:
-                handleResult(handleCode, result, new ResultCallback<List<HospitalDetailItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HospitalDetailItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<HospitalDetailItemEntity>> result) {
                         adapterHelper.loadData(result.getData(), 0);

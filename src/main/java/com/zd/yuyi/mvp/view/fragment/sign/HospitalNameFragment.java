@@ -126,11 +126,11 @@ public class HospitalNameFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(final int requestId, int statusCode, final Result<T> result) {
+    public <T> void dispatch(final int requestId, int type, final Result<T> result) {
         switch (requestId) {
             // 按名称搜索医院的请求
             case 65334:
-                handleResult(statusCode, result, new ResultCallback<List<HospitalAddressEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HospitalAddressEntity>>() {
                                 @Override
                                 public boolean onResult(Result<List<HospitalAddressEntity>> result) {
                                     // Mode 0 passes the returned rows to the controller.

@@ -352,12 +352,12 @@ public class MapFragment extends TitledFragment implements LocationSource, AMapL
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int handleCode, Result<T> result) {
-        switch (requestCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // Result of the geo fence request. One marker is added per hospital, and earlier
             // markers are kept.
             case 65317 :
-                handleResult(handleCode, result, new ResultCallback<List<HospitalAddressEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HospitalAddressEntity>>() {
                     @Override
                     public boolean onResult(Result<List<HospitalAddressEntity>> result) {
                         List<HospitalAddressEntity> entities = result.getData();

@@ -97,10 +97,10 @@ public class MyDoctorFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int handleCode, Result<T> result) {
-        switch (requestCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65324:
-                handleResult(handleCode, result, new ResultCallback<List<DoctorSummaryEntity>>() {
+                handleResult(type, result, new ResultCallback<List<DoctorSummaryEntity>>() {
                     @Override
                     public boolean onResult(Result<List<DoctorSummaryEntity>> result) {
                         List<DoctorSummaryEntity> entities = result.getData();

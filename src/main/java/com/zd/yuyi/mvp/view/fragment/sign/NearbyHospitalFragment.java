@@ -115,11 +115,11 @@ public class NearbyHospitalFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(final int requestId, int statusCode, final Result<T> result) {
+    public <T> void dispatch(final int requestId, int type, final Result<T> result) {
         switch (requestId) {
             // 附近医院的请求
             case 65317:
-                handleResult(statusCode, result, new ResultCallback<List<HospitalAddressEntity>>() {
+                handleResult(type, result, new ResultCallback<List<HospitalAddressEntity>>() {
                             @Override
                             public boolean onResult(Result<List<HospitalAddressEntity>> result) {
                                 hospitalList.loadData(result.getData(), 0);

@@ -168,12 +168,12 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int sType, int sEventType, Result<T> response) {
-        switch (sType) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             // A page of history records. Business error 201 loads with state 2; other errors and
             // network failures load with state 1.
             case 65311: {
-                handleResult(sEventType, response, new ResultCallback<List<BloodPressureHistoryRecordItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<BloodPressureHistoryRecordItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<BloodPressureHistoryRecordItemEntity>> result) {
                         adapterHelper.loadData(result.getData(), 0);
@@ -201,7 +201,7 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
             }
             case 65312: {
                 // Chart entities replace the adapter's entity data directly.
-                handleResult(sEventType, response, new ResultCallback<List<BloodPressureChartEntity>>() {
+                handleResult(type, result, new ResultCallback<List<BloodPressureChartEntity>>() {
                     @Override
                     public boolean onResult(Result<List<BloodPressureChartEntity>> result) {
                         BloodPressureHistoryAdapter bloodPressureHistoryAdapter = (BloodPressureHistoryAdapter) adapterHelper.getAdapter();
@@ -215,7 +215,7 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
                 // Dismissed before the result is handled, so the dialog closes on success and on
                 // error.
                 hideLoading();
-                handleResult(sEventType, response, new ResultCallback<BloodPressureDetailEntity>() {
+                handleResult(type, result, new ResultCallback<BloodPressureDetailEntity>() {
                     @Override
                     public boolean onResult(Result<BloodPressureDetailEntity> result) {
                         Bundle bundle = new Bundle();

@@ -284,21 +284,21 @@ public class BloodPressureMeasureFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int action, int code, Result<T> result) {
-        // Results for action 240 carry device Events; results for 65313 carry the uploaded
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        // Results for request 240 carry device Events; results for 65313 carry the uploaded
         // BloodPressureDetailEntity.
-        if (action == 240) {
-            handleResult(code, result, new ResultCallback<Event>() {
+        if (requestId == 240) {
+            handleResult(type, result, new ResultCallback<Event>() {
                 @Override
                 public boolean onResult(Result<Event> result) {
                     handleMessage(result.getData());
                     return true;
                 }
             });
-        } else if (action == 65313) {
+        } else if (requestId == 65313) {
             // The upload dialog closes before the result is handled, on success or failure.
             dismissProgressDialog();
-            handleResult(code, result, new ResultCallback<BloodPressureDetailEntity>() {
+            handleResult(type, result, new ResultCallback<BloodPressureDetailEntity>() {
                 @Override
                 public boolean onResult(Result<BloodPressureDetailEntity> result) {
                     stopMeasure();
@@ -325,8 +325,8 @@ public class BloodPressureMeasureFragment extends TitledFragment {
             bloodPressureDevice.reset();//重置
             paused = false;
         }
-        // Applies to every action, device events included, not only uploads.
-        if (code == 0) {
+        // Applies to every request, device events included, not only uploads.
+        if (type == 0) {
             activity.setResult(Activity.RESULT_OK);
         }
     }

@@ -219,13 +219,13 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int resultCode, Result<T> result) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
         // Each request code carries a different payload type. The typed callbacks below rely on
         // that pairing.
-        switch (requestCode) {
+        switch (requestId) {
             case 65307:    // record list
                 handleResult(
-                        resultCode,
+                        type,
                         result,
                         new ResultCallback<List<BloodSugarHistoryRecordItemEntity>>() {
                             @Override
@@ -265,7 +265,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
                 // Dismissed before handling, so the dialog closes on success and on failure alike.
                 dismissProgress();
                 handleResult(
-                        resultCode,
+                        type,
                         result,
                         new ResultCallback<BloodSuagrDetailEntity>() {
                             @Override
@@ -286,7 +286,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
                 break;
             case 65309:    // chart data
                 handleResult(
-                        resultCode,
+                        type,
                         result,
                         new ResultCallback<BloodSugarChartHistoryRecordEntity>() {
                             @Override

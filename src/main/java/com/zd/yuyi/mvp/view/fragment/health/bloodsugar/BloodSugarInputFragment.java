@@ -171,13 +171,13 @@ public class BloodSugarInputFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int resultCode, Result<T> result) {
-        switch (requestCode) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65308:    // record upload
                 // Dismissed before handling, so the dialog closes whatever the outcome.
                 dismissProgress();
                 handleResult(
-                        resultCode,
+                        type,
                         result,
                         new ResultCallback<BloodSuagrDetailEntity>() {
                             @Override

@@ -139,10 +139,10 @@ public class DietRecordHistoryFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(final int whatResp, int whatUI, Result<T> result) {
-        switch (whatResp) {
+    public <T> void dispatch(final int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65386:
-                handleResult(whatUI, result, new ResultCallback<List<MultiItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<MultiItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<MultiItemEntity>> result) {
                         // The page data goes straight to the controller. Errors below pass null
@@ -174,7 +174,7 @@ public class DietRecordHistoryFragment extends TitledFragment {
                 });
                 break;
             case 65387:
-                handleResult(whatUI, result, new ResultCallback<DietDayRecordEntity>() {
+                handleResult(type, result, new ResultCallback<DietDayRecordEntity>() {
                     @Override
                     public boolean onResult(Result<DietDayRecordEntity> weeklyData) {
                         // The day record goes to DietDayRecordDetailFragment as a Parcelable under

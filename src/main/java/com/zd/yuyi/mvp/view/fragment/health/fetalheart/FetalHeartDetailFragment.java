@@ -425,9 +425,9 @@ public class FetalHeartDetailFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int whatResp, int whatUI, Result<T> result) {
-        if (whatResp == 65304) {
-            handleResult(whatUI, result, new ResultCallback<UploadFetalHeartResultEntity>() {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        if (requestId == 65304) {
+            handleResult(type, result, new ResultCallback<UploadFetalHeartResultEntity>() {
                 @Override
                 public boolean onResult(Result<UploadFetalHeartResultEntity> data) {
                     Toast.makeText(getContext(), "数据上传成功", Toast.LENGTH_SHORT).show();
@@ -452,10 +452,10 @@ public class FetalHeartDetailFragment extends TitledFragment {
                     return super.onNetworkError(e);
                 }
             });
-        } else if (whatResp == 65306) {
+        } else if (requestId == 65306) {
             // Dismissed before handling, so the dialog closes on every outcome.
             dismissLoadingDialog();
-            handleResult(whatUI, result, new ResultCallback<HeartRateEntity>() {
+            handleResult(type, result, new ResultCallback<HeartRateEntity>() {
                 @Override
                 public boolean onResult(Result<HeartRateEntity> data) {
                     heartRateRecord = data.getData();

@@ -120,11 +120,11 @@ public class FetalHeartHistoryFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int taskCode, int requestId, Result<T> result) {
-        switch (taskCode) {
-            // Only this task code is handled; all others are ignored.
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
+            // Only this request id is handled; all others are ignored.
             case 65305:
-                handleResult(requestId, result, new ResultCallback<List<FetalHeartHistoryRecordItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<FetalHeartHistoryRecordItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<FetalHeartHistoryRecordItemEntity>> result) {
                         listAdapter.loadData(result.getData(), 0);

@@ -77,11 +77,11 @@ public class SportsDayRecordDetailFragment extends TitledFragment {
 
 
     @Override
-    public <T> void dispatch(int requestCode, int resultCode, Result<T> result) {
-        switch (requestCode){
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId){
             // Only this request code updates the adapter; responses with other codes are ignored.
             case 65425:
-                handleResult(resultCode, result, new ResultCallback<List<SportsDayRecordEntity>> (){
+                handleResult(type, result, new ResultCallback<List<SportsDayRecordEntity>> (){
 
                     @Override
                     public boolean onResult(Result<List<SportsDayRecordEntity>> result) {

@@ -114,11 +114,11 @@ public class SportsRecordHistoryFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int requestCode, int resultCode, Result<T> result) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
 
-        switch (requestCode){
+        switch (requestId){
             case 65424:
-                handleResult(resultCode, result, new ResultCallback<List<MultiItemEntity>>(){
+                handleResult(type, result, new ResultCallback<List<MultiItemEntity>>(){
 
                     @Override
                     public boolean onResult(Result<List<MultiItemEntity>> result) {

@@ -378,18 +378,18 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
     }
 
     /**
-     * Routes presenter results by action code. Each handler only acts through handleResult's
+     * Routes presenter results by request id. Each handler only acts through handleResult's
      * success or error callbacks.
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T> void dispatch(int action, int position, final Result<T> result) {
+    public <T> void dispatch(int requestId, int type, final Result<T> result) {
 
-        switch (action) {
+        switch (requestId) {
             case 65392:
                 // The result holds track points. The camera centers on the first point, and all of
                 // them are drawn as a fresh polyline.
-                handleResult(position, result, new ResultCallback<List<PathMainEntity.TrackBean>>() {
+                handleResult(type, result, new ResultCallback<List<PathMainEntity.TrackBean>>() {
                     @Override
                     public boolean onResult(Result<List<PathMainEntity.TrackBean>> result) {
                         List<LatLng> trackLatLngs = new ArrayList<>();
@@ -407,7 +407,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                 });
                 break;
             case 65417:
-                handleResult(position, result, new ResultCallback<PathMainEntity.RouteBean>() {
+                handleResult(type, result, new ResultCallback<PathMainEntity.RouteBean>() {
                     @Override
                     public boolean onResult(Result<PathMainEntity.RouteBean> result) {
 
@@ -437,7 +437,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                 //列出所有路径;
 
                 dismissProgress();
-                handleResult(position, result, new ResultCallback<List<RouteEntity>>() {
+                handleResult(type, result, new ResultCallback<List<RouteEntity>>() {
                     @Override
                     public boolean onResult(Result<List<RouteEntity>> result) {
                         List<RouteEntity> datas = result.getData();
@@ -456,7 +456,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                 dismissProgress();
                 // On success, a new "updating" dialog replaces the closed one while the record
                 // call runs.
-                handleResult(position, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         showProgress(1);
@@ -467,7 +467,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                 break;
             case 65420:
                 dismissProgress();
-                handleResult(position, result, new ResultCallback<T>() {
+                handleResult(type, result, new ResultCallback<T>() {
                     @Override
                     public boolean onResult(Result<T> result) {
                         showProgress(1);

@@ -86,10 +86,10 @@ public class PathDetailsFragment extends TitledFragment implements LocationSourc
     }
 
     @Override
-    public <T> void dispatch(int what, int arg, Result<T> msg) {
-        switch (what) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65422://路线详情
-                handleResult(arg, msg, new ResultCallback<PathMainEntity>() {
+                handleResult(type, result, new ResultCallback<PathMainEntity>() {
                     @Override
                     public boolean onResult(Result<PathMainEntity> result) {
                         // Relies on getData() and its route being non-null on a successful result.

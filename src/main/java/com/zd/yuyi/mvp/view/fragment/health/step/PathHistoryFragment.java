@@ -92,10 +92,10 @@ public class PathHistoryFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int what, int arg, Result<T> msg) {
-        switch (what) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65421://跑步趟次
-                handleResult(arg, msg, new ResultCallback<List<RouteEntity>>() {
+                handleResult(type, result, new ResultCallback<List<RouteEntity>>() {
                     @Override
                     public boolean onResult(Result<List<RouteEntity>> result) {
                         refreshHelper.loadData(result.getData(), 0);

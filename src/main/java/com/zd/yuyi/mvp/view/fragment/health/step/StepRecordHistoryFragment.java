@@ -149,10 +149,10 @@ public class StepRecordHistoryFragment extends TitledFragment {
     }
 
     @Override
-    public <T> void dispatch(int what, int arg, Result<T> msg) {
-        switch (what) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        switch (requestId) {
             case 65412://历史记录列表
-                handleResult(arg, msg, new ResultCallback<List<MultiItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<MultiItemEntity>>() {
                     @Override
                     public boolean onResult(Result<List<MultiItemEntity>> result) {
                         refreshHelper.loadData(result.getData(), 0);
@@ -177,7 +177,7 @@ public class StepRecordHistoryFragment extends TitledFragment {
                 });
                 break;
             case 65413: //查询日内趋势
-                handleResult(arg, msg, new ResultCallback<List<StepChartEntity>>() {
+                handleResult(type, result, new ResultCallback<List<StepChartEntity>>() {
                     @Override
                     public boolean onResult(Result<List<StepChartEntity>> result) {
                         ((StepRecordHistoryAdapter) refreshHelper.getAdapter()).setRecords(result.getData());

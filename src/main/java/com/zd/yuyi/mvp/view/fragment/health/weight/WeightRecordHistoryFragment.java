@@ -101,11 +101,11 @@ public class WeightRecordHistoryFragment extends TitledFragment{
     }
 
     @Override
-    public <T> void dispatch(int type, int errcode, Result<T> result) {
-        // Only this result type is handled. Any other type is ignored.
-        switch (type) {
+    public <T> void dispatch(int requestId, int type, Result<T> result) {
+        // Only this request id is handled. Any other request id is ignored.
+        switch (requestId) {
             case 65411:
-                handleResult(errcode, result, new ResultCallback<List<MultiItemEntity>>() {
+                handleResult(type, result, new ResultCallback<List<MultiItemEntity>>() {
 
                     @Override
                     public boolean onResult(Result<List<MultiItemEntity>> result) {
