@@ -73,8 +73,8 @@ public abstract class RequestCallbackFactory<M extends BaseRequest> {
     }
 
     protected <T> ObservableTransformer<T, T> createTransformer() {
-        // The id comes from the handler at call time and is not passed in by the caller.
-        return resultHandler.createTransformer(resultHandler.getRequestId());
+        // The stop event (the screen's destroy code) comes from the handler at call time and is not passed in by the caller.
+        return resultHandler.createTransformer(resultHandler.getStopEvent());
     }
 
     public interface Callback<T> {

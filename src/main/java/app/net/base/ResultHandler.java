@@ -6,9 +6,9 @@ import io.reactivex.ObservableTransformer;
 
 public interface ResultHandler {
     /**
-     * 获取请求ID
+     * 获取停止事件
      */
-    int getRequestId();
+    int getStopEvent();
 
     /**
      * 调用数据回调
@@ -18,6 +18,6 @@ public interface ResultHandler {
     /**
      * 生成转换器
      */
-    <T> ObservableTransformer<T, T> createTransformer(Integer requestId);
+    <T> ObservableTransformer<T, T> createTransformer(Integer stopEvent);
 
 }

@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
     }
 
     @Override
-    public int getRequestId() {
+    public int getStopEvent() {
         // Same value as the destroy code emitted in onDestroy.
         return 65285;
     }
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
     }
 
     @Override
-    public <T> ObservableTransformer<T, T> createTransformer(Integer lifecycle) {
-        return RxFilters.filterNotEqual(lifecycleSubject, lifecycle);
+    public <T> ObservableTransformer<T, T> createTransformer(Integer stopEvent) {
+        return RxFilters.filterNotEqual(lifecycleSubject, stopEvent);
     }
 }

@@ -123,7 +123,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
     }
 
     @Override
-    public int getRequestId() {
+    public int getStopEvent() {
         // Same value as the destroy-view code emitted in onDestroyView.
         return 65289;
     }
@@ -161,7 +161,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
     }
 
     @Override
-    public <R> ObservableTransformer<R, R> createTransformer(Integer lifecycle) {
-        return RxFilters.filterNotEqual(lifecycleSubject, lifecycle);
+    public <R> ObservableTransformer<R, R> createTransformer(Integer stopEvent) {
+        return RxFilters.filterNotEqual(lifecycleSubject, stopEvent);
     }
 }
