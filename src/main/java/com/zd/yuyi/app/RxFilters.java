@@ -9,7 +9,7 @@ public class RxFilters {
     /**
      * Keeps the upstream going until the stream emits value (the screen's destroy code).
      */
-    public static <T> ObservableTransformer<T, T> filterNotEqual(final io.reactivex.subjects.BehaviorSubject<Integer> stream, final Integer value) {
+    public static <T> ObservableTransformer<T, T> takeUntilEvent(final io.reactivex.subjects.BehaviorSubject<Integer> stream, final Integer value) {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {

@@ -236,6 +236,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ResultHa
 
     @Override
     public <T> ObservableTransformer<T, T> createTransformer(Integer stopEvent) {
-        return RxFilters.filterNotEqual(lifecycleSubject, stopEvent);
+        return RxFilters.takeUntilEvent(lifecycleSubject, stopEvent);
     }
 }

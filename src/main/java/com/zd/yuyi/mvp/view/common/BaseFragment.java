@@ -162,6 +162,6 @@ public abstract class BaseFragment<T extends Activity> extends Fragment implemen
 
     @Override
     public <R> ObservableTransformer<R, R> createTransformer(Integer stopEvent) {
-        return RxFilters.filterNotEqual(lifecycleSubject, stopEvent);
+        return RxFilters.takeUntilEvent(lifecycleSubject, stopEvent);
     }
 }
