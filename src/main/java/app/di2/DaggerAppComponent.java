@@ -58,13 +58,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<User> user;
 
-    private Provider<okhttp3.Cache> okHttpClient;
+    private Provider<okhttp3.Cache> httpCache;
 
-    private Provider<OkHttpClient> retrofit;
+    private Provider<OkHttpClient> okHttpClient;
 
-    private Provider<com.google.gson.Gson> helper;
+    private Provider<com.google.gson.Gson> gson;
 
-    private Provider<VideoCallManager> videoComponent;
+    private Provider<VideoCallManager> videoCallManager;
 
     private final com.zd.yuyi.app.SessionManager sessionManager = new com.zd.yuyi.app.SessionManager();
 
@@ -87,29 +87,29 @@ public final class DaggerAppComponent implements AppComponent {
 
         this.application = DoubleCheck.provider(AppModuleProvideApplicationFactory.create(appBuilder.appModule));
 
-        this.databaseOpenHelper = DoubleCheck.provider(DataModuleProvideDatabaseOpenHelperFactory.create(appBuilder.contextModule, application));
+        this.databaseOpenHelper = DoubleCheck.provider(DataModuleProvideDatabaseOpenHelperFactory.create(appBuilder.dataModule, application));
 
-        this.database = DoubleCheck.provider(DataModuleProvideDatabaseFactory.create(appBuilder.contextModule, databaseOpenHelper));
+        this.database = DoubleCheck.provider(DataModuleProvideDatabaseFactory.create(appBuilder.dataModule, databaseOpenHelper));
 
-        this.daoMaster = DoubleCheck.provider(DataModuleProvideDaoMasterFactory.create(appBuilder.contextModule, database));
+        this.daoMaster = DoubleCheck.provider(DataModuleProvideDaoMasterFactory.create(appBuilder.dataModule, database));
 
-        this.daoSession = DoubleCheck.provider(DataModuleProvideDaoSessionFactory.create(appBuilder.contextModule, daoMaster));
+        this.daoSession = DoubleCheck.provider(DataModuleProvideDaoSessionFactory.create(appBuilder.dataModule, daoMaster));
 
-        this.okHttpClient = DoubleCheck.provider(DataModuleProvideHttpCacheFactory.create(appBuilder.contextModule, application));
+        this.httpCache = DoubleCheck.provider(DataModuleProvideHttpCacheFactory.create(appBuilder.dataModule, application));
 
-        this.retrofit = DoubleCheck.provider(DataModuleProvideOkHttpClientFactory.create(appBuilder.contextModule, okHttpClient));
+        this.okHttpClient = DoubleCheck.provider(DataModuleProvideOkHttpClientFactory.create(appBuilder.dataModule, httpCache));
 
-        this.helper = DoubleCheck.provider(GsonModuleProvideGsonFactory.create(appBuilder.databaseModule));
+        this.gson = DoubleCheck.provider(GsonModuleProvideGsonFactory.create(appBuilder.gsonModule));
 
-        this.netService = DoubleCheck.provider(DataModuleProvideNetServiceFactory.create(appBuilder.contextModule, retrofit, helper));
+        this.netService = DoubleCheck.provider(DataModuleProvideNetServiceFactory.create(appBuilder.dataModule, okHttpClient, gson));
 
         // This reads daoMaster rather than daoSession. Both are cached, so the repository and the
         // session sit on the same database built from databaseOpenHelper.
-        this.repositoryManager = DoubleCheck.provider(DataModuleProvideRepositoryManagerFactory.create(appBuilder.contextModule, netService, daoMaster));
+        this.repositoryManager = DoubleCheck.provider(DataModuleProvideRepositoryManagerFactory.create(appBuilder.dataModule, netService, daoMaster));
 
         this.user = DoubleCheck.provider(AppModuleProvideUserFactory.create(appBuilder.appModule));
 
-        this.videoComponent = DoubleCheck.provider(AppModuleProvideVideoActivityPresenterFactory.create(appBuilder.appModule, application));
+        this.videoCallManager = DoubleCheck.provider(AppModuleProvideVideoActivityPresenterFactory.create(appBuilder.appModule, application));
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public VideoCallManager getVideoComponent() {
-        return videoComponent.get();
+        return videoCallManager.get();
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public com.google.gson.Gson getHelper() {
-        return helper.get();
+        return gson.get();
     }
 
     /**
@@ -157,25 +157,25 @@ public final class DaggerAppComponent implements AppComponent {
 
     public static final class AppBuilder {
         private ApplicationModule appModule;
-        private DataModule contextModule;
-        private GsonModule databaseModule;
+        private DataModule dataModule;
+        private GsonModule gsonModule;
 
         private AppBuilder() {
         }
 
         /**
-         * appModule is required and has no default. contextModule falls back to a new DataModule.
-         * databaseModule has no setter, so it is always a new GsonModule.
+         * appModule is required and has no default. dataModule falls back to a new DataModule.
+         * gsonModule has no setter, so it is always a new GsonModule.
          */
         public AppComponent build() {
             if (appModule == null) {
                 throw new IllegalStateException(ApplicationModule.class.getCanonicalName() + " must be set");
             }
-            if (contextModule == null) {
-                this.contextModule = new DataModule();
+            if (dataModule == null) {
+                this.dataModule = new DataModule();
             }
-            if (databaseModule == null) {
-                this.databaseModule = new GsonModule();
+            if (gsonModule == null) {
+                this.gsonModule = new GsonModule();
             }
             return new DaggerAppComponent(this);
         }
@@ -186,8 +186,8 @@ public final class DaggerAppComponent implements AppComponent {
             return this;
         }
 
-        public DaggerAppComponent.AppBuilder setContextModule(DataModule contextModule) {
-            this.contextModule = Preconditions.checkNotNull(contextModule);
+        public DaggerAppComponent.AppBuilder setDataModule(DataModule dataModule) {
+            this.dataModule = Preconditions.checkNotNull(dataModule);
             return this;
         }
     }

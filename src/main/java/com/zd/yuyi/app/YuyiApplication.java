@@ -107,7 +107,7 @@ public class YuyiApplication extends Application {
     private void initComponent() {
         DaggerAppComponent.AppBuilder builder = DaggerAppComponent.builder();
         builder.setAppModule(new ApplicationModule(this));
-        builder.setContextModule(new DataModule());
+        builder.setDataModule(new DataModule());
         appComponent = builder.build();
         appComponent.injectApplication(this);
     }
