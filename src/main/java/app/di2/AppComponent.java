@@ -19,7 +19,7 @@ public interface AppComponent {
 
     RepositoryManager getRepositoryManager();
 
-    com.google.gson.Gson getHelper();
+    com.google.gson.Gson getGson();
 
     com.zd.yuyi.app.SessionManager sessionManager();
 

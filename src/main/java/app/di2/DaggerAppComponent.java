@@ -132,7 +132,7 @@ public final class DaggerAppComponent implements AppComponent {
         return sessionManager;
     }
 
-    public com.google.gson.Gson getHelper() {
+    public com.google.gson.Gson getGson() {
         return gson.get();
     }
 

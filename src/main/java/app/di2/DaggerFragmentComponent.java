@@ -63,7 +63,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     private ConsultationRepository getConsultationRepository() {
         return new ConsultationRepository(
                 Preconditions.checkNotNull(appComponent.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appComponent.getHelper(), "Cannot return null from a non-@Nullable component method")
+                Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method")
         );
     }
 

@@ -57,7 +57,7 @@ public final class MainComponentImpl implements MainComponent {
     private UserAccountApi createRepository() {
         return new UserAccountApi(
                 Preconditions.checkNotNull(appModule.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appModule.getHelper(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appModule.getGson(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**

@@ -20,6 +20,6 @@ public class CustomRecordModule {
 
     public CustomRecordPresenter provideCustomRecordPresenter(AppComponent appComponent) {
         return new CustomRecordPresenter(resultHandler,
-                new HealthRecordApi(appComponent.getRepositoryManager(), appComponent.getHelper()));
+                new HealthRecordApi(appComponent.getRepositoryManager(), appComponent.getGson()));
     }
 }

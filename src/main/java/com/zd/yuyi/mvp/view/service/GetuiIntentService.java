@@ -57,7 +57,7 @@ public class GetuiIntentService extends GTIntentService {
         User user = appComponent.getUser();
         // The client id is uploaded only when a user id is known. Otherwise it is only logged.
         if (!TextUtils.isEmpty(user.getUid())) {
-            PushClientRepository pushClientRepository = new PushClientRepository(appComponent.getRepositoryManager(), appComponent.getHelper());
+            PushClientRepository pushClientRepository = new PushClientRepository(appComponent.getRepositoryManager(), appComponent.getGson());
             pushClientRepository.uploadPushClientId(s, user.getUid());
         }
     }

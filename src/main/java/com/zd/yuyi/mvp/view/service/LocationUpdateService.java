@@ -119,7 +119,7 @@ public class LocationUpdateService extends Service {
                     // With no uid, nothing is uploaded and the last position is left as it was.
                     // The next fix is then compared with the last uploaded one.
                     if (!TextUtils.isEmpty(user.getUid())) {
-                        LocationReporter locationReporter = new LocationReporter(appComponent.getRepositoryManager(), appComponent.getHelper());
+                        LocationReporter locationReporter = new LocationReporter(appComponent.getRepositoryManager(), appComponent.getGson());
                         // Longitude comes before latitude in this call.
                         locationReporter.uploadLocation(user.getUid(), longitude, latitude);
                         lastLatitude = latitude;
