@@ -50,8 +50,8 @@ public class ConsultationRepository extends BaseRequest {
      * withErrorFallback(observableTransformer), then hand it to adaptCallback(callback). Nothing
      * is returned; results arrive only through the callback.
      */
-    public ConsultationRepository(RepositoryManager repositoryManager, Gson callConfig) {
-        super(repositoryManager, callConfig);
+    public ConsultationRepository(RepositoryManager repositoryManager, Gson gson) {
+        super(repositoryManager, gson);
     }
 
     public void searchHospitals(String name, int page, Callback<List<HospitalAddressEntity>> callback,

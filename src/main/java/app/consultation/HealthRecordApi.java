@@ -78,11 +78,11 @@ import java.util.Map;
 public class HealthRecordApi extends BaseRequest {
 
     /**
-     * Both arguments go to the base class. callConfig is also read directly by the diet queries
+     * Both arguments go to the base class. gson is also read directly by the diet queries
      * below to turn response fields into beans.
      */
-    public HealthRecordApi(RepositoryManager repositoryManager, Gson callConfig) {
-        super(repositoryManager, callConfig);
+    public HealthRecordApi(RepositoryManager repositoryManager, Gson gson) {
+        super(repositoryManager, gson);
     }
 
     /**
@@ -138,7 +138,7 @@ public class HealthRecordApi extends BaseRequest {
                             // doctor is optional: it is parsed only when the check on it is false,
                             // and otherwise left unset on the entity.
                             if (!data.get("doctor").isJsonNull()) {
-                                DietDayRecordEntity.DoctorBean doctorBean = callConfig.fromJson(data.get("doctor"),
+                                DietDayRecordEntity.DoctorBean doctorBean = gson.fromJson(data.get("doctor"),
                                         DietDayRecordEntity.DoctorBean.class);
                                 entity.setDoctor(doctorBean);
                             }
@@ -146,7 +146,7 @@ public class HealthRecordApi extends BaseRequest {
                             // successful response has to contain it. The empty anonymous subclass
                             // records List<MealEntity> as its generic superclass, which keeps the
                             // element type after erasure, unlike a plain class literal.
-                            List<MealEntity> mals = callConfig.fromJson(data.get("record"),
+                            List<MealEntity> mals = gson.fromJson(data.get("record"),
                                     new com.google.gson.reflect.TypeToken<List<MealEntity>>() {
                                     }.getType());
                             entity.setRecord(mals);
@@ -191,22 +191,22 @@ public class HealthRecordApi extends BaseRequest {
                             // lunch, dinner and add may therefore be missing from a successful
                             // result.
                             if (!data.get("breakfast").isJsonNull()) {
-                                MealEntity meal = callConfig.fromJson(data.get("breakfast"), MealEntity.class);
+                                MealEntity meal = gson.fromJson(data.get("breakfast"), MealEntity.class);
                                 entity.setBreakfast(meal);
                             }
 
                             if (!data.get("lunch").isJsonNull()) {
-                                MealEntity meal = callConfig.fromJson(data.get("lunch"), MealEntity.class);
+                                MealEntity meal = gson.fromJson(data.get("lunch"), MealEntity.class);
                                 entity.setLunch(meal);
                             }
 
                             if (!data.get("dinner").isJsonNull()) {
-                                MealEntity meal = callConfig.fromJson(data.get("dinner"), MealEntity.class);
+                                MealEntity meal = gson.fromJson(data.get("dinner"), MealEntity.class);
                                 entity.setDinner(meal);
                             }
 
                             if (!data.get("add").isJsonNull()) {
-                                MealEntity meal = callConfig.fromJson(data.get("add"), MealEntity.class);
+                                MealEntity meal = gson.fromJson(data.get("add"), MealEntity.class);
                                 entity.setAdd(meal);
                             }
 

@@ -12,8 +12,8 @@ import com.zd.yuyi.repository.net.Result;
 
 public class LocationReporter extends BaseRequest {
 
-    public LocationReporter(RepositoryManager repositoryManager, Gson callConfig) {
-        super(repositoryManager, callConfig);
+    public LocationReporter(RepositoryManager repositoryManager, Gson gson) {
+        super(repositoryManager, gson);
     }
 
     public void uploadLocation(String uid, double longitude, double latitude) {

@@ -19,8 +19,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PushClientRepository extends BaseRequest {
 
-    public PushClientRepository(RepositoryManager repositoryManager, Gson callConfig) {
-        super(repositoryManager, callConfig);
+    public PushClientRepository(RepositoryManager repositoryManager, Gson gson) {
+        super(repositoryManager, gson);
     }
 
     /**

@@ -28,8 +28,8 @@ import java.util.List;
 
 public class UserAccountApi extends BaseRequest {
 
-    public UserAccountApi(RepositoryManager repositoryManager, Gson callConfig) {
-        super(repositoryManager, callConfig);
+    public UserAccountApi(RepositoryManager repositoryManager, Gson gson) {
+        super(repositoryManager, gson);
     }
 
     public void register(final String mobile, String invitation_code, final String password, String recommender, final RequestCallbackFactory.Callback<User> callback, ObservableTransformer<Result<User>,Result<User>> transformer) {

@@ -151,11 +151,11 @@ public final class DaggerHealthComponent implements HealthComponent {
     private HealthRecordApi provideHealthRepository() {
         RepositoryManager repositoryManager = appComponent.getRepositoryManager();
         Preconditions.checkNotNull(repositoryManager, "Cannot return null from a non-@Nullable component method");  // 调用方法为null，则抛出异常：Cannot return null from a non-@Nullable component method
-        com.google.gson.Gson callConfig = appComponent.getGson();
+        com.google.gson.Gson gson = appComponent.getGson();
         // The repository manager is checked first, so when both are null the message comes from
         // that check.
-        Preconditions.checkNotNull(callConfig, "Cannot return null from a non-@Nullable component method");
-        return new HealthRecordApi(repositoryManager, callConfig);
+        Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable component method");
+        return new HealthRecordApi(repositoryManager, gson);
     }
 
     /**

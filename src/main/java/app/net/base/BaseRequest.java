@@ -27,13 +27,13 @@ import java.util.Set;
 public class BaseRequest {
 
     protected RepositoryManager repositoryManager;
-    protected final Gson callConfig;
+    protected final Gson gson;
     protected NetService netService;
 
 
-    public BaseRequest(RepositoryManager repositoryManager, Gson callConfig) {
+    public BaseRequest(RepositoryManager repositoryManager, Gson gson) {
         this.repositoryManager = repositoryManager;
-        this.callConfig = callConfig;
+        this.gson = gson;
         // The service is read once here, so later replacing repositoryManager leaves netService
         // unchanged.
         this.netService = repositoryManager.getNetService();
