@@ -13,7 +13,7 @@ public class AppConfigHolder {
         this.resultHandler = resultHandler;
     }
 
-    public ResultHandler provideAppConfig() {
+    public ResultHandler provideResultHandler() {
         return resultHandler;
     }
 }

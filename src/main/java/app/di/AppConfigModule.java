@@ -14,7 +14,7 @@ public class AppConfigModule {
         this.resultHandler = resultHandler;
     }
 
-    public ResultHandler provideAppConfig() {
+    public ResultHandler provideResultHandler() {
         return resultHandler;
     }
 }

@@ -18,7 +18,7 @@ public class BloodPressureModule {
         this.resultHandler = resultHandler;
     }
 
-    public ResultHandler provideAppConfig() {
+    public ResultHandler provideResultHandler() {
         return resultHandler;
     }
 

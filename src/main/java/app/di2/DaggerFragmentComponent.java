@@ -3,7 +3,7 @@ package app.di2;
 import app.consultation.ConsultationRepository;
 import app.device.request.DeviceSettingRequest;
 import app.di.AppConfigModule;
-import app.di.AppConfigModuleProvideAppConfigFactory;
+import app.di.AppConfigModuleProvideResultHandlerFactory;
 import app.net.base.ResultHandler;
 
 import com.zd.yuyi.mvp.view.fragment.aboutme.HistoryRecordFragment;
@@ -84,7 +84,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         this.appComponent = fragmentBuilder.appComponent;
 
         // This is cached so every presenter made by this component shares one ResultHandler.
-        this.repositoryProvider = DoubleCheck.provider(AppConfigModuleProvideAppConfigFactory.create(fragmentBuilder.fragmentModule));
+        this.repositoryProvider = DoubleCheck.provider(AppConfigModuleProvideResultHandlerFactory.create(fragmentBuilder.fragmentModule));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.consultation.HealthRecordApi;
 import app.device.request.BloodPressureRequest;
 import app.di.BloodPressureModule;
-import app.di.BloodPressureModule_ProvideAppConfigFactory;
+import app.di.BloodPressureModule_ProvideResultHandlerFactory;
 import app.di.BloodPressureModule_ProvideBloodPressureProtocolFactory;
 import app.net.base.ResultHandler;
 
@@ -135,7 +135,7 @@ public final class DaggerHealthComponent implements HealthComponent {
         // DoubleCheck builds the ResultHandler on the first get() and returns that same instance
         // to every later caller of this component, across threads. builder.appModule is non-null
         // here because build() has already checked it.
-        this.healthRepositoryProvider = DoubleCheck.provider(BloodPressureModule_ProvideAppConfigFactory.create(builder.appModule));
+        this.healthRepositoryProvider = DoubleCheck.provider(BloodPressureModule_ProvideResultHandlerFactory.create(builder.appModule));
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // applicationProvider must already be assigned when this runs, because the factory is
         // handed that provider object; swapping these two lines would pass it null.

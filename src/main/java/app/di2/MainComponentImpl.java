@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.AppConfigHolder;
-import app.di.AppConfigHolderProvideAppConfigFactory;
+import app.di.AppConfigHolderProvideResultHandlerFactory;
 import app.consultation.UserAccountApi;
 import app.device.request.ProfileRequest;
 import app.net.base.ResultHandler;
@@ -76,7 +76,7 @@ public final class MainComponentImpl implements MainComponent {
         this.appModule = builder.activityModule;
         // Only the factory is created now; its get() runs lazily on the first presenter.
         // DoubleCheck keeps this to one instance even if two threads ask at once.
-        this.dataSourceProvider = DoubleCheck.provider(AppConfigHolderProvideAppConfigFactory.create(builder.appModule));
+        this.dataSourceProvider = DoubleCheck.provider(AppConfigHolderProvideResultHandlerFactory.create(builder.appModule));
     }
 
     @Override
