@@ -31,7 +31,7 @@ public class ApplicationModule {
         return user != null ? user : new User();
     }
 
-    public VideoCallManager provideVideoActivityPresenter(Application application) {
+    public VideoCallManager provideVideoCallManager(Application application) {
         return new VideoCallManager(application);
     }
 }

@@ -15,7 +15,7 @@ public interface AppComponent {
 
     Application getApplication();
 
-    VideoCallManager getVideoComponent();
+    VideoCallManager getVideoCallManager();
 
     RepositoryManager getRepositoryManager();
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.di.ApplicationModule;
 import app.di.AppModuleProvideApplicationFactory;
 import app.di.AppModuleProvideUserFactory;
-import app.di.AppModuleProvideVideoActivityPresenterFactory;
+import app.di.AppModuleProvideVideoCallManagerFactory;
 import app.di.DataModule;
 import app.di.DataModuleProvideDaoMasterFactory;
 import app.di.DataModuleProvideDaoSessionFactory;
@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         this.user = DoubleCheck.provider(AppModuleProvideUserFactory.create(appBuilder.appModule));
 
-        this.videoCallManager = DoubleCheck.provider(AppModuleProvideVideoActivityPresenterFactory.create(appBuilder.appModule, application));
+        this.videoCallManager = DoubleCheck.provider(AppModuleProvideVideoCallManagerFactory.create(appBuilder.appModule, application));
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public VideoCallManager getVideoComponent() {
+    public VideoCallManager getVideoCallManager() {
         return videoCallManager.get();
     }
 

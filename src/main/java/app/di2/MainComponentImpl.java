@@ -99,7 +99,7 @@ public final class MainComponentImpl implements MainComponent {
 
         MainFragmentInjector.injectPresenter(mainFragment, createPresenter());
 
-        MainFragmentInjector.injectVideoHelper(mainFragment, Preconditions.checkNotNull(appModule.getVideoComponent(), "Cannot return null from a non-@Nullable component method"));
+        MainFragmentInjector.injectVideoCallManager(mainFragment, Preconditions.checkNotNull(appModule.getVideoCallManager(), "Cannot return null from a non-@Nullable component method"));
         return mainFragment;
     }
 
@@ -108,7 +108,7 @@ public final class MainComponentImpl implements MainComponent {
 
         LoginActivityInjector.setPresenter(loginActivity, createPresenter());
 
-        LoginActivityInjector.setVideoPresenter(loginActivity, Preconditions.checkNotNull(appModule.getVideoComponent(), "Cannot return null from a non-@Nullable component method"));
+        LoginActivityInjector.setVideoCallManager(loginActivity, Preconditions.checkNotNull(appModule.getVideoCallManager(), "Cannot return null from a non-@Nullable component method"));
         return loginActivity;
     }
 

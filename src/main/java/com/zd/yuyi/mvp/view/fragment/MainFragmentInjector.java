@@ -17,7 +17,7 @@ public final class MainFragmentInjector {
     fragment.loginPresenter = param;
   }
 
-  public static void injectVideoHelper(MainFragment fragment, VideoCallManager param) {
+  public static void injectVideoCallManager(MainFragment fragment, VideoCallManager param) {
     fragment.videoHelper = param;
   }
 }

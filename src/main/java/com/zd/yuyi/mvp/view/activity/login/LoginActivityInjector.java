@@ -10,8 +10,8 @@ import com.zd.yuyi.repository.entity.user.User;
  * the order and any null handling.
  */
 public final class LoginActivityInjector {
-    public static void setVideoPresenter(LoginActivity target, VideoCallManager videoPresenter) {
-        target.videoManager = videoPresenter;
+    public static void setVideoCallManager(LoginActivity target, VideoCallManager videoCallManager) {
+        target.videoManager = videoCallManager;
     }
 
     public static void setPresenter(LoginActivity target, ProfileRequest presenter) {

@@ -135,7 +135,7 @@ public class VideoReceiverActivity extends BaseActivity implements EasyPermissio
         getWindow()
                 .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Registers before the closed check so the manager's callbacks can reach this screen.
-        callManager = YuyiApplication.getAppComponent().getVideoComponent();
+        callManager = YuyiApplication.getAppComponent().getVideoCallManager();
         callManager.attachActivity(this);
         // If the call has already ended, nothing is shown.
         if (callManager.isClosed()) {
