@@ -46,7 +46,7 @@ import javax.inject.Provider;
 public final class DaggerFragmentComponent implements FragmentComponent {
     private AppComponent appComponent;
 
-    private Provider<ResultHandler> repositoryProvider;
+    private Provider<ResultHandler> resultHandlerProvider;
 
     private DaggerFragmentComponent(DaggerFragmentComponent.FragmentBuilder fragmentBuilder) {
         initialize(fragmentBuilder);
@@ -72,7 +72,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
      * ResultHandler inside it stays the same for the life of this component.
      */
     private DeviceSettingRequest getConsultationRequest() {
-        return new DeviceSettingRequest(repositoryProvider.get(), getConsultationRepository());
+        return new DeviceSettingRequest(resultHandlerProvider.get(), getConsultationRepository());
     }
 
 
@@ -84,7 +84,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         this.appComponent = fragmentBuilder.appComponent;
 
         // This is cached so every presenter made by this component shares one ResultHandler.
-        this.repositoryProvider = DoubleCheck.provider(AppConfigModuleProvideResultHandlerFactory.create(fragmentBuilder.fragmentModule));
+        this.resultHandlerProvider = DoubleCheck.provider(AppConfigModuleProvideResultHandlerFactory.create(fragmentBuilder.fragmentModule));
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class DaggerHealthComponent implements HealthComponent {
     /**
      * The ResultHandler shared by every presenter that provideHealthDataSource() builds.
      */
-    private Provider<ResultHandler> healthRepositoryProvider;
+    private Provider<ResultHandler> resultHandlerProvider;
     /**
      * Not cached; every get() asks the app component again.
      */
@@ -135,7 +135,7 @@ public final class DaggerHealthComponent implements HealthComponent {
         // DoubleCheck builds the ResultHandler on the first get() and returns that same instance
         // to every later caller of this component, across threads. builder.appModule is non-null
         // here because build() has already checked it.
-        this.healthRepositoryProvider = DoubleCheck.provider(BloodPressureModule_ProvideResultHandlerFactory.create(builder.appModule));
+        this.resultHandlerProvider = DoubleCheck.provider(BloodPressureModule_ProvideResultHandlerFactory.create(builder.appModule));
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // applicationProvider must already be assigned when this runs, because the factory is
         // handed that provider object; swapping these two lines would pass it null.
@@ -164,7 +164,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      * cached provider.
      */
     private BloodPressureRequest provideHealthDataSource() {
-        return new BloodPressureRequest(healthRepositoryProvider.get(), provideHealthRepository());
+        return new BloodPressureRequest(resultHandlerProvider.get(), provideHealthRepository());
     }
 
     /**

@@ -44,7 +44,7 @@ public final class MainComponentImpl implements MainComponent {
      * Wrapped in DoubleCheck, so one ResultHandler is made on first use and then shared by every
      * presenter this component creates.
      */
-    private Provider<ResultHandler> dataSourceProvider;
+    private Provider<ResultHandler> resultHandlerProvider;
 
     public static Builder builder() {
         return new Builder();
@@ -65,7 +65,7 @@ public final class MainComponentImpl implements MainComponent {
      * the single ResultHandler. The first call here is what runs the AppConfigHolder factory.
      */
     private ProfileRequest createPresenter() {
-        return new ProfileRequest(dataSourceProvider.get(), createRepository());
+        return new ProfileRequest(resultHandlerProvider.get(), createRepository());
     }
 
     private MainComponentImpl(Builder builder) {
@@ -76,7 +76,7 @@ public final class MainComponentImpl implements MainComponent {
         this.appModule = builder.activityModule;
         // Only the factory is created now; its get() runs lazily on the first presenter.
         // DoubleCheck keeps this to one instance even if two threads ask at once.
-        this.dataSourceProvider = DoubleCheck.provider(AppConfigHolderProvideResultHandlerFactory.create(builder.appModule));
+        this.resultHandlerProvider = DoubleCheck.provider(AppConfigHolderProvideResultHandlerFactory.create(builder.appModule));
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class MainComponentImpl implements MainComponent {
 
     /**
      * This is the only target that gets no presenter, so injecting it never reaches
-     * dataSourceProvider.
+     * resultHandlerProvider.
      */
     private AboutMeFragment injectAboutMeFragmentMembers(AboutMeFragment aboutMeFragment) {
         AboutMeFragmentInjector.injectUser(aboutMeFragment, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
