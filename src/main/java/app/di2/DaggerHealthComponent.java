@@ -97,7 +97,7 @@ public final class DaggerHealthComponent implements HealthComponent {
     private AppComponent appComponent;
 
     /**
-     * The ResultHandler shared by every presenter that provideHealthDataSource() builds.
+     * The ResultHandler shared by every presenter that providePresenter() builds.
      */
     private Provider<ResultHandler> resultHandlerProvider;
     /**
@@ -148,7 +148,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      * the app component. Both are checked, so a null fails with NullPointerException at injection
      * time rather than later inside the API.
      */
-    private HealthRecordApi provideHealthRepository() {
+    private HealthRecordApi provideHealthRecordApi() {
         RepositoryManager repositoryManager = appComponent.getRepositoryManager();
         Preconditions.checkNotNull(repositoryManager, "Cannot return null from a non-@Nullable component method");  // 调用方法为null，则抛出异常：Cannot return null from a non-@Nullable component method
         com.google.gson.Gson gson = appComponent.getGson();
@@ -163,8 +163,8 @@ public final class DaggerHealthComponent implements HealthComponent {
      * screen gets its own presenter. Only the ResultHandler underneath is shared, through the
      * cached provider.
      */
-    private BloodPressureRequest provideHealthDataSource() {
-        return new BloodPressureRequest(resultHandlerProvider.get(), provideHealthRepository());
+    private BloodPressureRequest providePresenter() {
+        return new BloodPressureRequest(resultHandlerProvider.get(), provideHealthRecordApi());
     }
 
     /**
@@ -223,7 +223,7 @@ public final class DaggerHealthComponent implements HealthComponent {
         // Checked inline after the device is already set, so the order of these lines decides what
         // state a failed injection leaves behind.
         BloodPressureMeasureFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        BloodPressureMeasureFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        BloodPressureMeasureFragmentInjector.injectPresenter(fragment, providePresenter());
         return fragment;
     }
 
@@ -283,7 +283,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      */
     private MainActivity injectMainActivity(MainActivity instance) {
         MainActivityAccessor.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MainActivityAccessor.setPresenter(instance, provideHealthDataSource());
+        MainActivityAccessor.setPresenter(instance, providePresenter());
         return instance;
     }
 
@@ -293,7 +293,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      * propagates.
      */
     private HealthFragment injectHealthFragment(HealthFragment fragment) {
-        HealthFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        HealthFragmentInjector.injectPresenter(fragment, providePresenter());
         HealthFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         return fragment;
     }
@@ -325,7 +325,7 @@ public final class DaggerHealthComponent implements HealthComponent {
 
     private CustomHealthRecordActivity injectCustomHealthRecordActivity(CustomHealthRecordActivity instance) {
         CustomHealthRecordActivityInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        CustomHealthRecordActivityInjector.setPresenter(instance, provideHealthDataSource());
+        CustomHealthRecordActivityInjector.setPresenter(instance, providePresenter());
         return instance;
     }
 
@@ -362,9 +362,9 @@ public final class DaggerHealthComponent implements HealthComponent {
     private CustomLostWeightRecordActivity injectCustomLostWeightRecordActivity(
             CustomLostWeightRecordActivity instance) {
         CustomLostWeightRecordActivityInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        // Each call to provideHealthDataSource() here and in the other helpers builds a separate
+        // Each call to providePresenter() here and in the other helpers builds a separate
         // HealthRecordApi, so presenters on different screens never share one.
-        CustomLostWeightRecordActivityInjector.setPresenter(instance, provideHealthDataSource());
+        CustomLostWeightRecordActivityInjector.setPresenter(instance, providePresenter());
         return instance;
     }
 
@@ -400,7 +400,7 @@ public final class DaggerHealthComponent implements HealthComponent {
 
     private MyDevicesActivity injectMyDevicesActivity(MyDevicesActivity instance) {
         MyDevicesActivityInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyDevicesActivityInjector.setPresenter(instance, provideHealthDataSource());
+        MyDevicesActivityInjector.setPresenter(instance, providePresenter());
         return instance;
     }
 
@@ -414,7 +414,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      */
     private MyHealthFragment injectAboutMeFragment(MyHealthFragment instance) {
         MyHealthFragmentSetters.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyHealthFragmentSetters.setPresenter(instance, provideHealthDataSource());
+        MyHealthFragmentSetters.setPresenter(instance, providePresenter());
         return instance;
     }
 
@@ -423,7 +423,7 @@ public final class DaggerHealthComponent implements HealthComponent {
      */
     private HealthDataDetailFragment injectAboutMeSettingsFragment(HealthDataDetailFragment instance) {
         HealthDataDetailFragmentSetters.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        HealthDataDetailFragmentSetters.setPresenter(instance, provideHealthDataSource());
+        HealthDataDetailFragmentSetters.setPresenter(instance, providePresenter());
         return instance;
     }
 
@@ -432,20 +432,20 @@ public final class DaggerHealthComponent implements HealthComponent {
      */
     private MyHealthPlanActivity injectMyHealthPlanActivity(MyHealthPlanActivity activity) {
         MyHealthPlanActivityInjector.injectUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MyHealthPlanActivityInjector.injectPresenter(activity, provideHealthDataSource());
+        MyHealthPlanActivityInjector.injectPresenter(activity, providePresenter());
         return activity;
     }
 
 
     private FetalHeartDetailFragment injectFetalHeartDetailFragment(FetalHeartDetailFragment fragment) {
         FetalHeartDetailFragmentAccessor.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        FetalHeartDetailFragmentAccessor.setPresenter(fragment, provideHealthDataSource());
+        FetalHeartDetailFragmentAccessor.setPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private FetalHeartHistoryFragment injectFetalHeartHistoryFragment(FetalHeartHistoryFragment fragment) {
         FetalHistoryFragmentAccessor.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        FetalHistoryFragmentAccessor.setPresenter(fragment, provideHealthDataSource());
+        FetalHistoryFragmentAccessor.setPresenter(fragment, providePresenter());
         return fragment;
     }
 
@@ -454,128 +454,128 @@ public final class DaggerHealthComponent implements HealthComponent {
         BloodSugarHistoryRecordsFragmentSetters.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
         // This setter takes the presenter under the name setRecordPresenter, but the object is the
         // same kind that every other screen receives.
-        BloodSugarHistoryRecordsFragmentSetters.setRecordPresenter(fragment, provideHealthDataSource());
+        BloodSugarHistoryRecordsFragmentSetters.setRecordPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private BloodSugarInputFragment injectBloodSugarInputFragment(BloodSugarInputFragment fragment) {
         BloodSugarInputFragmentSetters.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        BloodSugarInputFragmentSetters.setRecordPresenter(fragment, provideHealthDataSource());
+        BloodSugarInputFragmentSetters.setRecordPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private BloodPressureHistoryRecordsFragment injectBloodPressureHistoryRecordsFragment(
             BloodPressureHistoryRecordsFragment fragment) {
         BloodPressureHistoryRecordsFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        BloodPressureHistoryRecordsFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        BloodPressureHistoryRecordsFragmentInjector.injectPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private DietRecordMainActivity injectDietRecordMainActivity(DietRecordMainActivity instance) {
         DietRecordMainInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        DietRecordMainInjector.setPresenter(instance, provideHealthDataSource());
+        DietRecordMainInjector.setPresenter(instance, providePresenter());
         return instance;
     }
 
     private DietRecordHistoryFragment injectDietRecordHistoryFragment(DietRecordHistoryFragment fragment) {
         DietRecordHistoryFragmentInjector.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        DietRecordHistoryFragmentInjector.setPresenter(fragment, provideHealthDataSource());
+        DietRecordHistoryFragmentInjector.setPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private DietAddDiyFoodActivity injectDietAddDiyFoodActivity(DietAddDiyFoodActivity instance) {
         DietAddDiyFoodInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        DietAddDiyFoodInjector.setPresenter(instance, provideHealthDataSource());
+        DietAddDiyFoodInjector.setPresenter(instance, providePresenter());
         return instance;
     }
 
     private DietDiyFoodListActivity injectDietDiyFoodListActivity(DietDiyFoodListActivity instance) {
         DietDiyFoodListInjector.setUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        DietDiyFoodListInjector.setPresenter(instance, provideHealthDataSource());
+        DietDiyFoodListInjector.setPresenter(instance, providePresenter());
         return instance;
     }
 
     private WeightRecordMainActivity injectWeightRecordMainActivity(WeightRecordMainActivity activity) {
         WeightRecordMainActivityAccessor.setUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        WeightRecordMainActivityAccessor.setPresenter(activity, provideHealthDataSource());
+        WeightRecordMainActivityAccessor.setPresenter(activity, providePresenter());
         return activity;
     }
 
     private WeightRecordHistoryFragment injectWeightRecordHistoryFragment(WeightRecordHistoryFragment instance) {
         WeightRecordHistoryFragmentInjector.injectUser(instance, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        WeightRecordHistoryFragmentInjector.injectPresenter(instance, provideHealthDataSource());
+        WeightRecordHistoryFragmentInjector.injectPresenter(instance, providePresenter());
         return instance;
     }
 
     private StepRecordHistoryFragment injectStepRecordHistoryFragment(StepRecordHistoryFragment fragment) {
         StepRecordHistoryFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        StepRecordHistoryFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        StepRecordHistoryFragmentInjector.injectPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private MotionPathFragment injectMotionPathFragment(MotionPathFragment fragment) {
         MotionPathFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MotionPathFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        MotionPathFragmentInjector.injectPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private PathHistoryFragment injectPathHistoryFragment(PathHistoryFragment fragment) {
         PathHistoryFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        PathHistoryFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        PathHistoryFragmentInjector.injectPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private PathDetailsFragment injectPathDetailsFragment(PathDetailsFragment fragment) {
         PathDetailsFragmentInjector.injectUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        PathDetailsFragmentInjector.injectPresenter(fragment, provideHealthDataSource());
+        PathDetailsFragmentInjector.injectPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private SportsRecordMainActivity injectSportsRecordMainActivity(SportsRecordMainActivity activity) {
         SportsRecordMainActivityInjector.injectUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SportsRecordMainActivityInjector.injectPresenter(activity, provideHealthDataSource());
+        SportsRecordMainActivityInjector.injectPresenter(activity, providePresenter());
         return activity;
     }
 
     private SportsAddDiyFoodActivity injectSportsAddDiyFoodActivity(SportsAddDiyFoodActivity activity) {
         SportsAddDiyFoodActivityInjector.injectUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SportsAddDiyFoodActivityInjector.injectPresenter(activity, provideHealthDataSource());
+        SportsAddDiyFoodActivityInjector.injectPresenter(activity, providePresenter());
         return activity;
     }
 
     private SportsDiyListActivity injectSportsDiyListActivity(SportsDiyListActivity activity) {
         SportsDiyListActivityInjector.injectUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SportsDiyListActivityInjector.injectPresenter(activity, provideHealthDataSource());
+        SportsDiyListActivityInjector.injectPresenter(activity, providePresenter());
         return activity;
     }
 
     private SportsRecordHistoryFragment injectSportsRecordHistoryFragment(SportsRecordHistoryFragment fragment) {
         SportsRecordHistoryFragmentInjector.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SportsRecordHistoryFragmentInjector.setPresenter(fragment, provideHealthDataSource());
+        SportsRecordHistoryFragmentInjector.setPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private SportsDayRecordDetailFragment injectSportsDayRecordDetailFragment(SportsDayRecordDetailFragment fragment) {
         SportsDayRecordDetailFragmentInjector.setUser(fragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        SportsDayRecordDetailFragmentInjector.setPresenter(fragment, provideHealthDataSource());
+        SportsDayRecordDetailFragmentInjector.setPresenter(fragment, providePresenter());
         return fragment;
     }
 
     private MedicalReportActivity injectMedicalReportActivity(MedicalReportActivity activity) {
         MedicalReportActivityInjector.setUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MedicalReportActivityInjector.setPresenter(activity, provideHealthDataSource());
+        MedicalReportActivityInjector.setPresenter(activity, providePresenter());
         return activity;
     }
 
     private MedicalReportSubmitActivity injectMedicalReportSubmitActivity(MedicalReportSubmitActivity activity) {
         MedicalReportSubmitActivityInjector.setUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        MedicalReportSubmitActivityInjector.setPresenter(activity, provideHealthDataSource());
+        MedicalReportSubmitActivityInjector.setPresenter(activity, providePresenter());
         return activity;
     }
 
     private StepMainActivity injectStepMainActivity(StepMainActivity activity) {
         StepMainActivityAccessor.setUser(activity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
-        StepMainActivityAccessor.setPresenter(activity, provideHealthDataSource());
+        StepMainActivityAccessor.setPresenter(activity, providePresenter());
         return activity;
     }
 
