@@ -34,11 +34,11 @@ import javax.inject.Provider;
  */
 public final class MainComponentImpl implements MainComponent {
     /**
-     * Holds the builder's activityModule, not its appModule. The user, video, repository-manager
+     * Holds the builder's appComponent, not its screenModule. The user, video, repository-manager
      * and helper getters are called on it afresh at every injection, and nothing from them is
      * cached here.
      */
-    private AppComponent appModule;
+    private AppComponent appComponent;
 
     /**
      * Wrapped in DoubleCheck, so one ResultHandler is made on first use and then shared by every
@@ -56,8 +56,8 @@ public final class MainComponentImpl implements MainComponent {
      */
     private UserAccountApi createRepository() {
         return new UserAccountApi(
-                Preconditions.checkNotNull(appModule.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"),
-                Preconditions.checkNotNull(appModule.getGson(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getRepositoryManager(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -73,10 +73,10 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.appModule = builder.activityModule;
+        this.appComponent = builder.appComponent;
         // Only the factory is created now; its get() runs lazily on the first presenter.
         // DoubleCheck keeps this to one instance even if two threads ask at once.
-        this.resultHandlerProvider = DoubleCheck.provider(AppConfigHolderProvideResultHandlerFactory.create(builder.appModule));
+        this.resultHandlerProvider = DoubleCheck.provider(AppConfigHolderProvideResultHandlerFactory.create(builder.screenModule));
     }
 
     @Override
@@ -95,28 +95,28 @@ public final class MainComponentImpl implements MainComponent {
      * already set. LoginActivity follows the same order.
      */
     private MainFragment injectMainFragmentMembers(MainFragment mainFragment) {
-        MainFragmentInjector.injectUser(mainFragment, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        MainFragmentInjector.injectUser(mainFragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         MainFragmentInjector.injectPresenter(mainFragment, createPresenter());
 
-        MainFragmentInjector.injectVideoCallManager(mainFragment, Preconditions.checkNotNull(appModule.getVideoCallManager(), "Cannot return null from a non-@Nullable component method"));
+        MainFragmentInjector.injectVideoCallManager(mainFragment, Preconditions.checkNotNull(appComponent.getVideoCallManager(), "Cannot return null from a non-@Nullable component method"));
         return mainFragment;
     }
 
     private LoginActivity injectLoginActivityMembers(LoginActivity loginActivity) {
-        LoginActivityInjector.setUser(loginActivity, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        LoginActivityInjector.setUser(loginActivity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         LoginActivityInjector.setPresenter(loginActivity, createPresenter());
 
-        LoginActivityInjector.setVideoCallManager(loginActivity, Preconditions.checkNotNull(appModule.getVideoCallManager(), "Cannot return null from a non-@Nullable component method"));
+        LoginActivityInjector.setVideoCallManager(loginActivity, Preconditions.checkNotNull(appComponent.getVideoCallManager(), "Cannot return null from a non-@Nullable component method"));
         return loginActivity;
     }
 
     public static final class Builder {
 
-        private AppConfigHolder appModule;
+        private AppConfigHolder screenModule;
 
-        private AppComponent activityModule;
+        private AppComponent appComponent;
 
         private Builder() {
         }
@@ -126,11 +126,11 @@ public final class MainComponentImpl implements MainComponent {
          * called. The message carries the canonical name of the missing type.
          */
         public MainComponent build() {
-            if (appModule == null) {
+            if (screenModule == null) {
                 throw new IllegalStateException(AppConfigHolder.class
                         .getCanonicalName() + " must be set");
             }
-            if (activityModule == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class
                         .getCanonicalName() + " must be set");
             }
@@ -141,13 +141,13 @@ public final class MainComponentImpl implements MainComponent {
          * Throws NullPointerException at once on null. Calling it again replaces the earlier
          * value.
          */
-        public Builder appModule(AppConfigHolder appModule) {
-            this.appModule = Preconditions.checkNotNull(appModule);
+        public Builder appModule(AppConfigHolder screenModule) {
+            this.screenModule = Preconditions.checkNotNull(screenModule);
             return this;
         }
 
-        public Builder activityModule(AppComponent activityModule) {
-            this.activityModule = Preconditions.checkNotNull(activityModule);
+        public Builder activityModule(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -163,8 +163,8 @@ public final class MainComponentImpl implements MainComponent {
          * The same as appModule(AppConfigHolder), for callers that hand the screen module to
          * activityModule.
          */
-        public Builder activityModule(AppConfigHolder appModule) {
-            return appModule(appModule);
+        public Builder activityModule(AppConfigHolder screenModule) {
+            return appModule(screenModule);
         }
 
     }
@@ -234,7 +234,7 @@ public final class MainComponentImpl implements MainComponent {
     private UserInfoActivity injectUserInfoActivityMembers(UserInfoActivity userInfoActivity) {
         UserInfoActivityInjector.injectPresenter(userInfoActivity, createPresenter());
 
-        UserInfoActivityInjector.injectUser(userInfoActivity, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        UserInfoActivityInjector.injectUser(userInfoActivity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         return userInfoActivity;
     }
@@ -244,13 +244,13 @@ public final class MainComponentImpl implements MainComponent {
      * resultHandlerProvider.
      */
     private AboutMeFragment injectAboutMeFragmentMembers(AboutMeFragment aboutMeFragment) {
-        AboutMeFragmentInjector.injectUser(aboutMeFragment, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        AboutMeFragmentInjector.injectUser(aboutMeFragment, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         return aboutMeFragment;
     }
 
     private PurchaseHistoryActivity injectPurchaseHistoryActivityMembers(PurchaseHistoryActivity purchaseHistoryActivity) {
-        PurchaseHistoryActivityInjector.injectUser(purchaseHistoryActivity, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        PurchaseHistoryActivityInjector.injectUser(purchaseHistoryActivity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         PurchaseHistoryActivityInjector.injectPresenter(purchaseHistoryActivity, createPresenter());
 
@@ -264,7 +264,7 @@ public final class MainComponentImpl implements MainComponent {
     private CreateRoomActivity injectCreateRoomActivityMembers(CreateRoomActivity createRoomActivity) {
         CreateRoomActivityInjector.setPresenter(createRoomActivity, createPresenter());
 
-        CreateRoomActivityInjector.setUser(createRoomActivity, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        CreateRoomActivityInjector.setUser(createRoomActivity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         return createRoomActivity;
     }
@@ -272,7 +272,7 @@ public final class MainComponentImpl implements MainComponent {
     private RoomActivity injectRoomActivityMembers(RoomActivity roomActivity) {
         RoomActivityInjector.setPresenter(roomActivity, createPresenter());
 
-        RoomActivityInjector.setUser(roomActivity, Preconditions.checkNotNull(appModule.getUser(), "Cannot return null from a non-@Nullable component method"));
+        RoomActivityInjector.setUser(roomActivity, Preconditions.checkNotNull(appComponent.getUser(), "Cannot return null from a non-@Nullable component method"));
 
         return roomActivity;
     }
