@@ -22,7 +22,7 @@ public abstract class RequestCallbackFactory<M extends BaseRequest> {
                 if (result.isSuccessful()) {
                     /*请求返回结果处理*/
                     resultHandler.dispatch(requestId, 0, result);
-                } else if (result.getCode() == -1) {
+                } else if (result.getCode() == Result.ERROR_CODE) {
                     resultHandler.dispatch(requestId, 2, result);
                 } else {
                     resultHandler.dispatch(requestId, 1, result);
