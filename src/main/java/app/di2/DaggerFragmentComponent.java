@@ -40,7 +40,7 @@ import javax.inject.Provider;
 
 /**
  * A per-screen graph built on top of an AppComponent. Only the ResultHandler is cached here. The
- * user, RepositoryManager and helper come from the app component, and each injection gets a newly
+ * user, RepositoryManager and Gson come from the app component, and each injection gets a newly
  * built presenter.
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
@@ -288,7 +288,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         }
 
         /**
-         * This stores the reference itself. The user, RepositoryManager and helper are read from
+         * This stores the reference itself. The user, RepositoryManager and Gson are read from
          * it again at each injection, so all fragments see the instances cached by that app
          * component.
          */

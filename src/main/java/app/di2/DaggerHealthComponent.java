@@ -92,7 +92,7 @@ import javax.inject.Provider;
 public final class DaggerHealthComponent implements HealthComponent {
     /**
      * Queried on each injection instead of copying values at build time, so user, application,
-     * repository manager and helper are never snapshotted.
+     * repository manager and Gson are never snapshotted.
      */
     private AppComponent appComponent;
 
@@ -144,7 +144,7 @@ public final class DaggerHealthComponent implements HealthComponent {
     }
 
     /**
-     * Builds a new HealthRecordApi on every call from the repository manager and helper exposed by
+     * Builds a new HealthRecordApi on every call from the repository manager and Gson exposed by
      * the app component. Both are checked, so a null fails with NullPointerException at injection
      * time rather than later inside the API.
      */

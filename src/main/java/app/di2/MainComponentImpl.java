@@ -35,7 +35,7 @@ import javax.inject.Provider;
 public final class MainComponentImpl implements MainComponent {
     /**
      * Holds the builder's appComponent, not its screenModule. The user, video, repository-manager
-     * and helper getters are called on it afresh at every injection, and nothing from them is
+     * and Gson getters are called on it afresh at every injection, and nothing from them is
      * cached here.
      */
     private AppComponent appComponent;
@@ -51,7 +51,7 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     /**
-     * Builds a new UserAccountApi on every call. A null repository manager or helper throws
+     * Builds a new UserAccountApi on every call. A null repository manager or Gson throws
      * NullPointerException with the message below, before the constructor runs.
      */
     private UserAccountApi createRepository() {
@@ -91,7 +91,7 @@ public final class MainComponentImpl implements MainComponent {
 
     /**
      * Order matters when a getter returns null. The user is checked first, so a null user leaves
-     * the fragment untouched. A null video component throws after the user and presenter are
+     * the fragment untouched. A null video call manager throws after the user and presenter are
      * already set. LoginActivity follows the same order.
      */
     private MainFragment injectMainFragmentMembers(MainFragment mainFragment) {
