@@ -54,7 +54,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
 
     private MainPagerAdapter fragmentAdapter;
 
-    VideoCallManager videoHelper;
+    VideoCallManager videoCallManager;
 
     User user;
 
@@ -66,7 +66,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
     }
 
     /**
-     * Fills user, loginPresenter and videoHelper through the injector. It must run before anything
+     * Fills user, loginPresenter and videoCallManager through the injector. It must run before anything
      * in initViews reads those fields.
      */
     private void injectDependencies() {
@@ -168,7 +168,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
         if (!restoredFromState && !TextUtils.isEmpty(user.getUid()) && !hasLogin) {
             autoLogin();
         }
-        videoHelper.attachMainActivity((MainActivity) activity);
+        videoCallManager.attachMainActivity((MainActivity) activity);
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class MainFragmentInjector {
   }
 
   public static void injectVideoCallManager(MainFragment fragment, VideoCallManager param) {
-    fragment.videoHelper = param;
+    fragment.videoCallManager = param;
   }
 }
