@@ -27,53 +27,53 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
         super(resultHandler, repository);
     }
 
-    public void setAccount(String deviceId, String str) {
-        repository.loadDoctorDetail(deviceId, str, createCallback(65319), createTransformer());
+    public void loadDoctorDetail(String doctorId, String uid) {
+        repository.loadDoctorDetail(doctorId, uid, createCallback(65319), createTransformer());
     }
 
-    public void setPassword(String deviceId, String str) {
-        repository.loadFollowUpDetail(deviceId, str, createCallback(65300), createTransformer());
+    public void loadFollowUpDetail(String followUpId, String uid) {
+        repository.loadFollowUpDetail(followUpId, uid, createCallback(65300), createTransformer());
     }
 
-    public void setServerAddress(String deviceId, String address) {
-        repository.signDoctor(deviceId, address, createCallback(65321), createTransformer());
+    public void signDoctor(String doctorId, String uid) {
+        repository.signDoctor(doctorId, uid, createCallback(65321), createTransformer());
     }
 
-    public void setHostName(String deviceId, String hostname) {
-        repository.unsignDoctor(deviceId, hostname, createCallback(65322), createTransformer());
+    public void unsignDoctor(String doctorId, String uid) {
+        repository.unsignDoctor(doctorId, uid, createCallback(65322), createTransformer());
     }
 
-    public void setDeviceId(String serialNumber) {
-        repository.loadConsultationStatus(serialNumber, createCallback(65320), createTransformer());
+    public void loadConsultationStatus(String uid) {
+        repository.loadConsultationStatus(uid, createCallback(65320), createTransformer());
     }
 
-    public void resetDevice() {
+    public void loadCurrentConsultationStatus() {
         repository.loadCurrentConsultationStatus(createCallback(65346), createTransformer());
     }
 
-    public void setIntervalValue(String deviceId, int intervalSeconds) {
-        repository.searchHospitals(deviceId, intervalSeconds, createCallback(65334), createTransformer());
+    public void searchHospitals(String name, int page) {
+        repository.searchHospitals(name, page, createCallback(65334), createTransformer());
     }
 
-    public void setTimestamp(String deviceId, long time) {
-        repository.pollConsultationStatus(deviceId, time, createCallback(65320),
+    public void pollConsultationStatus(String uid, long startActivityTime) {
+        repository.pollConsultationStatus(uid, startActivityTime, createCallback(65320),
                 createTransformer());
     }
 
-    public void setCount(String deviceId, int i) {
-        repository.loadConsultationHistory(deviceId, i, createCallback(65297), createTransformer());
+    public void loadConsultationHistory(String uid, int page) {
+        repository.loadConsultationHistory(uid, page, createCallback(65297), createTransformer());
     }
 
-    public void setLabel(String deviceId, String content) {
-        repository.loadConsultationOrder(deviceId, content, createCallback(65326), createTransformer());
+    public void loadConsultationOrder(String channel, String uid) {
+        repository.loadConsultationOrder(channel, uid, createCallback(65326), createTransformer());
     }
 
-    public void setMode(String deviceId, int mode) {
-        repository.loadFollowUpHistory(deviceId, mode, createCallback(65298), createTransformer());
+    public void loadFollowUpHistory(String uid, int page) {
+        repository.loadFollowUpHistory(uid, page, createCallback(65298), createTransformer());
     }
 
-    public void setToken(String deviceId, String content) {
-        repository.loadConsultationDetail(deviceId, content, createCallback(65299), createTransformer());
+    public void loadConsultationDetail(String channel, String uid) {
+        repository.loadConsultationDetail(channel, uid, createCallback(65299), createTransformer());
     }
 
     // Emits the remaining seconds once per second; a value of zero reports the end of the countdown.
@@ -108,16 +108,16 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
                 });
     }
 
-    public void setGeoFence(double latitude, double longitude, double radius, double accuracy, String deviceId) {
-        repository.loadNearbyHospitals(latitude, longitude, radius, accuracy, deviceId, createCallback(65317), createTransformer());
+    public void loadNearbyHospitals(double locationLon, double locationLat, double centerLon, double centerLat, String uid) {
+        repository.loadNearbyHospitals(locationLon, locationLat, centerLon, centerLat, uid, createCallback(65317), createTransformer());
     }
 
-    public void clearData(String deviceId) {
-        repository.loadSignedDoctors(deviceId, createCallback(65324), createTransformer());
+    public void loadSignedDoctors(String uid) {
+        repository.loadSignedDoctors(uid, createCallback(65324), createTransformer());
     }
 
-    public void setChannel(int channel, String deviceId) {
-        repository.loadHospitalDetail(channel, deviceId, createCallback(65318), createTransformer());
+    public void loadHospitalDetail(int hospitalId, String uid) {
+        repository.loadHospitalDetail(hospitalId, uid, createCallback(65318), createTransformer());
     }
 
     // Dispatches a single empty result after the given number of seconds.
@@ -136,31 +136,31 @@ public class DeviceSettingRequest extends RequestCallbackFactory<ConsultationRep
                 });
     }
 
-    public void setUserProfile(String str, int arg, String newValue, String oldValue) {
-        // arg goes to the repository and is also given to the callback as its extra value.
-        repository.submitTextConsultation(str, arg, newValue, oldValue, createCallbackWithExtra(65323, arg), createTransformer());
+    public void submitTextConsultation(String messageContent, int consultationType, String doctorId, String uid) {
+        // consultationType goes to the repository and is also given to the callback as its extra value.
+        repository.submitTextConsultation(messageContent, consultationType, doctorId, uid, createCallbackWithExtra(65323, consultationType), createTransformer());
     }
 
-    public void setUserGroup(String str, int arg, List<String> hashMap, String newValue, String oldValue) {
-        repository.submitImageConsultation(str, arg, hashMap, newValue, oldValue, createCallbackWithExtra(65330, arg), createTransformer());
+    public void submitImageConsultation(String messageContent, int consultationType, List<String> images, String doctorId, String uid) {
+        repository.submitImageConsultation(messageContent, consultationType, images, doctorId, uid, createCallbackWithExtra(65330, consultationType), createTransformer());
     }
 
-    public void setLocation(String str, String locationId) {
-        repository.cancelConsultation(str, locationId, createCallback(65325), createTransformer());
+    public void cancelConsultation(String channel, String uid) {
+        repository.cancelConsultation(channel, uid, createCallback(65325), createTransformer());
     }
 
-    public void setRegion(String str, int arg, String value) {
-        repository.loadHealthPlanDetail(str, arg, value, createCallback(65327), createTransformer());
+    public void loadHealthPlanDetail(String doctorId, int healthPlanType, String uid) {
+        repository.loadHealthPlanDetail(doctorId, healthPlanType, uid, createCallback(65327), createTransformer());
     }
 
-    public void setSchedule(String str, int i, int i2, int arg, String value, int argIndex, String code) {
-        // The callback's extra value is argIndex, not arg.
-        repository.createHealthPlanOrder(str, i, i2, arg, value, argIndex, code, createCallbackWithExtra(65328, argIndex), createTransformer());
+    public void createHealthPlanOrder(String doctorId, int healthPlanType, int accessFrequency, int serviceTime, String channel, int chargeType, String uid) {
+        // The callback's extra value is chargeType, not serviceTime.
+        repository.createHealthPlanOrder(doctorId, healthPlanType, accessFrequency, serviceTime, channel, chargeType, uid, createCallbackWithExtra(65328, chargeType), createTransformer());
     }
 
-    public void setEndpoint(String str, String globalName, int arg, String value) {
-        // arg is also given to the callback as its extra value.
-        repository.loadConsultationCharge(str, globalName, arg, value, createCallbackWithExtra(65329, arg), createTransformer());
+    public void loadConsultationCharge(String channel, String chargeId, int chargeType, String uid) {
+        // chargeType is also given to the callback as its extra value.
+        repository.loadConsultationCharge(channel, chargeId, chargeType, uid, createCallbackWithExtra(65329, chargeType), createTransformer());
     }
 
 }

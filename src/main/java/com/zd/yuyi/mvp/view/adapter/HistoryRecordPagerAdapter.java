@@ -118,13 +118,13 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 consultHelper.setLoadState(3);
-                presenter.setCount(userId, 1);
+                presenter.loadConsultationHistory(userId, 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 consultHelper.setLoadState(2);
-                presenter.setCount(userId, consultHelper.nextPage());
+                presenter.loadConsultationHistory(userId, consultHelper.nextPage());
             }
         });
         consultHelper.setAdapterFactory(new RefreshListController.AdapterFactory<HistoryRecordEntity, BaseViewHolder, CommonRecordAdapter>() {
@@ -138,7 +138,7 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
         consultHelper.setEmptyView(ViewUtils.createEmptyView(context, "啊哦~暂无咨询记录"));
         // The first request uses nextPage() instead of a literal page, so the controller's page
         // counter stays in step with later requests.
-        presenter.setCount(userId, consultHelper.nextPage());
+        presenter.loadConsultationHistory(userId, consultHelper.nextPage());
         return refreshRecycle;
     }
 
@@ -158,13 +158,13 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 visitHelper.setLoadState(3);
-                presenter.setMode(userId, 1);
+                presenter.loadFollowUpHistory(userId, 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 visitHelper.setLoadState(2);
-                presenter.setMode(userId, visitHelper.nextPage());
+                presenter.loadFollowUpHistory(userId, visitHelper.nextPage());
             }
         });
         visitHelper.setAdapterFactory(new RefreshListController.AdapterFactory<HistoryRecordEntity, BaseViewHolder, CommonRecordAdapter>() {
@@ -174,7 +174,7 @@ public class HistoryRecordPagerAdapter extends PagerAdapter {
             }
         });
         visitHelper.setEmptyView(ViewUtils.createEmptyView(context, "啊哦~暂无随访记录"));
-        presenter.setMode(userId, visitHelper.nextPage());
+        presenter.loadFollowUpHistory(userId, visitHelper.nextPage());
         return refreshRecycle;
     }
 

@@ -17,7 +17,7 @@ class CancelConfirmListener implements QMUIDialogAction.ActionListener {
      */
     @Override
     public void onClick(QMUIDialog alertDialog, int i) {
-        clickListener.fragment.presenter.setLocation(clickListener.entity.getConsulationId(), clickListener.fragment.user.getUid());
+        clickListener.fragment.presenter.cancelConsultation(clickListener.entity.getConsulationId(), clickListener.fragment.user.getUid());
         alertDialog.dismiss();
     }
 }

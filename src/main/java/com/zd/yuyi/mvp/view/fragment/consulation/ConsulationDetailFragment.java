@@ -95,9 +95,9 @@ public class ConsulationDetailFragment extends TitledFragment {
         // Runs on every resume, so the detail is requested again each time the screen returns. An
         // empty or null consultationId means the user's own consult id is used.
         if (TextUtils.isEmpty(consultationId)) {
-            presenter.setToken(user.getConsultID(), user.getUid());
+            presenter.loadConsultationDetail(user.getConsultID(), user.getUid());
         } else {
-            presenter.setToken(consultationId, user.getUid());
+            presenter.loadConsultationDetail(consultationId, user.getUid());
         }
     }
 

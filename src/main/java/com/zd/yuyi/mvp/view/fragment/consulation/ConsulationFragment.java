@@ -245,12 +245,12 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         // When logged out or while a status request is in flight, only the banner is refreshed and
         // the consultation status is not requested.
         if (TextUtils.isEmpty(user.getUid()) || isRequesting) {
-            presenter.resetDevice();
+            presenter.loadCurrentConsultationStatus();
             return;
         }
         // Polling stops before a new status request starts.
         cancelPolling();
-        presenter.setDeviceId(user.getUid());
+        presenter.loadConsultationStatus(user.getUid());
         isRequesting = true;
     }
 
@@ -415,7 +415,7 @@ public class ConsulationFragment extends BaseOptionsFragment implements
         // Otherwise the call is ignored.
         if (!TextUtils.isEmpty(user.getUid()) && user.getSignDoctors() > 0 && !isRequesting) {
             cancelPolling();
-            presenter.setTimestamp(user.getUid(), time);
+            presenter.pollConsultationStatus(user.getUid(), time);
             isRequesting = true;
         }
     }

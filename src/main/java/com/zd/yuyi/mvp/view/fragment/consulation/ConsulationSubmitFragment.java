@@ -255,9 +255,9 @@ public class ConsulationSubmitFragment extends TitledFragment {
                 // Text-only and text-with-pictures submissions go through different presenter
                 // calls.
                 if (pictureUrls.size() == 0) {
-                    presenter.setUserProfile(question_text_descr,inquisitionType,doctorId,user.getUid());
+                    presenter.submitTextConsultation(question_text_descr,inquisitionType,doctorId,user.getUid());
                 } else {
-                    presenter.setUserGroup(question_text_descr,inquisitionType,pictureUrls,doctorId,user.getUid());
+                    presenter.submitImageConsultation(question_text_descr,inquisitionType,pictureUrls,doctorId,user.getUid());
                 }
                 break;
         }

@@ -88,7 +88,7 @@ public class FollowUpDetailFragment extends TitledFragment {
             // A missing or empty id sends no request, so the screen stays unfilled.
             String id = bundle.getString("id", "");
             if (!TextUtils.isEmpty(id)) {
-                presenter.setPassword(id, user.getUid());
+                presenter.loadFollowUpDetail(id, user.getUid());
             }
         }
     }

@@ -78,7 +78,7 @@ public class HealthPlanFragment extends TitledFragment {
         index = data.get(2).getServiceTimeSelected();
         time = data.get(2).getServiceTimes().get(index).getValue();
     }
-    presenter.setSchedule(doctorId, healthPlanType, accessFreq, time,
+    presenter.createHealthPlanOrder(doctorId, healthPlanType, accessFreq, time,
         PayChannels.getChannelName(payType), payType, user.getUid());
   }
 
@@ -90,13 +90,13 @@ public class HealthPlanFragment extends TitledFragment {
       @Override
       public void onRefresh(RefreshLayout refreshlayout) {
         listHelper.setLoadState(3);
-        presenter.setRegion(doctorId, healthPlanType, user.getUid());
+        presenter.loadHealthPlanDetail(doctorId, healthPlanType, user.getUid());
       }
     });
 
     listHelper.setEmptyView(ViewUtils.createEmptyView(getContext(), "啊哦~当前医生的健康计划已关闭!"));
 
-    presenter.setRegion(doctorId, healthPlanType, user.getUid());
+    presenter.loadHealthPlanDetail(doctorId, healthPlanType, user.getUid());
   }
 
 

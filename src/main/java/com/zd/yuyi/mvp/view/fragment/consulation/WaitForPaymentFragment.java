@@ -120,7 +120,7 @@ public class WaitForPaymentFragment extends TitledFragment {
         paymentType = 2;
         break;
       case R.id.btn_confirm_pay:
-        presenter.setEndpoint(order.getOrderNum(), PayChannels.getChannelName(paymentType),
+        presenter.loadConsultationCharge(order.getOrderNum(), PayChannels.getChannelName(paymentType),
             paymentType, user.getUid());
         break;
     }
@@ -162,7 +162,7 @@ public class WaitForPaymentFragment extends TitledFragment {
     initInjector();
 
     selectedPaymentView = mPaymentTypeAlipay; // 默认选择了支付宝支付
-    presenter.setLabel(user.getConsultID(), user.getUid());
+    presenter.loadConsultationOrder(user.getConsultID(), user.getUid());
   }
 
   @Override

@@ -157,7 +157,7 @@ public class DoctorMainPageFragment extends TitledFragment {
                     builder.addAction("签约", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
-                            presenter.setServerAddress(doctor.getId(), user.getUid());
+                            presenter.signDoctor(doctor.getId(), user.getUid());
                             dialog.dismiss();
                         }
                     });
@@ -188,13 +188,13 @@ public class DoctorMainPageFragment extends TitledFragment {
             // With no doctor id there is nothing to fetch, so the refresh is ended at once.
             if (!TextUtils.isEmpty(doctorId)) {
                 doctorAdapterHelper.setLoadState(3);
-                presenter.setAccount(doctorId, user.getUid());
+                presenter.loadDoctorDetail(doctorId, user.getUid());
             } else {
                 doctorAdapterHelper.finishRefresh(true);
             }
         });
         if (!TextUtils.isEmpty(doctorId)) {
-            presenter.setAccount(doctorId, user.getUid());
+            presenter.loadDoctorDetail(doctorId, user.getUid());
         }
     }
 
@@ -349,7 +349,7 @@ public class DoctorMainPageFragment extends TitledFragment {
             public void onClick(QMUIDialog dialog, int index) {
                 Bundle arguments = DoctorMainPageFragment.this.getArguments();
                 if (arguments != null) {
-                    presenter.setHostName(arguments.getString("doctorId"), user.getUid());
+                    presenter.unsignDoctor(arguments.getString("doctorId"), user.getUid());
                 }
                 // The dialog closes whether or not a request was sent.
                 dialog.dismiss();

@@ -123,13 +123,13 @@ public class HospitalDetailFragment extends TitledFragment {
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // A refresh sets state 3 and re-requests the same hospital.
                 adapterHelper.setLoadState(3);
-                presenter.setChannel(hospitalId, user.getUid());
+                presenter.loadHospitalDetail(hospitalId, user.getUid());
             }
         });
         adapterHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.inset_unhospital, "啊哦~暂无医院详情信息,请检查网络状况!"));
         // First load for the hospital id read in initViews. The result returns through dispatch
         // with code 65318.
-        presenter.setChannel(hospitalId, user.getUid());
+        presenter.loadHospitalDetail(hospitalId, user.getUid());
     }
 
     @Override

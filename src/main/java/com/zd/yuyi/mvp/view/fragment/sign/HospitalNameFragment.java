@@ -106,7 +106,7 @@ public class HospitalNameFragment extends TitledFragment {
                 // Load state 3 goes with a refresh. The refresh always asks for page 1, not
                 // nextPage().
                 hospitalList.setLoadState(3);
-                presenter.setIntervalValue(hospitalName, 1);
+                presenter.searchHospitals(hospitalName, 1);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class HospitalNameFragment extends TitledFragment {
                 // Load state 2 goes with load-more. The page number comes from the controller, so
                 // the same search is requested one page further.
                 hospitalList.setLoadState(2);
-                presenter.setIntervalValue(hospitalName, hospitalList.nextPage());
+                presenter.searchHospitals(hospitalName, hospitalList.nextPage());
             }
         });
 
@@ -122,7 +122,7 @@ public class HospitalNameFragment extends TitledFragment {
         hospitalList.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.inset_unhospital, "啊哦~没有搜索到"));
         // This is the first request. It uses nextPage() rather than a fixed 1, so the controller
         // decides the starting page.
-        presenter.setIntervalValue(hospitalName, hospitalList.nextPage());
+        presenter.searchHospitals(hospitalName, hospitalList.nextPage());
     }
 
     @Override

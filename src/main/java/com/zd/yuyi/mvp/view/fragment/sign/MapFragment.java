@@ -211,7 +211,7 @@ public class MapFragment extends TitledFragment implements LocationSource, AMapL
         centerLat = cameraPosition.target.latitude;
         centerLng = cameraPosition.target.longitude;
         // A null uid is sent as an empty string.
-        presenter.setGeoFence(centerLng, centerLat, lngSpan, latSpan, user.getUid() == null ? "" : user.getUid());
+        presenter.loadNearbyHospitals(centerLng, centerLat, lngSpan, latSpan, user.getUid() == null ? "" : user.getUid());
     }
 
     @Override
@@ -261,7 +261,7 @@ public class MapFragment extends TitledFragment implements LocationSource, AMapL
                 centerLng = aMap.getMyLocation().getLongitude();
                 latSpan = Math.abs(vMaxLat - lefty);
                 lngSpan = Math.abs(vMaxLng - leftx);
-                presenter.setGeoFence(centerLng, centerLat, lngSpan, latSpan, user.getUid() == null ? "" : user.getUid());
+                presenter.loadNearbyHospitals(centerLng, centerLat, lngSpan, latSpan, user.getUid() == null ? "" : user.getUid());
                 // The nearby button appears only once a fix has supplied a centre and spans.
                 mFbNearby.setVisibility(View.VISIBLE);
             }

@@ -57,7 +57,7 @@ public class MyDoctorFragment extends TitledFragment {
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 adapterHelper.setLoadState(3);
                 // The result comes back through dispatch with request code 65324.
-                presenter.clearData(user.getUid());
+                presenter.loadSignedDoctors(user.getUid());
             }
         });
         adapterHelper.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -74,7 +74,7 @@ public class MyDoctorFragment extends TitledFragment {
         adapterHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.view_mydoctor_empty_indicate, "啊哦~暂未签约医生"));
         // Initial load, issued once the controller is ready. initComponent must have run before
         // this.
-        presenter.clearData(user.getUid());
+        presenter.loadSignedDoctors(user.getUid());
     }
 
     private void initComponent() {

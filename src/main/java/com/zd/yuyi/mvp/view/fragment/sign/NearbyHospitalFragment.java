@@ -43,7 +43,7 @@ public class NearbyHospitalFragment extends TitledFragment {
             HospitalAdapter> hospitalList;
 
     /**
-     * These four values are sent to setGeoFence in the order longitude, latitude, maxLongitude,
+     * These four values are sent to loadNearbyHospitals in the order longitude, latitude, maxLongitude,
      * maxLatitude.
      */
     private double latitude, longitude, maxLatitude, maxLongitude;
@@ -104,14 +104,14 @@ public class NearbyHospitalFragment extends TitledFragment {
                 hospitalList.setLoadState(3);
                 // A null uid is sent as "". The user object itself must be non-null, or this
                 // throws.
-                presenter.setGeoFence(longitude, latitude, maxLongitude, maxLatitude, user.getUid() == null ? "" : user.getUid());
+                presenter.loadNearbyHospitals(longitude, latitude, maxLongitude, maxLatitude, user.getUid() == null ? "" : user.getUid());
             }
         });
 
         hospitalList.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.inset_unhospital, "啊哦~附近暂无医院，请检查定位!"));
         // This is the initial request. It is the same call as refresh but without setting load
         // state 3 first.
-        presenter.setGeoFence(longitude, latitude, maxLongitude, maxLatitude, user.getUid() == null ? "" : user.getUid());
+        presenter.loadNearbyHospitals(longitude, latitude, maxLongitude, maxLatitude, user.getUid() == null ? "" : user.getUid());
     }
 
     @Override
