@@ -16,53 +16,53 @@ public class ProfileRequest extends RequestCallbackFactory<UserAccountApi> {
         super(resultHandler, userAccountApi);
     }
 
-    public void setProfileInfo(String profileId, String deviceId, String id, String secret) {
-        repository.register(profileId, deviceId, id, secret, createCallback(65281), createTransformer());
+    public void register(String mobile, String invitation_code, String password, String recommender) {
+        repository.register(mobile, invitation_code, password, recommender, createCallback(65281), createTransformer());
     }
 
-    public void sendProfileCommand(int cmd, String profileId) {
-        repository.sendCode(cmd, profileId, createCallback(65282), createTransformer());
+    public void sendCode(int type, String mobile) {
+        repository.sendCode(type, mobile, createCallback(65282), createTransformer());
     }
 
-    public void setProfileName(String profileId, String deviceId, String name) {
-        repository.verifyCode(profileId, deviceId, name, createCallback(65283), createTransformer());
+    public void verifyCode(String mobile, String code, String invitation_code) {
+        repository.verifyCode(mobile, code, invitation_code, createCallback(65283), createTransformer());
     }
 
-    public void queryProfile(String profileId) {
-        repository.getUserSign(profileId, createCallback(65344), createTransformer());
+    public void getUserSign(String uid) {
+        repository.getUserSign(uid, createCallback(65344), createTransformer());
     }
 
-    public void deleteProfile(String profileId) {
-        repository.logout(profileId, createCallback(65333), createTransformer());
+    public void logout(String uid) {
+        repository.logout(uid, createCallback(65333), createTransformer());
     }
 
-    public void setProfileValue(String profileId, String value) {
-        repository.login(profileId, value, createCallback(65332), createTransformer());
+    public void login(String mobile, String password) {
+        repository.login(mobile, password, createCallback(65332), createTransformer());
     }
 
-    public void setProfileField(String profileId, String deviceId, String groupId) {
-        repository.forgetPwd(profileId, deviceId, groupId, createCallback(65284), createTransformer());
+    public void forgetPwd(String mobile, String pwd, String code) {
+        repository.forgetPwd(mobile, pwd, code, createCallback(65284), createTransformer());
     }
 
-    public void setProfileFlag(String profileId, String deviceId) {
-        repository.hanging(profileId, deviceId, createCallback(65345), createTransformer());
+    public void hanging(String uid, String docId) {
+        repository.hanging(uid, docId, createCallback(65345), createTransformer());
     }
 
-    public void setProfileKey(String profileId, String key) {
-        repository.changeAvatar(profileId, key, createCallback(65285), createTransformer());
+    public void changeAvatar(String uid, String path) {
+        repository.changeAvatar(uid, path, createCallback(65285), createTransformer());
     }
 
-    public void setProfileMap(String profileId, String oldValue, String newValue) {
+    public void modifyUserInfos(String uid, String key, String value) {
 
-        // Builds a one-entry map {oldValue=newValue}, so ("a", "b") gives {a=b}. A new map is made
+        // Builds a one-entry map {key=value}, so ("a", "b") gives {a=b}. A new map is made
         // per call, so no entries carry over between calls, and HashMap accepts a null key.
         HashMap<String, String> map = new HashMap<>();
-        map.put(oldValue, newValue);
-        repository.modifyUserInfos(profileId, map, createCallback(65286), createTransformer());
+        map.put(key, value);
+        repository.modifyUserInfos(uid, map, createCallback(65286), createTransformer());
     }
 
-    public void setProfileIndex(int index, String profileId) {
+    public void getConsumeRecords(int page, String uid) {
 
-        repository.getConsumeRecords(index, profileId, createCallback(65303), createTransformer());
+        repository.getConsumeRecords(page, uid, createCallback(65303), createTransformer());
     }
 }

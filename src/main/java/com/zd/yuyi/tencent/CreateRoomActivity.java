@@ -181,7 +181,7 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
         // Without a uid, no progress dialog or profile query starts.
         if(!TextUtils.isEmpty(user.getUid())){
             showProgress(0);
-            presenter.queryProfile(user.getUid());
+            presenter.getUserSign(user.getUid());
         }
         RingtonePlayer.getInstance(this).startRinging(this);
     }
@@ -197,7 +197,7 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
                     DialogUtils.showMessageDialog(this,"请等待视频组件初始化");
                     if(!TextUtils.isEmpty(user.getUid())){
                         showProgress(0);
-                        presenter.queryProfile(user.getUid());
+                        presenter.getUserSign(user.getUid());
                     }
                     return;
                 }
@@ -210,7 +210,7 @@ public class CreateRoomActivity extends BaseActivity implements LoginCallback {
                 RingtonePlayer.getInstance(this).stopRingtone();
                 // The screen stays open until the response tagged 65345 arrives in dispatch.
                 showProgress(1);
-                presenter.setProfileFlag(user.getUid(),doctorId);
+                presenter.hanging(user.getUid(),doctorId);
                 break;
         }
     }

@@ -286,7 +286,7 @@ public class RoomActivity extends BaseActivity implements ILiveMessageListener, 
     @Override
     public void onQuitRoomSuccess() {
         if(!leaving) {
-            presenter.setProfileFlag(user.getUid(), roomId);
+            presenter.hanging(user.getUid(), roomId);
         } else finish();
     }
 

@@ -155,7 +155,7 @@ public class MainFragment extends BaseFragment<BaseActivity> {
      * already be injected.
      */
     private void autoLogin() {
-        loginPresenter.setProfileValue(user.getMobile(), user.getPwd());
+        loginPresenter.login(user.getMobile(), user.getPwd());
     }
 
     @Override

@@ -74,14 +74,14 @@ public class PurchaseHistoryActivity extends BaseActivity {
                 // when the result reaches dispatch.
                 listHelper.setLoadState(3);
                 // Refresh always asks for page 1, whatever page the list has reached.
-                presenter.setProfileIndex(1, user.getUid());
+                presenter.getConsumeRecords(1, user.getUid());
             }
 
             // load more: request the next page
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 listHelper.setLoadState(2);
-                presenter.setProfileIndex(listHelper.nextPage(), user.getUid());
+                presenter.getConsumeRecords(listHelper.nextPage(), user.getUid());
             }
         });
 
@@ -89,7 +89,7 @@ public class PurchaseHistoryActivity extends BaseActivity {
                 , R.drawable.view_consum_record_empty_indicate, "啊哦~暂无消费记录"));
         // The first load asks the controller for the page index instead of hard-coding 1. It needs
         // the injected presenter and user, which is why initView injects first.
-        presenter.setProfileIndex(listHelper.nextPage(), user.getUid());
+        presenter.getConsumeRecords(listHelper.nextPage(), user.getUid());
 
     }
 

@@ -152,7 +152,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void logout() {
         showLogoutProgress();
-        presenter.deleteProfile(user.getUid());
+        presenter.logout(user.getUid());
     }
 
     private void openImagePicker() {
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity {
                         // The formatted date is kept so dispatch can show the same text once the
                         // update succeeds.
                         birthday = sdf.format(calendar.getTime());
-                        presenter.setProfileMap(user.getUid(), "birthday", birthday);
+                        presenter.modifyUserInfos(user.getUid(), "birthday", birthday);
                     }
                 }, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -218,7 +218,7 @@ public class UserInfoActivity extends BaseActivity {
                     return;
                 }
                 height = content;
-                presenter.setProfileMap(user.getUid(), "height", height);
+                presenter.modifyUserInfos(user.getUid(), "height", height);
                 dialog.dismiss();
             }
         });
@@ -247,7 +247,7 @@ public class UserInfoActivity extends BaseActivity {
                     UiUtils.showToast(mName, "姓名不能为空");
                     return;
                 }
-                presenter.setProfileMap(user.getUid(), "nickname", nickname);
+                presenter.modifyUserInfos(user.getUid(), "nickname", nickname);
                 dialog.dismiss();
             }
         });
@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // which 0 maps to "1" and which 1 maps to "2".
                 sex = String.valueOf(which + 1);
-                presenter.setProfileMap(user.getUid(), "sex", sex);
+                presenter.modifyUserInfos(user.getUid(), "sex", sex);
                 dialog.dismiss();
             }
         });
@@ -347,7 +347,7 @@ public class UserInfoActivity extends BaseActivity {
                 updFilePath = media.getPath();
             }
             // The upload result arrives as event 65285.
-            presenter.setProfileKey(user.getUid(), updFilePath);
+            presenter.changeAvatar(user.getUid(), updFilePath);
         }
     }
 

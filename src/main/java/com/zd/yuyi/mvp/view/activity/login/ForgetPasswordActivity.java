@@ -167,7 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         }
                         // The dialog is dismissed in dispatch when the reset result arrives.
                         showProgressDialog(1);
-                        presenter.setProfileField(phone, pwd, code);
+                        presenter.forgetPwd(phone, pwd, code);
                     } else {
                         UiUtils.showToast(mPwd, "密码格式有误");
                         return;
@@ -259,7 +259,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         // The button is disabled before the request goes out so it cannot be
                         // tapped again while the countdown runs.
                         textView.setEnabled(false);
-                        presenter.sendProfileCommand(2, phone);
+                        presenter.sendCode(2, phone);
                     }
                 })
                 .map(new Function<Long, Long>() {

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
                 // Shows the login progress dialog; dispatch dismisses it for every outcome.
                 applyStatusBarStyle();
 
-                presenter.setProfileValue(phone, pwd);
+                presenter.login(phone, pwd);
 
                 break;
             case R.id.tv_register:

@@ -98,7 +98,7 @@ public class FetchCodeFragment extends TitledFragment {
                     UiUtils.showToast(view, "邀请码不能为空");
                 } else {
                     showProgressDialog(1);
-                    presenter.setProfileName(phoneNumber, codeStr, inviteCode);
+                    presenter.verifyCode(phoneNumber, codeStr, inviteCode);
                 }
                 break;
             case R.id.root:
@@ -183,7 +183,7 @@ public class FetchCodeFragment extends TitledFragment {
                         // Disabling at subscribe stops a second tap from starting another
                         // countdown and request.
                         textView.setEnabled(false);
-                        presenter.sendProfileCommand(1, phone);
+                        presenter.sendCode(1, phone);
                     }
                 })
                 .map(new io.reactivex.functions.Function<Long, Long>() {

@@ -73,7 +73,7 @@ public class RegisterFragment extends TitledFragment {
     @Override
     protected void initViews(View rootView) {
         // Injection runs during view setup, so presenter is set before any click can reach
-        // queryProfile.
+        // register.
         initDependencies();
     }
 
@@ -128,7 +128,7 @@ public class RegisterFragment extends TitledFragment {
                 }
                 //推荐人电话，未填写时传空字符串
                 String refereePhone = etRefereePhone.getText().toString().trim();
-                presenter.setProfileInfo(phone, inviteCode, password, refereePhone);
+                presenter.register(phone, inviteCode, password, refereePhone);
                 break;
             case R.id.root:
                 // Tapping the background hides the keyboard for whichever view currently has
