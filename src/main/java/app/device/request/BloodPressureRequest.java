@@ -34,12 +34,12 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         super(resultHandler, repository);
     }
 
-    public void setDeviceInfo(String str, String arg, String value) {
-        repository.addFoodToRecord(str, arg, value, createCallback(65385), createTransformer());
+    public void addFoodToRecord(String uid, String type, String foodIds) {
+        repository.addFoodToRecord(uid, type, foodIds, createCallback(65385), createTransformer());
     }
 
-    public void setFrequency(String str, String arg, String value) {
-        repository.delFoodFromRecord(str, arg, value, createCallback(65389), createTransformer());
+    public void delFoodFromRecord(String uid, String type, String foodIndexs) {
+        repository.delFoodFromRecord(uid, type, foodIndexs, createCallback(65389), createTransformer());
     }
 
     public void queryStatus(String str) {
@@ -62,12 +62,12 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.joinRoute(str, deviceId, createCallback(65419), createTransformer());
     }
 
-    public void setAlarmEnabled(String str, String flag) {
-        repository.queryDietRecordDay(str, flag, createCallback(65387), createTransformer());
+    public void queryDietRecordDay(String uid, String ymd) {
+        repository.queryDietRecordDay(uid, ymd, createCallback(65387), createTransformer());
     }
 
-    public void queryAlarm(String str) {
-        repository.queryDietHomeRecord(str, createCallback(65381), createTransformer());
+    public void queryDietHomeRecord(String uid) {
+        repository.queryDietHomeRecord(uid, createCallback(65381), createTransformer());
     }
 
     public void deleteRecord(String str) {
@@ -102,22 +102,22 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryWeightMain(str, createCallback(65408), createTransformer());
     }
 
-    public void sendUserList(String str, String message, List<String> userList) {
-        // The argument order changes here: the repository takes the message and list first and the
-        // device string last.
-        repository.submitDietFoodImage(message, userList, str, createCallback(65388), createTransformer());
+    public void submitDietFoodImage(String uid, String type, List<String> filePaths) {
+        // The argument order changes here: the repository takes the type and file paths first and
+        // the uid last.
+        repository.submitDietFoodImage(type, filePaths, uid, createCallback(65388), createTransformer());
     }
 
-    public void setVolume(String str, int volume) {
-        repository.queryFoodDiyList(str, volume, createCallback(65390), createTransformer());
+    public void queryFoodDiyList(String uid, int page) {
+        repository.queryFoodDiyList(uid, page, createCallback(65390), createTransformer());
     }
 
-    public void setName(String str, String name) {
-        repository.delFoodFromDiy(str, name, createCallback(65383), createTransformer());
+    public void delFoodFromDiy(String uid, String foodIds) {
+        repository.delFoodFromDiy(uid, foodIds, createCallback(65383), createTransformer());
     }
 
-    public void setWeight(String str, String value, String arg) {
-        repository.delFoodImage(str, value, arg, createCallback(65382), createTransformer());
+    public void delFoodImage(String uid, String type, String imgIndexs) {
+        repository.delFoodImage(uid, type, imgIndexs, createCallback(65382), createTransformer());
     }
 
     public void setBrightness(String str, int brightness) {
@@ -164,8 +164,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.querySportsMain(str, createCallback(65430), createTransformer());
     }
 
-    public void setNetworkConfig(String str, String ssid, String str3, String encryption, String str5) {
-        repository.addFoodToDiy(str, ssid, str3, encryption, str5, createCallback(65384), createTransformer());
+    public void addFoodToDiy(String uid, String name, String num, String unit, String calorie) {
+        repository.addFoodToDiy(uid, name, num, unit, calorie, createCallback(65384), createTransformer());
     }
 
     public void setGateway(String str, String gateway) {
@@ -196,8 +196,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getMyCustomHealthRecords(str, createCallback(65287), createTransformer());
     }
 
-    public void setLimit(String str, int i) {
-        repository.queryDietRecordList(str, i, createCallback(65386), createTransformer());
+    public void queryDietRecordList(String uid, int page) {
+        repository.queryDietRecordList(uid, page, createCallback(65386), createTransformer());
     }
 
     public void sendCommand(int i, String str, int arg) {

@@ -161,7 +161,7 @@ public class DietAddDiyFoodActivity extends BaseActivity {
         // The dialog goes up before the request, so dispatch finds it to dismiss however fast the
         // answer comes.
         showProgress();
-        presenter.setNetworkConfig(user.getUid(), name, num, unit, ca);
+        presenter.addFoodToDiy(user.getUid(), name, num, unit, ca);
     }
 
     @Override

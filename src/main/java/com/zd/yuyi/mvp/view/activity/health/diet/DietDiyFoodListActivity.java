@@ -93,13 +93,13 @@ public class DietDiyFoodListActivity extends BaseActivity {
                 // A pull to refresh always restarts from page 1, so results after an add or delete
                 // are not merged onto stale pages.
                 refreshController.setLoadState(3);
-                presenter.setVolume(user.getUid(), 1);
+                presenter.queryFoodDiyList(user.getUid(), 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshController.setLoadState(2);
-                presenter.setVolume(user.getUid(), refreshController.nextPage());
+                presenter.queryFoodDiyList(user.getUid(), refreshController.nextPage());
             }
         });
         refreshController.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -123,7 +123,7 @@ public class DietDiyFoodListActivity extends BaseActivity {
                         refreshController.getAdapter().closeOpenedLayouts();
                         showProgress();
                         // The id is read at tap time from the current position.
-                        presenter.setName(user.getUid(), refreshController.getItem(position).getId());
+                        presenter.delFoodFromDiy(user.getUid(), refreshController.getItem(position).getId());
                         break;
                 }
             }
@@ -132,7 +132,7 @@ public class DietDiyFoodListActivity extends BaseActivity {
                 ViewUtils.createEmptyViewWithIcon(this, R.drawable.no_diet, "暂无饮食记录，快去添加您的饮食记录吧～"));
         // The first load also goes through nextPage, so the controller's page counter stays in
         // step with later loads.
-        presenter.setVolume(user.getUid(), refreshController.nextPage());
+        presenter.queryFoodDiyList(user.getUid(), refreshController.nextPage());
     }
 
     private void injectComponent() {
@@ -204,7 +204,7 @@ public class DietDiyFoodListActivity extends BaseActivity {
         // so the new food shows up.
         if (resultCode == RESULT_OK && requestCode == 0xff01) {
             refreshController.setLoadState(3);
-            presenter.setVolume(user.getUid(), 1);
+            presenter.queryFoodDiyList(user.getUid(), 1);
         }
     }
 
@@ -250,7 +250,7 @@ public class DietDiyFoodListActivity extends BaseActivity {
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(DietDiyFoodListActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
                         refreshController.setLoadState(3);
-                        presenter.setVolume(user.getUid(), 1);
+                        presenter.queryFoodDiyList(user.getUid(), 1);
                         return true;
                     }
                 });

@@ -53,7 +53,7 @@ import java.util.List;
 
 /**
  * Shows the day's calorie budget and one meal's foods and photos, picked with the bottom
- * navigation. Every add or delete goes through presenter, and each success calls queryAlarm again
+ * navigation. Every add or delete goes through presenter, and each success calls queryDietHomeRecord again
  * so the screen reloads from the server.
  */
 public class DietRecordMainActivity extends BaseActivity {
@@ -159,7 +159,7 @@ public class DietRecordMainActivity extends BaseActivity {
                     showProgress(0);
                     // The position is the row's index in the current meal's food list, sent as a
                     // string.
-                    presenter.setFrequency(user.getUid(), mealType + "", position + "");
+                    presenter.delFoodFromRecord(user.getUid(), mealType + "", position + "");
                 }
             }
         });
@@ -209,7 +209,7 @@ public class DietRecordMainActivity extends BaseActivity {
                             // The position matches the photo's index in the meal's image list,
                             // because photos keep server order and the add tile, when present, is
                             // last.
-                            presenter.setWeight(user.getUid(), mealType + "", position + "");
+                            presenter.delFoodImage(user.getUid(), mealType + "", position + "");
                             dialog.dismiss();
                         }
                     });
@@ -221,7 +221,7 @@ public class DietRecordMainActivity extends BaseActivity {
         mRvImg.setAdapter(imgAdapter);
 
         // First load. Both lists stay empty until the record arrives.
-        presenter.queryAlarm(user.getUid());
+        presenter.queryDietHomeRecord(user.getUid());
     }
 
     /**
@@ -380,7 +380,7 @@ public class DietRecordMainActivity extends BaseActivity {
                 // now.
                 String foodId = data.getStringExtra("food_id");
                 showProgress(4);
-                presenter.setDeviceInfo(user.getUid(), mealType + "", foodId);
+                presenter.addFoodToRecord(user.getUid(), mealType + "", foodId);
             } else if (requestCode == 188) {
                 // 图片选择结果回调
                 List<String> sendFile = new ArrayList<>();
@@ -397,7 +397,7 @@ public class DietRecordMainActivity extends BaseActivity {
                 // An empty selection sends nothing and shows no dialog.
                 if (sendFile.size() > 0) {
                     showProgress(1);
-                    presenter.sendUserList(user.getUid(), mealType + "", sendFile);
+                    presenter.submitDietFoodImage(user.getUid(), mealType + "", sendFile);
                 }
             }
         }
@@ -426,7 +426,7 @@ public class DietRecordMainActivity extends BaseActivity {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(DietRecordMainActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
-                        presenter.queryAlarm(user.getUid());
+                        presenter.queryDietHomeRecord(user.getUid());
                         return true;
                     }
                 });
@@ -441,7 +441,7 @@ public class DietRecordMainActivity extends BaseActivity {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(DietRecordMainActivity.this, "上传成功！", Toast.LENGTH_SHORT).show();
-                        presenter.queryAlarm(user.getUid());
+                        presenter.queryDietHomeRecord(user.getUid());
                         return true;
                     }
                 });

@@ -64,14 +64,14 @@ public class DietRecordHistoryFragment extends TitledFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always requests page 1 rather than the controller's next page.
                 refreshHelper.setLoadState(3);
-                presenter.setLimit(user.getUid(), 1);
+                presenter.queryDietRecordList(user.getUid(), 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(2);
                 // Load more asks the controller for the next page number.
-                presenter.setLimit(user.getUid(), refreshHelper.nextPage());
+                presenter.queryDietRecordList(user.getUid(), refreshHelper.nextPage());
             }
         });
         refreshHelper.setDataLoadedListener(new RefreshListController.OnDataLoadedListener<MultiItemEntity>() {
@@ -94,13 +94,13 @@ public class DietRecordHistoryFragment extends TitledFragment {
                     // its outcome.
                     showLoadingDialog();
                     DietHistoryRecordItemEntity.DietDayRecord data = (DietHistoryRecordItemEntity.DietDayRecord) refreshHelper.getItem(position);
-                    presenter.setAlarmEnabled(user.getUid(), data.getYmd());
+                    presenter.queryDietRecordDay(user.getUid(), data.getYmd());
                 }
             }
         });
         refreshHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.no_diet_history, "暂无饮食记录，快去添加您的饮食记录吧~"));
         // This is the first load, right after setup. It must follow injection.
-        presenter.setLimit(user.getUid(), refreshHelper.nextPage());
+        presenter.queryDietRecordList(user.getUid(), refreshHelper.nextPage());
     }
 
     private void injectDependencies() {
