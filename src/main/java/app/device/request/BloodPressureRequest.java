@@ -46,8 +46,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getCustomHealthRecordModules(str, createCallback(65315), createTransformer());
     }
 
-    public void setThreshold(String str, String arg, String value) {
-        repository.getLocation(str, arg, value, createCallback(65392), createTransformer());
+    public void getLocation(String uid, String stime, String etime) {
+        repository.getLocation(uid, stime, etime, createCallback(65392), createTransformer());
     }
 
     public void queryVersion(String str) {
@@ -58,8 +58,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.addWeightWithType(str, arg, value, createCallback(65409), createTransformer());
     }
 
-    public void setAlarmTime(String str, String deviceId) {
-        repository.joinRoute(str, deviceId, createCallback(65419), createTransformer());
+    public void joinRoute(String uid, String routeId) {
+        repository.joinRoute(uid, routeId, createCallback(65419), createTransformer());
     }
 
     public void queryDietRecordDay(String uid, String ymd) {
@@ -70,32 +70,32 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryDietHomeRecord(uid, createCallback(65381), createTransformer());
     }
 
-    public void deleteRecord(String str) {
-        repository.queryPathMain(str, createCallback(65417), createTransformer());
+    public void queryPathMain(String uid) {
+        repository.queryPathMain(uid, createCallback(65417), createTransformer());
     }
 
-    public void queryRecord(String str) {
-        repository.queryRouteHistory(str, createCallback(65421), createTransformer());
+    public void queryRouteHistory(String uid) {
+        repository.queryRouteHistory(uid, createCallback(65421), createTransformer());
     }
 
-    public void setUnit(String str, String unit) {
-        repository.setStepTarget(str, unit, createCallback(65416), createTransformer());
+    public void setStepTarget(String uid, String steps) {
+        repository.setStepTarget(uid, steps, createCallback(65416), createTransformer());
     }
 
-    public void queryBattery(String str) {
-        repository.querySelectStepTarget(str, createCallback(65415), createTransformer());
+    public void querySelectStepTarget(String uid) {
+        repository.querySelectStepTarget(uid, createCallback(65415), createTransformer());
     }
 
-    public void setLanguage(String str, String language) {
-        repository.uploadSteps(str, language, createCallback(65423), createTransformer());
+    public void uploadSteps(String uid, String steps) {
+        repository.uploadSteps(uid, steps, createCallback(65423), createTransformer());
     }
 
-    public void queryStorage(String str) {
-        repository.queryStepChartList(str, createCallback(65413), createTransformer());
+    public void queryStepChartList(String uid) {
+        repository.queryStepChartList(uid, createCallback(65413), createTransformer());
     }
 
-    public void queryDeviceTime(String str) {
-        repository.queryStepRecordToday(str, createCallback(65414), createTransformer());
+    public void queryStepRecordToday(String uid) {
+        repository.queryStepRecordToday(uid, createCallback(65414), createTransformer());
     }
 
     public void queryModel(String str) {
@@ -140,20 +140,20 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getMyHealthPlans(str, createCallback(65301), createTransformer());
     }
 
-    public void setPairCode(String str, String pairCode) {
-        repository.queryRouteHistoryDetails(str, pairCode, createCallback(65422), createTransformer());
+    public void queryRouteHistoryDetails(String uid, String joinId) {
+        repository.queryRouteHistoryDetails(uid, joinId, createCallback(65422), createTransformer());
     }
 
     public void setSecret(String str, String secret) {
         repository.querySportsRecordDay(str, secret, createCallback(65425), createTransformer());
     }
 
-    public void setFilter(String str, String filter) {
-        repository.quitPath(str, filter, createCallback(65420), createTransformer());
+    public void quitPath(String uid, String routeId) {
+        repository.quitPath(uid, routeId, createCallback(65420), createTransformer());
     }
 
-    public void queryCalibration(String str) {
-        repository.querySelectPath(str, createCallback(65418), createTransformer());
+    public void querySelectPath(String uid) {
+        repository.querySelectPath(uid, createCallback(65418), createTransformer());
     }
 
     public void setDisplayFormat(String str, String format) {
@@ -184,8 +184,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getCustomLostWeightRecords(str, createCallback(65377), createTransformer());
     }
 
-    public void setRetry(String str, int retryCount) {
-        repository.queryStepRecordList(str, retryCount, createCallback(65412), createTransformer());
+    public void queryStepRecordList(String uid, int page) {
+        repository.queryStepRecordList(uid, page, createCallback(65412), createTransformer());
     }
 
     public void queryState(String str) {

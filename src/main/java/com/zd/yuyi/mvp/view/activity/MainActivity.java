@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
         // The step upload and the step service run only when the uid is non-empty.
         // TextUtils.isEmpty also treats null as empty.
         if (!TextUtils.isEmpty(user.getUid())) {
-            presenter.deleteRecord(user.getUid());
+            presenter.queryPathMain(user.getUid());
             startStepService();
         }
     }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
      */
     public void toggleLocationService(boolean run) {
         if (run) {
-            presenter.deleteRecord(user.getUid());
+            presenter.queryPathMain(user.getUid());
             startStepService();
         } else {
             sendBroadcast(new Intent("com.zd.yuyi.intent.action.exit_location"));
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
                 // RemoteException is only logged, and polling is scheduled anyway.
                 stepCount = stepService.getCurrentSteps();
                 if(stepCount != 0){
-                    presenter.setLanguage(user.getUid(),stepCount + "");
+                    presenter.uploadSteps(user.getUid(),stepCount + "");
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
                     if (stepCount != tempSteo) {
                         stepCount = tempSteo;
                         if (stepCount != 0) {
-                            presenter.setLanguage(user.getUid(), stepCount + "");
+                            presenter.uploadSteps(user.getUid(), stepCount + "");
                         }
                     }
                 }

@@ -95,7 +95,7 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 monthLabel = helper.getView(R.id.month);
                 LineChart chart = helper.getView(R.id.chart);
                 chartHelper.bindChart(chart);
-                presenter.queryStorage(userId);
+                presenter.queryStepChartList(userId);
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class StepMainActivity extends BaseActivity
         mRpb.setMaxProgress(10000);
         mRpb.setProgressArgbColor(true);
         mTvToday.setText(dateFormat.format(Calendar.getInstance().getTime()));
-        presenter.queryDeviceTime(user.getUid());
+        presenter.queryStepRecordToday(user.getUid());
     }
 
     private void initInjector() {
@@ -126,7 +126,7 @@ public class StepMainActivity extends BaseActivity
                 // The waiting dialog opens before the query, and the result branches in dispatch
                 // dismiss it.
                 showProgressDialog(2);
-                presenter.queryBattery(user.getUid());
+                presenter.querySelectStepTarget(user.getUid());
                 break;
             case R.id.tv_path://运动路径
                 startActivity(new Intent(this,MotionPathActivity.class));
@@ -162,7 +162,7 @@ public class StepMainActivity extends BaseActivity
                         // the step-record branch dismisses it inside its callback.
                         showProgressDialog(1);
                         Toast.makeText(StepMainActivity.this, "设置成功！", Toast.LENGTH_SHORT).show();
-                        presenter.queryDeviceTime(user.getUid());
+                        presenter.queryStepRecordToday(user.getUid());
                         return true;
                     }
                 });
@@ -227,7 +227,7 @@ public class StepMainActivity extends BaseActivity
         // Once the target is sent, the 0xff88 branch dismisses this dialog and refreshes the
         // records.
         showProgressDialog(0);
-        presenter.setUnit(user.getUid(), target);
+        presenter.setStepTarget(user.getUid(), target);
     }
 
     /**

@@ -126,7 +126,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
         }
         enableLocation();
         initMapSettings();
-        presenter.deleteRecord(currentUser.getUid());
+        presenter.queryPathMain(currentUser.getUid());
 
     }
 
@@ -160,7 +160,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
 
     /**
      * Returns today's local 00:00:00 as epoch seconds in a string, for example "1700000000".
-     * Together with getEndOfDayTime it bounds the day passed to setThreshold.
+     * Together with getEndOfDayTime it bounds the day passed to getLocation.
      */
     private String getStartOfDayTime() {
         Calendar calendar = Calendar.getInstance();
@@ -226,7 +226,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                         showExitDialog(currentRoute.getName());
                     }
                 } else {
-                    presenter.queryCalibration(currentUser.getUid());
+                    presenter.querySelectPath(currentUser.getUid());
                 }
                 break;
             case R.id.tv_history_path:
@@ -360,7 +360,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                 locationServiceIntent = new Intent(getContext(), LocationUpdateService.class);
                 activity.startService(locationServiceIntent);
             }
-            presenter.setThreshold(currentUser.getUid(), getStartOfDayTime(), getEndOfDayTime());
+            presenter.getLocation(currentUser.getUid(), getStartOfDayTime(), getEndOfDayTime());
         } else {
             //初始化UI
             activity.setToolbarTitle("运动路径");
@@ -460,7 +460,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                     @Override
                     public boolean onResult(Result<T> result) {
                         showProgress(1);
-                        presenter.deleteRecord(currentUser.getUid());
+                        presenter.queryPathMain(currentUser.getUid());
                         return true;
                     }
                 });
@@ -471,7 +471,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                     @Override
                     public boolean onResult(Result<T> result) {
                         showProgress(1);
-                        presenter.deleteRecord(currentUser.getUid());
+                        presenter.queryPathMain(currentUser.getUid());
                         // Unlike the case above, this one also broadcasts the exit action after
                         // the record call.
                         Intent intent = new Intent("com.zd.yuyi.intent.action.exit_location");
@@ -496,7 +496,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
 
             //保存对象到首选项中
             ObjectPreference.saveObject(getContext(), route);
-            presenter.setAlarmTime(currentUser.getUid(), route.getId());
+            presenter.joinRoute(currentUser.getUid(), route.getId());
         }
     };
 
@@ -543,7 +543,7 @@ public class MotionPathFragment extends TitledFragment implements LocationSource
                         showProgress(2);
                         // currentRoute is non-null here, because the dialog opens only when it is
                         // set.
-                        presenter.setFilter(currentUser.getUid(), currentRoute.getId());
+                        presenter.quitPath(currentUser.getUid(), currentRoute.getId());
                         dialog.dismiss();
                     }
                 })

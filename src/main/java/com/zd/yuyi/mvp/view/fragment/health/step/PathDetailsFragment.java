@@ -146,7 +146,7 @@ public class PathDetailsFragment extends TitledFragment implements LocationSourc
             }
             initLocation();
             initMapSettings();
-            presenter.setPairCode(user.getUid(),joinId);
+            presenter.queryRouteHistoryDetails(user.getUid(),joinId);
         }
     }
 

@@ -16,7 +16,7 @@ public final class PathDetailsFragmentInjector {
   }
 
   /**
-   * Same direct assignment; loadPath calls setPairCode on this presenter.
+   * Same direct assignment; loadPath calls queryRouteHistoryDetails on this presenter.
    */
   public static void injectPresenter(PathDetailsFragment instance, BloodPressureRequest presenter) {
     instance.presenter = presenter;

@@ -58,7 +58,7 @@ public class PathHistoryFragment extends TitledFragment {
                 // Sets load state 3, then re-queries the whole record list. This query takes no
                 // page number.
                 refreshHelper.setLoadState(3);
-                presenter.queryRecord(user.getUid());
+                presenter.queryRouteHistory(user.getUid());
             }
         });
         refreshHelper.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -74,7 +74,7 @@ public class PathHistoryFragment extends TitledFragment {
         });
 
         refreshHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.no_theycount_history, "暂无足迹记录，快去参加一次运动赛程吧~"));
-        presenter.queryRecord(user.getUid());
+        presenter.queryRouteHistory(user.getUid());
     }
 
     private void initInjector() {

@@ -59,14 +59,14 @@ public class StepRecordHistoryFragment extends TitledFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarts at page 1 with load state 3.
                 refreshHelper.setLoadState(3);
-                presenter.setRetry(user.getUid(), 1);
+                presenter.queryStepRecordList(user.getUid(), 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the next page with load state 2.
                 refreshHelper.setLoadState(2);
-                presenter.setRetry(user.getUid(), refreshHelper.nextPage());
+                presenter.queryStepRecordList(user.getUid(), refreshHelper.nextPage());
             }
         });
         refreshHelper.setItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -131,7 +131,7 @@ public class StepRecordHistoryFragment extends TitledFragment {
 
         refreshHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.no_theycount_history, "暂无历史步数，快去记录您的步数吧！"));
         // The first request uses nextPage() rather than a fixed page 1.
-        presenter.setRetry(user.getUid(), refreshHelper.nextPage());
+        presenter.queryStepRecordList(user.getUid(), refreshHelper.nextPage());
     }
 
     private void initInjector() {
