@@ -120,8 +120,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.delFoodImage(uid, type, imgIndexs, createCallback(65382), createTransformer());
     }
 
-    public void setBrightness(String str, int brightness) {
-        repository.querySportsRecordList(str, brightness, createCallback(65424), createTransformer());
+    public void querySportsRecordList(String uid, int page) {
+        repository.querySportsRecordList(uid, page, createCallback(65424), createTransformer());
     }
 
     public void setHeight(String str, String value, String arg) {
@@ -144,8 +144,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryRouteHistoryDetails(uid, joinId, createCallback(65422), createTransformer());
     }
 
-    public void setSecret(String str, String secret) {
-        repository.querySportsRecordDay(str, secret, createCallback(65425), createTransformer());
+    public void querySportsRecordDay(String uid, String ymd) {
+        repository.querySportsRecordDay(uid, ymd, createCallback(65425), createTransformer());
     }
 
     public void quitPath(String uid, String routeId) {
@@ -160,24 +160,24 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.unbindDevice(str,format, createCallback(65293), createTransformer());
     }
 
-    public void queryHistory(String str) {
-        repository.querySportsMain(str, createCallback(65430), createTransformer());
+    public void querySportsMain(String uid) {
+        repository.querySportsMain(uid, createCallback(65430), createTransformer());
     }
 
     public void addFoodToDiy(String uid, String name, String num, String unit, String calorie) {
         repository.addFoodToDiy(uid, name, num, unit, calorie, createCallback(65384), createTransformer());
     }
 
-    public void setGateway(String str, String gateway) {
-        repository.addSportsToRecord(str, gateway, createCallback(65429), createTransformer());
+    public void addSportsToRecord(String uid, String sportsIds) {
+        repository.addSportsToRecord(uid, sportsIds, createCallback(65429), createTransformer());
     }
 
     public void setSlot(String str, int slot) {
         repository.queryMedicalReportList(str, slot, createCallback(65431), createTransformer());
     }
 
-    public void setOffset(String str, int offset) {
-        repository.querySportsDiyList(str, offset, createCallback(65426), createTransformer());
+    public void querySportsDiyList(String uid, int page) {
+        repository.querySportsDiyList(uid, page, createCallback(65426), createTransformer());
     }
 
     public void queryFirmware(String str) {
@@ -209,8 +209,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getCustomHealthRecords(str, createCallback(65289), createTransformer());
     }
 
-    public void setPin(String str, String pin) {
-        repository.delSportsFromDiy(str, pin, createCallback(65428), createTransformer());
+    public void delSportsFromDiy(String uid, String sportsIds) {
+        repository.delSportsFromDiy(uid, sportsIds, createCallback(65428), createTransformer());
     }
 
     public void setMac(String str, String mac) {
@@ -225,8 +225,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getFetalHeartDetail(str, password, createCallback(65306), createTransformer());
     }
 
-    public void setCredentials(String str, String ssid, String password, String frequency) {
-        repository.addSportsToDiy(str, ssid, password, frequency, createCallback(65427), createTransformer());
+    public void addSportsToDiy(String uid, String name, String minute, String calorie) {
+        repository.addSportsToDiy(uid, name, minute, calorie, createCallback(65427), createTransformer());
     }
 
     public void sendPacket(int arg, String packetId, int priority) {

@@ -118,7 +118,7 @@ public class SportsAddDiyFoodActivity extends BaseActivity {
         showProgress();
         // The values are sent as the entered strings. No numeric parsing happens here. The outcome
         // comes back through dispatch.
-        presenter.setCredentials(user.getUid(), name, time, calorie);
+        presenter.addSportsToDiy(user.getUid(), name, time, calorie);
 
     }
 

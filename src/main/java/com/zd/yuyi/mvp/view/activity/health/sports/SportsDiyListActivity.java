@@ -126,14 +126,14 @@ public class SportsDiyListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout pullToRefreshLayout) {
                 listHelper.setLoadState(3);
-                presenter.setOffset(user.getUid(), 1);
+                presenter.querySportsDiyList(user.getUid(), 1);
             }
 
             // 上拉加载：加载下一页
             @Override
             public void onLoadMore(RefreshLayout pullToRefreshLayout) {
                 listHelper.setLoadState(2);
-                presenter.setOffset(user.getUid(), listHelper.nextPage());
+                presenter.querySportsDiyList(user.getUid(), listHelper.nextPage());
             }
         });
 
@@ -160,7 +160,7 @@ public class SportsDiyListActivity extends BaseActivity {
                         listHelper.getAdapter().closeAllSwipes();
                         showDeleteProgress();
                         // The outcome arrives in dispatch as api type 65428.
-                        presenter.setPin(user.getUid(), listHelper.getItem(position).getId());
+                        presenter.delSportsFromDiy(user.getUid(), listHelper.getItem(position).getId());
                         break;
                 }
             }
@@ -169,7 +169,7 @@ public class SportsDiyListActivity extends BaseActivity {
         listHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(this, R.drawable.bj_other_sports, "暂无运动记录，快去添加您的运动记录吧～"));
 
         // Initial load, sent once while the view is set up, with no load state set.
-        presenter.setOffset(user.getUid(), listHelper.nextPage());
+        presenter.querySportsDiyList(user.getUid(), listHelper.nextPage());
     }
 
 
@@ -229,7 +229,7 @@ public class SportsDiyListActivity extends BaseActivity {
                         Toast.makeText(SportsDiyListActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
                         //刷新列表
                         listHelper.setLoadState(3);
-                        presenter.setOffset(user.getUid(), 1);
+                        presenter.querySportsDiyList(user.getUid(), 1);
                         return true;
                     }
 
@@ -256,7 +256,7 @@ public class SportsDiyListActivity extends BaseActivity {
                 switch (requestCode) {
                     case 0xff01://新添加自定义运动项目
                         listHelper.setLoadState(3);
-                        presenter.setOffset(user.getUid(), 1);
+                        presenter.querySportsDiyList(user.getUid(), 1);
                         break;
                 }
             }

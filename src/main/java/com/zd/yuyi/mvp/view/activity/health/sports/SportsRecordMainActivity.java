@@ -77,7 +77,7 @@ public class SportsRecordMainActivity extends BaseActivity {
         adapter = new SportsHomeAdapter();
         RecyclerViewUtils.setupRecyclerView(this, mRvSports, adapter, 2);
         // The adapter is assigned before the request, since dispatch calls adapter.setNewData.
-        presenter.queryHistory(user.getUid());
+        presenter.querySportsMain(user.getUid());
     }
 
     @OnClick({R.id.iv_weight_record, R.id.tv_add_new_sports_diy, R.id.tv_add_new_sports_record})
@@ -143,7 +143,7 @@ public class SportsRecordMainActivity extends BaseActivity {
             if (requestCode == 65280) {
                 String sportId = data.getStringExtra("sport_id");
                 showProgressDialog();
-                presenter.setGateway(user.getUid(), sportId);
+                presenter.addSportsToRecord(user.getUid(), sportId);
             }
         }
     }
@@ -210,7 +210,7 @@ public class SportsRecordMainActivity extends BaseActivity {
                     @Override
                     public boolean onResult(Result<T> result) {
                         Toast.makeText(SportsRecordMainActivity.this, "上传成功！", Toast.LENGTH_SHORT).show();
-                        presenter.queryHistory(user.getUid());
+                        presenter.querySportsMain(user.getUid());
                         return true;
                     }
                 });

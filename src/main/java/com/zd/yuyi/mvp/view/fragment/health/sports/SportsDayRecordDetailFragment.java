@@ -59,7 +59,7 @@ public class SportsDayRecordDetailFragment extends TitledFragment {
         mRvDayRecord.setAdapter(adapter);
         // The request is sent once, here. The list fills only when dispatch receives the matching
         // response.
-        presenter.setSecret(user.getUid(), recordDate);
+        presenter.querySportsRecordDay(user.getUid(), recordDate);
     }
 
 

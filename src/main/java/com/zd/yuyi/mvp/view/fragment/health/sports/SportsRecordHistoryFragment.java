@@ -64,13 +64,13 @@ public class SportsRecordHistoryFragment extends TitledFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 listHelper.setLoadState(3);
-                presenter.setBrightness(user.getUid(), 1);
+                presenter.querySportsRecordList(user.getUid(), 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 listHelper.setLoadState(2);
-                presenter.setBrightness(user.getUid(), listHelper.nextPage());
+                presenter.querySportsRecordList(user.getUid(), listHelper.nextPage());
             }
         });
 
@@ -102,7 +102,7 @@ public class SportsRecordHistoryFragment extends TitledFragment {
 
         // The first page is requested last, after the adapter factory, listeners and empty view
         // are registered.
-        presenter.setBrightness(user.getUid(), listHelper.nextPage());
+        presenter.querySportsRecordList(user.getUid(), listHelper.nextPage());
     }
 
 
