@@ -54,8 +54,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getHealthMeasureModules(str, createCallback(65314), createTransformer());
     }
 
-    public void setMeasureMode(String str, String arg, String value) {
-        repository.addWeightWithType(str, arg, value, createCallback(65409), createTransformer());
+    public void addWeightWithType(String uid, String weight, String type) {
+        repository.addWeightWithType(uid, weight, type, createCallback(65409), createTransformer());
     }
 
     public void joinRoute(String uid, String routeId) {
@@ -98,8 +98,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryStepRecordToday(uid, createCallback(65414), createTransformer());
     }
 
-    public void queryModel(String str) {
-        repository.queryWeightMain(str, createCallback(65408), createTransformer());
+    public void queryWeightMain(String uid) {
+        repository.queryWeightMain(uid, createCallback(65408), createTransformer());
     }
 
     public void submitDietFoodImage(String uid, String type, List<String> filePaths) {
@@ -124,12 +124,12 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.querySportsRecordList(uid, page, createCallback(65424), createTransformer());
     }
 
-    public void setHeight(String str, String value, String arg) {
-        repository.setTargetWeight(str, value, arg, createCallback(65410), createTransformer());
+    public void setTargetWeight(String uid, String weight, String targettime) {
+        repository.setTargetWeight(uid, weight, targettime, createCallback(65410), createTransformer());
     }
 
-    public void setTimeout(String str, int i) {
-        repository.queryWeightRecordList(str, i, createCallback(65411), createTransformer());
+    public void queryWeightRecordList(String uid, int page) {
+        repository.queryWeightRecordList(uid, page, createCallback(65411), createTransformer());
     }
 
     public void setOwner(String str, String deviceId, String str2) {
@@ -180,8 +180,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.querySportsDiyList(uid, page, createCallback(65426), createTransformer());
     }
 
-    public void queryFirmware(String str) {
-        repository.getCustomLostWeightRecords(str, createCallback(65377), createTransformer());
+    public void getCustomLostWeightRecords(String uid) {
+        repository.getCustomLostWeightRecords(uid, createCallback(65377), createTransformer());
     }
 
     public void queryStepRecordList(String uid, int page) {
@@ -200,9 +200,9 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryDietRecordList(uid, page, createCallback(65386), createTransformer());
     }
 
-    public void sendCommand(int i, String str, int arg) {
-        // arg reaches only the callback. The repository receives just i and str.
-        repository.operateCustomHealthRecord(i, str, createCallbackWithExtra(65380, arg), createTransformer());
+    public void operateCustomHealthRecord(int fatid, String uid, int position) {
+        // position reaches only the callback. The repository receives just fatid and uid.
+        repository.operateCustomHealthRecord(fatid, uid, createCallbackWithExtra(65380, position), createTransformer());
     }
 
     public void clearCache(String str) {
@@ -242,8 +242,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getBloodSugarHistoryRecords(i, str, createCallback(65307), createTransformer());
     }
 
-    public void setRange(String str, String fromScale, String toScale) {
-        repository.addCustomLostWeightItem(str, fromScale, toScale, createCallback(65378), createTransformer());
+    public void addCustomLostWeightItem(String uid, String title, String unit) {
+        repository.addCustomLostWeightItem(uid, title, unit, createCallback(65378), createTransformer());
     }
 
     public void queryMeasurement(String str) {

@@ -66,7 +66,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
         {
             adapter.notifyDataSetChanged();
         }
-        presenter.queryFirmware(user.getUid());
+        presenter.getCustomLostWeightRecords(user.getUid());
     }
 
     private void injectDependencies()
@@ -90,7 +90,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
             {
                 CustomLostWeightRecordEntity record = records.get(position);
                 // The position is sent along and read back as the extra in the 65380 reply.
-                presenter.sendCommand(record.id, user.getUid(), position);
+                presenter.operateCustomHealthRecord(record.id, user.getUid(), position);
                 // Set on tap, before any reply is known.
                 setResult(Activity.RESULT_OK);
             }
@@ -174,7 +174,7 @@ public class CustomLostWeightRecordActivity extends BaseActivity
                     return;
                 }
                 // Reached only when both fields pass every check.
-                presenter.setRange(user.getUid(), title, unit);
+                presenter.addCustomLostWeightItem(user.getUid(), title, unit);
                 dialog.dismiss();
             }
         });

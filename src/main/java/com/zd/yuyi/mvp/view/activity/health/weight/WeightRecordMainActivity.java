@@ -64,7 +64,7 @@ public class WeightRecordMainActivity extends BaseActivity implements WeightSett
     }
 
     private void applyStatusBarStyle() {
-        presenter.queryModel(user.getUid());
+        presenter.queryWeightMain(user.getUid());
     }
 
     private void injectDependencies() {
@@ -149,7 +149,7 @@ public class WeightRecordMainActivity extends BaseActivity implements WeightSett
                         // Swaps the setting dialog for the reload one; the summary handler
                         // dismisses it when the query returns.
                         showProgressDialog(1);
-                        presenter.queryModel(user.getUid());
+                        presenter.queryWeightMain(user.getUid());
                         return true;
                     }
 
@@ -170,25 +170,25 @@ public class WeightRecordMainActivity extends BaseActivity implements WeightSett
     }
 
     /**
-     * Type 3 sends the weight and end date through setHeight; types 1 and 2 send the weight
-     * through setMeasureMode with the type as "1" or "2", and their time is the empty string.
+     * Type 3 sends the weight and end date through setTargetWeight; types 1 and 2 send the weight
+     * through addWeightWithType with the type as "1" or "2", and their time is the empty string.
      */
     @Override public void onWeightSet(int type, String weight, String time) {
         int alarmWeightType = 1;
         switch (type) {
             case 3:
                 showProgressDialog(0);
-                presenter.setHeight(user.getUid(), weight, time);
+                presenter.setTargetWeight(user.getUid(), weight, time);
                 break;
             case 1:
                 alarmWeightType = 1;
                 showProgressDialog(0);
-                presenter.setMeasureMode(user.getUid(), weight, alarmWeightType + "");
+                presenter.addWeightWithType(user.getUid(), weight, alarmWeightType + "");
                 break;
             case 2:
                 alarmWeightType = 2;
                 showProgressDialog(0);
-                presenter.setMeasureMode(user.getUid(), weight, alarmWeightType + "");
+                presenter.addWeightWithType(user.getUid(), weight, alarmWeightType + "");
                 break;
         }
     }

@@ -61,13 +61,13 @@ public class WeightRecordHistoryFragment extends TitledFragment{
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 listController.setLoadState(3);
-                presenter.setTimeout(user.getUid(), 1);
+                presenter.queryWeightRecordList(user.getUid(), 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 listController.setLoadState(2);
-                presenter.setTimeout(user.getUid(), listController.nextPage());
+                presenter.queryWeightRecordList(user.getUid(), listController.nextPage());
             }
 
         });
@@ -83,7 +83,7 @@ public class WeightRecordHistoryFragment extends TitledFragment{
 
         // The initial load goes through nextPage() rather than a literal 1, so the controller's
         // page counter advances with it.
-        presenter.setTimeout(user.getUid(), listController.nextPage());
+        presenter.queryWeightRecordList(user.getUid(), listController.nextPage());
     }
 
     private void injectDependencies() {
