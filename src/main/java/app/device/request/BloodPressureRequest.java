@@ -213,16 +213,16 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.delSportsFromDiy(uid, sportsIds, createCallback(65428), createTransformer());
     }
 
-    public void setMac(String str, String mac) {
-        repository.getBloodPressureValue(str, mac, createCallback(65316), createTransformer());
+    public void getBloodPressureValue(String bid, String uid) {
+        repository.getBloodPressureValue(bid, uid, createCallback(65316), createTransformer());
     }
 
-    public void setSsid(String str, String ssid) {
-        repository.getBloodSugarDetailData(str, ssid, createCallback(65310), createTransformer());
+    public void getBloodSugarDetailData(String sid, String uid) {
+        repository.getBloodSugarDetailData(sid, uid, createCallback(65310), createTransformer());
     }
 
-    public void setWifiPassword(String str, String password) {
-        repository.getFetalHeartDetail(str, password, createCallback(65306), createTransformer());
+    public void getFetalHeartDetail(String fid, String uid) {
+        repository.getFetalHeartDetail(fid, uid, createCallback(65306), createTransformer());
     }
 
     public void addSportsToDiy(String uid, String name, String minute, String calorie) {
@@ -238,20 +238,20 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.submitImageMedicalReport(str, keys, data, group, createCallback(65433), createTransformer());
     }
 
-    public void sendStatus(int i, String str) {
-        repository.getBloodSugarHistoryRecords(i, str, createCallback(65307), createTransformer());
+    public void getBloodSugarHistoryRecords(int page, String uid) {
+        repository.getBloodSugarHistoryRecords(page, uid, createCallback(65307), createTransformer());
     }
 
     public void addCustomLostWeightItem(String uid, String title, String unit) {
         repository.addCustomLostWeightItem(uid, title, unit, createCallback(65378), createTransformer());
     }
 
-    public void queryMeasurement(String str) {
-        repository.getBloodSugarChartHistoryRecords(str, createCallback(65309), createTransformer());
+    public void getBloodSugarChartHistoryRecords(String uid) {
+        repository.getBloodSugarChartHistoryRecords(uid, createCallback(65309), createTransformer());
     }
 
-    public void sendRaw(int i, String str) {
-        repository.getFetalHeartHistoryRecords(i, str, createCallback(65305), createTransformer());
+    public void getFetalHeartHistoryRecords(int page, String uid) {
+        repository.getFetalHeartHistoryRecords(page, uid, createCallback(65305), createTransformer());
     }
 
     public void sendSignal(int i, String str, int timeout) {
@@ -277,24 +277,24 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.activateMyHealthPlan(device, template, createCallback(65302), createTransformer());
     }
 
-    public void setProfile(String device, String key, String id, String name, String m1, String m2) {
-        repository.uploadFetalHeartData(device, key, id, name, m1, m2, createCallback(65304), createTransformer());
+    public void uploadFetalHeartData(String avgValue, String value, String duration, String fetalImg, String voice, String uid) {
+        repository.uploadFetalHeartData(avgValue, value, duration, fetalImg, voice, uid, createCallback(65304), createTransformer());
     }
 
-    public void setAddress(int i, String str, int i2, String str2) {
-        repository.uploadBloodSugarValue(i, str, i2, str2, createCallback(65308), createTransformer());
+    public void uploadBloodSugarValue(int type, String val, int isHand, String uid) {
+        repository.uploadBloodSugarValue(type, val, isHand, uid, createCallback(65308), createTransformer());
     }
 
-    public void sendMessage(int arg, String str) {
-        repository.getBloodPressHistoryRecords(arg, str, createCallback(65311), createTransformer());
+    public void getBloodPressHistoryRecords(int page, String uid) {
+        repository.getBloodPressHistoryRecords(page, uid, createCallback(65311), createTransformer());
     }
 
-    public void sendAck(String str) {
-        repository.getBloodPressureChartHistoryRecords(str, createCallback(65312), createTransformer());
+    public void getBloodPressureChartHistoryRecords(String uid) {
+        repository.getBloodPressureChartHistoryRecords(uid, createCallback(65312), createTransformer());
     }
 
-    public void setTiming(String str, String timestamp, String value, int precision, String type) {
-        repository.uploadBloodPressureValue(str, timestamp, value, precision, type, createCallback(65313), createTransformer());
+    public void uploadBloodPressureValue(String highPressure, String lowPressure, String pulse, int isHand, String uid) {
+        repository.uploadBloodPressureValue(highPressure, lowPressure, pulse, isHand, uid, createCallback(65313), createTransformer());
     }
 
     // Forwards every protocol callback as an Event on the main thread.

@@ -94,7 +94,7 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
                 LineChart chart = helper.getView(R.id.chart);
                 chartRenderer.setUp(chart);
                 // Every bind of the chart row sends a new request with chartTag.
-                chartListener.sendAck(chartTag);
+                chartListener.getBloodPressureChartHistoryRecords(chartTag);
                 break;
             default:
                 break;

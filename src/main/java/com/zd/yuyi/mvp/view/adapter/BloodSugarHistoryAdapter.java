@@ -100,7 +100,7 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
                 LineChart chart = helper.getView(R.id.chart);
                 chartRenderer.setUp(chart);
                 // Every bind of the chart row sends a new query with chartTag.
-                chartListener.queryMeasurement(chartTag);
+                chartListener.getBloodSugarChartHistoryRecords(chartTag);
                 break;
             default:
                 break;

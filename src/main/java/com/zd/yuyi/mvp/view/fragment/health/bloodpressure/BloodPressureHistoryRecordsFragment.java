@@ -79,14 +79,14 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
                 // Handler a always reloads page 1, with load state 3.
                 adapterHelper.setLoadState(3);
                 // reload from the first page
-                presenter.sendMessage(1, user.getUid());
+                presenter.getBloodPressHistoryRecords(1, user.getUid());
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Handler b requests the controller's next page, with load state 2.
                 adapterHelper.setLoadState(2);
-                presenter.sendMessage(adapterHelper.nextPage(), user.getUid());
+                presenter.getBloodPressHistoryRecords(adapterHelper.nextPage(), user.getUid());
             }
         });
         adapterHelper.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -96,7 +96,7 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
                 // when the 65316 result arrives.
                 if (adapter.getItemViewType(position) == 1) {
                     showLoading();
-                    presenter.setMac(adapterHelper.getItem(position).getDaydata().getRecordId(), user.getUid());
+                    presenter.getBloodPressureValue(adapterHelper.getItem(position).getDaydata().getRecordId(), user.getUid());
                 }
             }
         });
@@ -140,7 +140,7 @@ public class BloodPressureHistoryRecordsFragment extends TitledFragment {
         adapterHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.view_health_data_empty,
                 "暂无血压记录，快去对您的血压进行测量吧！"));
         // Requests the first page as soon as the list is set up.
-        presenter.sendMessage(adapterHelper.nextPage(), user.getUid());
+        presenter.getBloodPressHistoryRecords(adapterHelper.nextPage(), user.getUid());
     }
 
     private void initPresenter() {

@@ -255,7 +255,7 @@ public class BloodPressureMeasureFragment extends TitledFragment {
                         }
                         // The fourth argument is 0 for hand entry; the device result path passes
                         // 1.
-                        presenter.setTiming(systolic, diastolic, pulse, 0, user.getUid());
+                        presenter.uploadBloodPressureValue(systolic, diastolic, pulse, 0, user.getUid());
                         dialog.dismiss();
                     }
                 });
@@ -410,7 +410,7 @@ public class BloodPressureMeasureFragment extends TitledFragment {
 
                 showProgressDialog();
                 // The fourth argument is 1 here and 0 for hand entry.
-                presenter.setTiming(shrink + "", diastole + "", heartRate + "", 1, user.getUid());
+                presenter.uploadBloodPressureValue(shrink + "", diastole + "", heartRate + "", 1, user.getUid());
                 break;
             case 6:
                 mMeasureState.setImageResource(R.drawable.ic_bloodpressuremonitor_ashes);

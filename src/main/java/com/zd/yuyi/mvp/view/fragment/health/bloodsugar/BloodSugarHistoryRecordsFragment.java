@@ -79,7 +79,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
                 // Refresh always restarts at page 1, while load more asks the controller for the
                 // following page.
                 refreshHelper.setLoadState(3);
-                presenter.sendStatus(
+                presenter.getBloodSugarHistoryRecords(
                         1,
                         user.getUid()
                 );
@@ -89,7 +89,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(2);
-                presenter.sendStatus(
+                presenter.getBloodSugarHistoryRecords(
                         refreshHelper.nextPage(),
                         user.getUid()
                 );
@@ -105,7 +105,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
                     // The dialog stays up until the detail result reaches dispatch, which
                     // dismisses it.
                     showProgress();
-                    presenter.setSsid(
+                    presenter.getBloodSugarDetailData(
                             refreshHelper.getItem(position).getDaydata().getRecordId(),
                             user.getUid()
                     );
@@ -170,7 +170,7 @@ public class BloodSugarHistoryRecordsFragment extends TitledFragment {
                 "暂无血糖记录，快去对您的血糖进行测量吧！"
         ));
         // The first load uses nextPage(), whereas pull-to-refresh sends page 1 explicitly.
-        presenter.sendStatus(
+        presenter.getBloodSugarHistoryRecords(
                 refreshHelper.nextPage(),
                 user.getUid()
         );  // 加载数据

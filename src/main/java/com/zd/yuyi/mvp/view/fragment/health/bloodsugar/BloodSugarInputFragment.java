@@ -111,7 +111,7 @@ public class BloodSugarInputFragment extends TitledFragment {
                     showProgress();
                     // inputType + 1 turns the 0/1 picker index into the 1/2 type used by records
                     // (1 餐前, 2 餐后). For example, picking 餐后 gives inputType 1 and sends 2.
-                    presenter.setAddress(
+                    presenter.uploadBloodSugarValue(
                             inputType + 1,
                             content,
                             0,

@@ -129,7 +129,7 @@ public class FetalHeartDetailFragment extends TitledFragment {
                 showLoadingDialog();
                 mPlay.setVisibility(View.GONE);
                 String fid = arguments.getString("fid");
-                presenter.setWifiPassword(fid, user.getUid());
+                presenter.getFetalHeartDetail(fid, user.getUid());
             }
         }
     }
@@ -340,7 +340,7 @@ public class FetalHeartDetailFragment extends TitledFragment {
             }
             if (compressed) {
                 // 上传胎心数据
-                presenter.setProfile(
+                presenter.uploadFetalHeartData(
                         heartRateRecord.getAverageValue() + "",
                         heartRateRecord.getValues(),
                         heartRateRecord.getDuration() + "",

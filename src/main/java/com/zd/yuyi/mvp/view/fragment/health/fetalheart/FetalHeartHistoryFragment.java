@@ -87,13 +87,13 @@ public class FetalHeartHistoryFragment extends TitledFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 listAdapter.setLoadState(3);
-                presenter.sendRaw(1, user.getUid());
+                presenter.getFetalHeartHistoryRecords(1, user.getUid());
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 listAdapter.setLoadState(2);
-                presenter.sendRaw(listAdapter.nextPage(), user.getUid());
+                presenter.getFetalHeartHistoryRecords(listAdapter.nextPage(), user.getUid());
             }
         });
         listAdapter.setDataMerger(new RefreshListController.DataMerger<FetalHeartHistoryRecordItemEntity>() {
@@ -116,7 +116,7 @@ public class FetalHeartHistoryFragment extends TitledFragment {
         });
         listAdapter.setEmptyView(ViewUtils.createEmptyViewWithIcon(getContext(), R.drawable.view_health_data_empty, "暂无胎心记录，快去对您的胎心进行测量吧！"));
         // Requests the first page. Later pages are requested through the refresh listener.
-        presenter.sendRaw(listAdapter.nextPage(), user.getUid());
+        presenter.getFetalHeartHistoryRecords(listAdapter.nextPage(), user.getUid());
     }
 
     @Override
