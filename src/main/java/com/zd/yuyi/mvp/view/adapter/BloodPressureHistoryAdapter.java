@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<BloodPressureHistoryRecordItemEntity, BaseViewHolder> {
     private BloodPressureTrendChart chartRenderer;
-    private BloodPressureRequest chartListener;
+    private BloodPressureRequest presenter;
     private String chartTag;
     private TextView weekButton;
     private TextView monthButton;
@@ -40,11 +40,11 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
     private List<BloodPressureChartEntity> entities = new ArrayList<>();
     private List<BloodPressureChartEntity> weekEntities;
 
-    public BloodPressureHistoryAdapter(List<BloodPressureHistoryRecordItemEntity> data, BloodPressureRequest chartListener,
+    public BloodPressureHistoryAdapter(List<BloodPressureHistoryRecordItemEntity> data, BloodPressureRequest presenter,
                                        String chartTag) {
         super(data);
         this.timeMode = 1;
-        this.chartListener = chartListener;
+        this.presenter = presenter;
         this.chartTag = chartTag;
         this.chartRenderer = new BloodPressureTrendChart();
         addItemType(0, R.layout.item_health_data_history_record_label);
@@ -94,7 +94,7 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
                 LineChart chart = helper.getView(R.id.chart);
                 chartRenderer.setUp(chart);
                 // Every bind of the chart row sends a new request with chartTag.
-                chartListener.getBloodPressureChartHistoryRecords(chartTag);
+                presenter.getBloodPressureChartHistoryRecords(chartTag);
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSugarHistoryRecordItemEntity, BaseViewHolder> {
     private BloodSugarCompareChart chartRenderer;
-    private BloodPressureRequest chartListener;
+    private BloodPressureRequest presenter;
     private String chartTag;
     private TextView weekButton;
     private TextView monthButton;
@@ -45,11 +45,11 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
      */
     private BloodSugarChartHistoryRecordEntity weekRecord;
 
-    public BloodSugarHistoryAdapter(List<BloodSugarHistoryRecordItemEntity> data, BloodPressureRequest chartListener,
+    public BloodSugarHistoryAdapter(List<BloodSugarHistoryRecordItemEntity> data, BloodPressureRequest presenter,
                                     String chartTag) {
         super(data);
         this.timeMode = 1;
-        this.chartListener = chartListener;
+        this.presenter = presenter;
         this.chartTag = chartTag;
         this.chartRenderer = new BloodSugarCompareChart();
         addItemType(0, R.layout.item_health_data_history_record_label);
@@ -100,7 +100,7 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
                 LineChart chart = helper.getView(R.id.chart);
                 chartRenderer.setUp(chart);
                 // Every bind of the chart row sends a new query with chartTag.
-                chartListener.getBloodSugarChartHistoryRecords(chartTag);
+                presenter.getBloodSugarChartHistoryRecords(chartTag);
                 break;
             default:
                 break;
