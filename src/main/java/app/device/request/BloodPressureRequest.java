@@ -132,12 +132,12 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryWeightRecordList(uid, page, createCallback(65411), createTransformer());
     }
 
-    public void setOwner(String str, String deviceId, String str2) {
-        repository.submitMedicalReport(str, deviceId, str2, createCallback(65432), createTransformer());
+    public void submitMedicalReport(String hospital, String examintime, String uid) {
+        repository.submitMedicalReport(hospital, examintime, uid, createCallback(65432), createTransformer());
     }
 
-    public void queryPairing(String str) {
-        repository.getMyHealthPlans(str, createCallback(65301), createTransformer());
+    public void getMyHealthPlans(String uid) {
+        repository.getMyHealthPlans(uid, createCallback(65301), createTransformer());
     }
 
     public void queryRouteHistoryDetails(String uid, String joinId) {
@@ -172,8 +172,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.addSportsToRecord(uid, sportsIds, createCallback(65429), createTransformer());
     }
 
-    public void setSlot(String str, int slot) {
-        repository.queryMedicalReportList(str, slot, createCallback(65431), createTransformer());
+    public void queryMedicalReportList(String uid, int page) {
+        repository.queryMedicalReportList(uid, page, createCallback(65431), createTransformer());
     }
 
     public void querySportsDiyList(String uid, int page) {
@@ -234,8 +234,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.removeCustomHealthRecord(arg, packetId, createCallbackWithExtra(65291, priority), createTransformer());
     }
 
-    public void sendGroup(String str, List<String> keys, String data, String group) {
-        repository.submitImageMedicalReport(str, keys, data, group, createCallback(65433), createTransformer());
+    public void submitImageMedicalReport(String hospital, List<String> images, String examintime, String uid) {
+        repository.submitImageMedicalReport(hospital, images, examintime, uid, createCallback(65433), createTransformer());
     }
 
     public void getBloodSugarHistoryRecords(int page, String uid) {
@@ -273,8 +273,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getCustomHealthRecordDetailData(index, arg, str, createCallback(65296), createTransformer());
     }
 
-    public void setPreset(String device, String template) {
-        repository.activateMyHealthPlan(device, template, createCallback(65302), createTransformer());
+    public void activateMyHealthPlan(String activatecode, String uid) {
+        repository.activateMyHealthPlan(activatecode, uid, createCallback(65302), createTransformer());
     }
 
     public void uploadFetalHeartData(String avgValue, String value, String duration, String fetalImg, String voice, String uid) {

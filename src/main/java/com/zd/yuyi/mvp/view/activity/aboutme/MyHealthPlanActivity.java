@@ -63,7 +63,7 @@ public class MyHealthPlanActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The load state is set to 3 before the list is queried again on refresh.
                 refreshHelper.setLoadState(3);
-                presenter.queryPairing(user.getUid());
+                presenter.getMyHealthPlans(user.getUid());
             }
 
         });
@@ -93,7 +93,7 @@ public class MyHealthPlanActivity extends BaseActivity {
                         }
                         // The dialog closes only after the request is sent. The outcome arrives in
                         // dispatch under tag 65302.
-                        presenter.setPreset(code, user.getUid());
+                        presenter.activateMyHealthPlan(code, user.getUid());
                         dialog.dismiss();
                     }
                 });
@@ -104,7 +104,7 @@ public class MyHealthPlanActivity extends BaseActivity {
         refreshHelper.setEmptyView(ViewUtils.createEmptyView(this, "啊哦~暂无签约的健康计划"));
 
         // Initial load, without waiting for a refresh gesture.
-        presenter.queryPairing(user.getUid());
+        presenter.getMyHealthPlans(user.getUid());
     }
 
     @Inject
@@ -114,7 +114,7 @@ public class MyHealthPlanActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Injection must run first, because initRefreshList ends by calling presenter.queryPairing
+        // Injection must run first, because initRefreshList ends by calling presenter.getMyHealthPlans
         // with user.getUid().
         setupInjection();
         setupToolbar();

@@ -113,13 +113,13 @@ public class MedicalReportActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(3);
-                presenter.setSlot(user.getUid(), 1);
+                presenter.queryMedicalReportList(user.getUid(), 1);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshHelper.setLoadState(2);
-                presenter.setSlot(user.getUid(), refreshHelper.nextPage());
+                presenter.queryMedicalReportList(user.getUid(), refreshHelper.nextPage());
             }
         });
         refreshHelper.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -131,7 +131,7 @@ public class MedicalReportActivity extends BaseActivity {
         });
         refreshHelper.setEmptyView(ViewUtils.createEmptyViewWithIcon(this, R.drawable.medical_record, "上传体检/化验报告单，轻松管理您的健\n康数据，方便医生随时查看。"));
         // Initial request, issued as soon as the list is set up.
-        presenter.setSlot(user.getUid(), refreshHelper.nextPage());
+        presenter.queryMedicalReportList(user.getUid(), refreshHelper.nextPage());
     }
 
     private void applyStatusBarStyle() {
@@ -219,7 +219,7 @@ public class MedicalReportActivity extends BaseActivity {
         //提交报告后从第一页重新加载
         if ((resultCode == RESULT_OK) && (requestCode == 65280)) {
             refreshHelper.setLoadState(3);
-            presenter.setSlot(user.getUid(), 1);
+            presenter.queryMedicalReportList(user.getUid(), 1);
         }
     }
 

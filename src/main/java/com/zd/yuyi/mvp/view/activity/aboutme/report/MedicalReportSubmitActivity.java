@@ -241,12 +241,12 @@ public class MedicalReportSubmitActivity extends BaseActivity {
                     photoPaths.add(photoItems.get(i).getPath());
                 }
                 showProgress();
-                // Without photos, setOwner is called instead of sendGroup, and the upload step is
-                // skipped.
+                // Without photos, submitMedicalReport is called instead of submitImageMedicalReport,
+                // and the upload step is skipped.
                 if(photoPaths.size()==0){
-                    presenter.setOwner(strHospitalName, strTime, user.getUid());
+                    presenter.submitMedicalReport(strHospitalName, strTime, user.getUid());
                 }else{
-                    presenter.sendGroup(strHospitalName, photoPaths, strTime, user.getUid());
+                    presenter.submitImageMedicalReport(strHospitalName, photoPaths, strTime, user.getUid());
                 }
                 break;
             case R.id.cl_see_demo:
