@@ -42,16 +42,16 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.delFoodFromRecord(uid, type, foodIndexs, createCallback(65389), createTransformer());
     }
 
-    public void queryStatus(String str) {
-        repository.getCustomHealthRecordModules(str, createCallback(65315), createTransformer());
+    public void getCustomHealthRecordModules(String uid) {
+        repository.getCustomHealthRecordModules(uid, createCallback(65315), createTransformer());
     }
 
     public void getLocation(String uid, String stime, String etime) {
         repository.getLocation(uid, stime, etime, createCallback(65392), createTransformer());
     }
 
-    public void queryVersion(String str) {
-        repository.getHealthMeasureModules(str, createCallback(65314), createTransformer());
+    public void getHealthMeasureModules(String uid) {
+        repository.getHealthMeasureModules(uid, createCallback(65314), createTransformer());
     }
 
     public void addWeightWithType(String uid, String weight, String type) {
@@ -192,8 +192,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getMyAllBindDevices(str, createCallback(65294), createTransformer());
     }
 
-    public void resetSettings(String str) {
-        repository.getMyCustomHealthRecords(str, createCallback(65287), createTransformer());
+    public void getMyCustomHealthRecords(String uid) {
+        repository.getMyCustomHealthRecords(uid, createCallback(65287), createTransformer());
     }
 
     public void queryDietRecordList(String uid, int page) {
@@ -205,8 +205,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.operateCustomHealthRecord(fatid, uid, createCallbackWithExtra(65380, position), createTransformer());
     }
 
-    public void clearCache(String str) {
-        repository.getCustomHealthRecords(str, createCallback(65289), createTransformer());
+    public void getCustomHealthRecords(String uid) {
+        repository.getCustomHealthRecords(uid, createCallback(65289), createTransformer());
     }
 
     public void delSportsFromDiy(String uid, String sportsIds) {
@@ -229,9 +229,9 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.addSportsToDiy(uid, name, minute, calorie, createCallback(65427), createTransformer());
     }
 
-    public void sendPacket(int arg, String packetId, int priority) {
-        // priority reaches only the callback, while the repository gets arg and packetId.
-        repository.removeCustomHealthRecord(arg, packetId, createCallbackWithExtra(65291, priority), createTransformer());
+    public void removeCustomHealthRecord(int moduleId, String uid, int position) {
+        // position reaches only the callback, while the repository gets moduleId and uid.
+        repository.removeCustomHealthRecord(moduleId, uid, createCallbackWithExtra(65291, position), createTransformer());
     }
 
     public void submitImageMedicalReport(String hospital, List<String> images, String examintime, String uid) {
@@ -254,23 +254,23 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.getFetalHeartHistoryRecords(page, uid, createCallback(65305), createTransformer());
     }
 
-    public void sendSignal(int i, String str, int timeout) {
-        // timeout reaches only the callback, while the repository sees i and str.
-        repository.addCustomHealthRecord(i, str, createCallbackWithExtra(65290, timeout), createTransformer());
+    public void addCustomHealthRecord(int moduleId, String uid, int position) {
+        // position reaches only the callback, while the repository sees moduleId and uid.
+        repository.addCustomHealthRecord(moduleId, uid, createCallbackWithExtra(65290, position), createTransformer());
     }
 
-    public void sendBlock(int arg, String str, String str2, int i) {
-        // The callback gets a two-element array of i then str, in that order. i itself is never
-        // passed to the repository.
-        repository.updateCustomHealthRecordData(arg, str, str2, createCallbackWithExtra(65295, new Object[]{i, str}), createTransformer());
+    public void updateCustomHealthRecordData(int moduleId, String val, String uid, int position) {
+        // The callback gets a two-element array of position then val, in that order. position
+        // itself is never passed to the repository.
+        repository.updateCustomHealthRecordData(moduleId, val, uid, createCallbackWithExtra(65295, new Object[]{position, val}), createTransformer());
     }
 
     public void sendTimed(int arg, String str, String str2) {
         repository.bindDevice(arg, str, str2, createCallback(65292), createTransformer());
     }
 
-    public void sendIndexed(int index, int arg, String str) {
-        repository.getCustomHealthRecordDetailData(index, arg, str, createCallback(65296), createTransformer());
+    public void getCustomHealthRecordDetailData(int moduleId, int total, String uid) {
+        repository.getCustomHealthRecordDetailData(moduleId, total, uid, createCallback(65296), createTransformer());
     }
 
     public void activateMyHealthPlan(String activatecode, String uid) {

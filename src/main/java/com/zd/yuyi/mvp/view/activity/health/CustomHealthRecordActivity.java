@@ -61,7 +61,7 @@ public class CustomHealthRecordActivity extends BaseActivity
     private void initData()
     {
         records = new ArrayList<>();
-        presenter.clearCache(user.getUid());
+        presenter.getCustomHealthRecords(user.getUid());
     }
 
     private void injectDependencies()
@@ -89,11 +89,11 @@ public class CustomHealthRecordActivity extends BaseActivity
                 // the row through getExtra.
                 if (record.getSelectedStatus() == 0)
                 {
-                    presenter.sendSignal(record.getModuleId(), user.getUid(), position);
+                    presenter.addCustomHealthRecord(record.getModuleId(), user.getUid(), position);
                 }
                 else
                 {
-                    presenter.sendPacket(record.getModuleId(), user.getUid(), position);
+                    presenter.removeCustomHealthRecord(record.getModuleId(), user.getUid(), position);
                 }
                 // Marked OK as soon as a request is sent, not when the reply succeeds.
                 setResult(Activity.RESULT_OK);

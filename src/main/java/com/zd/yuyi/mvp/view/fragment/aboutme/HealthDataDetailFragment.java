@@ -115,13 +115,13 @@ public class HealthDataDetailFragment extends TitledFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 listController.setLoadState(3);
-                presenter.sendIndexed(moduleId, 1, user.getUid());
+                presenter.getCustomHealthRecordDetailData(moduleId, 1, user.getUid());
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 listController.setLoadState(2);
-                presenter.sendIndexed(moduleId, listController.nextPage(), user.getUid());
+                presenter.getCustomHealthRecordDetailData(moduleId, listController.nextPage(), user.getUid());
             }
         });
         listController.setDataMerger(new RefreshListController.DataMerger<HealthDataDetailItemEntity>() {
@@ -150,6 +150,6 @@ public class HealthDataDetailFragment extends TitledFragment {
         // The first request goes out only after the listener, merger, adapter factory and empty
         // view are set, so the reply finds them ready. It is sent with moduleId and user uid like
         // the other requests.
-        presenter.sendIndexed(moduleId, listController.nextPage(), user.getUid());
+        presenter.getCustomHealthRecordDetailData(moduleId, listController.nextPage(), user.getUid());
     }
 }

@@ -47,7 +47,7 @@ public class MyHealthFragment extends TitledFragment {
      */
     private void requestRecords() {
         entries = new ArrayList<>();
-        presenter.resetSettings(user.getUid());
+        presenter.getMyCustomHealthRecords(user.getUid());
     }
 
     private void injectDependencies() {

@@ -110,8 +110,8 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
         // buildHealthItems.
         if (!TextUtils.isEmpty(user.getUid())) {
             String userId = user.getUid();
-            presenter.queryVersion(userId);
-            presenter.queryStatus(userId);
+            presenter.getHealthMeasureModules(userId);
+            presenter.getCustomHealthRecordModules(userId);
         }
     }
 
@@ -177,7 +177,7 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                                 }
                                 // The row position goes with the request so the reply (case 65295)
                                 // can find the row. The dialog closes before the server answers.
-                                presenter.sendBlock(entity.getModuleId(), healthValue, user.getUid(), position);
+                                presenter.updateCustomHealthRecordData(entity.getModuleId(), healthValue, user.getUid(), position);
                                 dialog.dismiss();
                             }
                         });
@@ -227,9 +227,10 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
                 // while this state is set.
                 listController.setLoadState(3);
                 if (!TextUtils.isEmpty(user.getUid())) {
-                    // Pull-to-refresh re-sends only queryVersion. queryStatus is sent from
-                    // onUserVisible and after a custom record change.
-                    presenter.queryVersion(user.getUid());
+                    // Pull-to-refresh re-sends only getHealthMeasureModules.
+                    // getCustomHealthRecordModules is sent from onUserVisible and after a custom
+                    // record change.
+                    presenter.getHealthMeasureModules(user.getUid());
                 } else {
                     // With no uid there is nothing to fetch, so the refresh ends at once as a
                     // success.
@@ -396,28 +397,28 @@ public class HealthFragment extends BaseOptionsFragment implements EasyPermissio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A measurement page returning RESULT_OK re-sends queryVersion, and the custom record page
-        // re-sends queryStatus. The lost weight code has no case here, so returning from that page
-        // reloads nothing.
+        // A measurement page returning RESULT_OK re-sends getHealthMeasureModules, and the custom
+        // record page re-sends getCustomHealthRecordModules. The lost weight code has no case here,
+        // so returning from that page reloads nothing.
         switch (requestCode) {
             case REQ_CODE_BLOOD_PRESSURE://血压测量返回
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.queryVersion(user.getUid());
+                    presenter.getHealthMeasureModules(user.getUid());
                 }
                 break;
             case REQ_CODE_BLOOD_SUGAR://血糖测量返回
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.queryVersion(user.getUid());
+                    presenter.getHealthMeasureModules(user.getUid());
                 }
                 break;
             case REQ_CODE_FETAL_HEART://胎心率测量返回
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.queryVersion(user.getUid());
+                    presenter.getHealthMeasureModules(user.getUid());
                 }
                 break;
             case REQ_CODE_CUSTOM_HEALTH_RECORD://自定义记录数据返回
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.queryStatus(user.getUid());
+                    presenter.getCustomHealthRecordModules(user.getUid());
                 }
                 break;
             default:
