@@ -156,8 +156,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.querySelectPath(uid, createCallback(65418), createTransformer());
     }
 
-    public void setDisplayFormat(String str, String format) {
-        repository.unbindDevice(str,format, createCallback(65293), createTransformer());
+    public void unbindDevice(String serialno, String uid) {
+        repository.unbindDevice(serialno,uid, createCallback(65293), createTransformer());
     }
 
     public void querySportsMain(String uid) {
@@ -188,8 +188,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.queryStepRecordList(uid, page, createCallback(65412), createTransformer());
     }
 
-    public void queryState(String str) {
-        repository.getMyAllBindDevices(str, createCallback(65294), createTransformer());
+    public void getMyAllBindDevices(String uid) {
+        repository.getMyAllBindDevices(uid, createCallback(65294), createTransformer());
     }
 
     public void getMyCustomHealthRecords(String uid) {
@@ -265,8 +265,8 @@ public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi
         repository.updateCustomHealthRecordData(moduleId, val, uid, createCallbackWithExtra(65295, new Object[]{position, val}), createTransformer());
     }
 
-    public void sendTimed(int arg, String str, String str2) {
-        repository.bindDevice(arg, str, str2, createCallback(65292), createTransformer());
+    public void bindDevice(int type, String serialno, String uid) {
+        repository.bindDevice(type, serialno, uid, createCallback(65292), createTransformer());
     }
 
     public void getCustomHealthRecordDetailData(int moduleId, int total, String uid) {

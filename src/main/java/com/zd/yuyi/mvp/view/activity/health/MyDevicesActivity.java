@@ -86,8 +86,8 @@ public class MyDevicesActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Must run before initDeviceList, which calls presenter.queryState(user.getUid()) straight
-        // away.
+        // Must run before initDeviceList, which calls presenter.getMyAllBindDevices(user.getUid())
+        // straight away.
         injectDependencies();
         initToolbar();
         initDeviceList();
@@ -116,7 +116,7 @@ public class MyDevicesActivity extends BaseActivity {
                 MyDeviceItemEntity itemEntity = listHelper.getItem(i);
                 pendingUnbinds.add(itemEntity);
                 String devSerialNum = itemEntity.getDeviceEntity().getDevSerialNum();
-                presenter.setDisplayFormat(devSerialNum, user.getUid());
+                presenter.unbindDevice(devSerialNum, user.getUid());
             }
         });
 
@@ -127,7 +127,7 @@ public class MyDevicesActivity extends BaseActivity {
                 // Resets the load state before each refresh query. The reply in dispatch then sets
                 // the final state through loadData.
                 listHelper.setLoadState(3);
-                presenter.queryState(user.getUid());
+                presenter.getMyAllBindDevices(user.getUid());
             }
         });
 
@@ -166,7 +166,7 @@ public class MyDevicesActivity extends BaseActivity {
                             // The dialog stays open so the serial number can be corrected.
                             return;
                         }
-                        presenter.sendTimed(1, text, user.getUid());
+                        presenter.bindDevice(1, text, user.getUid());
                         dialog.dismiss();
                     }
                 });
@@ -174,7 +174,7 @@ public class MyDevicesActivity extends BaseActivity {
             }
         });
         //默认执行一次
-        presenter.queryState(user.getUid());
+        presenter.getMyAllBindDevices(user.getUid());
     }
 
     @Override
