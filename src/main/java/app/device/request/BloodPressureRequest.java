@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Same pattern as the other request classes: each method pairs a fixed numeric code with a fresh
- * transformer. Several send methods hand a value only to the callback and not to the repository,
+ * transformer. Several methods hand a value only to the callback and not to the repository,
  * so check both call sites when changing parameters.
  */
 public class BloodPressureRequest extends RequestCallbackFactory<HealthRecordApi> {
