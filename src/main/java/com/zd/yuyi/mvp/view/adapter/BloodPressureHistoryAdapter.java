@@ -28,7 +28,7 @@ import java.util.Locale;
 public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<BloodPressureHistoryRecordItemEntity, BaseViewHolder> {
     private BloodPressureTrendChart chartRenderer;
     private BloodPressureRequest presenter;
-    private String chartTag;
+    private String uid;
     private TextView weekButton;
     private TextView monthButton;
     private TextView monthLabel;
@@ -41,11 +41,11 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
     private List<BloodPressureChartEntity> weekEntities;
 
     public BloodPressureHistoryAdapter(List<BloodPressureHistoryRecordItemEntity> data, BloodPressureRequest presenter,
-                                       String chartTag) {
+                                       String uid) {
         super(data);
         this.timeMode = 1;
         this.presenter = presenter;
-        this.chartTag = chartTag;
+        this.uid = uid;
         this.chartRenderer = new BloodPressureTrendChart();
         addItemType(0, R.layout.item_health_data_history_record_label);
         addItemType(1, R.layout.item_blood_pressure_history_record_data);
@@ -93,8 +93,8 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
                 monthLabel = helper.getView(R.id.month);
                 LineChart chart = helper.getView(R.id.chart);
                 chartRenderer.setUp(chart);
-                // Every bind of the chart row sends a new request with chartTag.
-                presenter.getBloodPressureChartHistoryRecords(chartTag);
+                // Every bind of the chart row sends a new request with uid.
+                presenter.getBloodPressureChartHistoryRecords(uid);
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ import java.util.Locale;
 public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSugarHistoryRecordItemEntity, BaseViewHolder> {
     private BloodSugarCompareChart chartRenderer;
     private BloodPressureRequest presenter;
-    private String chartTag;
+    private String uid;
     private TextView weekButton;
     private TextView monthButton;
     private TextView monthLabel;
@@ -46,11 +46,11 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
     private BloodSugarChartHistoryRecordEntity weekRecord;
 
     public BloodSugarHistoryAdapter(List<BloodSugarHistoryRecordItemEntity> data, BloodPressureRequest presenter,
-                                    String chartTag) {
+                                    String uid) {
         super(data);
         this.timeMode = 1;
         this.presenter = presenter;
-        this.chartTag = chartTag;
+        this.uid = uid;
         this.chartRenderer = new BloodSugarCompareChart();
         addItemType(0, R.layout.item_health_data_history_record_label);
         addItemType(1, R.layout.item_blood_sugar_history_record_data);
@@ -99,8 +99,8 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
                 monthLabel = helper.getView(R.id.month);
                 LineChart chart = helper.getView(R.id.chart);
                 chartRenderer.setUp(chart);
-                // Every bind of the chart row sends a new query with chartTag.
-                presenter.getBloodSugarChartHistoryRecords(chartTag);
+                // Every bind of the chart row sends a new query with uid.
+                presenter.getBloodSugarChartHistoryRecords(uid);
                 break;
             default:
                 break;
