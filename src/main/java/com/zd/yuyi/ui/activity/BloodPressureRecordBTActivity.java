@@ -43,6 +43,7 @@ import com.zd.yuyiapi.bean.BloodPressure;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -500,9 +501,7 @@ public class BloodPressureRecordBTActivity extends BaseSwipeBackActivity {
     protected void onUploadSuccess(JSONObject response) {
         // Marks only the record sent in this request.
         if (uploadingRecord != null) {
-            List<BloodPressure> bloodPressures = new ArrayList<>();
-            bloodPressures.add(uploadingRecord);
-            bloodPressureStore.markUploaded(bloodPressures);
+            bloodPressureStore.markUploaded(Collections.singletonList(uploadingRecord));
         }
         showToast(getString(R.string.record_up_success));
     }
