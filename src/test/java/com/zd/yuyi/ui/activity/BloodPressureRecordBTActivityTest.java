@@ -92,12 +92,15 @@ public class BloodPressureRecordBTActivityTest {
         assertEquals(70, ((BloodPressure) opened.getSerializableExtra("bp")).getHr());
     }
 
-    @Test
-    public void anEarlierUnsentReadingStaysPendingAfterTheNextUpload() throws Exception {
+    private User signedInUser(String phone) {
         User user = new User();
-        user.setId(Integer.parseInt(server.server().store().create("13800138023", "pass123").profile.uid));
+        user.setId(Integer.parseInt(server.server().store().create(phone, "pass123").profile.uid));
         new UserManager(YuYiApplication.getAppContext()).saveUser(user);
-        BloodPressureDao dao = new BloodPressureDao(YuYiApplication.getAppContext());
+        return user;
+    }
+
+    /** A reading of an hour ago, saved on the device and never sent. */
+    private static BloodPressure savedUnsentReading(BloodPressureDao dao, User user) {
         BloodPressure earlier = new BloodPressure();
         earlier.setUid(user.getId());
         earlier.setRecord_time(System.currentTimeMillis() / 1000 - 3600);
@@ -105,6 +108,14 @@ public class BloodPressureRecordBTActivityTest {
         earlier.setBpl(80);
         earlier.setHr(66);
         dao.save(earlier);
+        return earlier;
+    }
+
+    @Test
+    public void anEarlierUnsentReadingStaysPendingAfterTheNextUpload() throws Exception {
+        User user = signedInUser("13800138023");
+        BloodPressureDao dao = new BloodPressureDao(YuYiApplication.getAppContext());
+        BloodPressure earlier = savedUnsentReading(dao, user);
         BloodPressureMeter meter = BloodPressureMeter.pair("128/82/70");
 
         BloodPressureRecordBTActivity screen = Robolectric.buildActivity(BloodPressureRecordBTActivity.class).setup().get();
@@ -120,17 +131,9 @@ public class BloodPressureRecordBTActivityTest {
 
     @Test
     public void aHandEnteredUploadLeavesAnEarlierUnsentReadingPending() throws Exception {
-        User user = new User();
-        user.setId(Integer.parseInt(server.server().store().create("13800138024", "pass123").profile.uid));
-        new UserManager(YuYiApplication.getAppContext()).saveUser(user);
+        User user = signedInUser("13800138024");
         BloodPressureDao dao = new BloodPressureDao(YuYiApplication.getAppContext());
-        BloodPressure earlier = new BloodPressure();
-        earlier.setUid(user.getId());
-        earlier.setRecord_time(System.currentTimeMillis() / 1000 - 3600);
-        earlier.setBph(120);
-        earlier.setBpl(80);
-        earlier.setHr(66);
-        dao.save(earlier);
+        BloodPressure earlier = savedUnsentReading(dao, user);
 
         BloodPressureRecordActivity screen = Robolectric.buildActivity(BloodPressureRecordActivity.class).setup().get();
         type(screen, R.id.et_hbp, "128");
@@ -147,9 +150,7 @@ public class BloodPressureRecordBTActivityTest {
 
     @Test
     public void cuffErrorAndLowBatteryShowTheirDialogs() throws Exception {
-        User user = new User();
-        user.setId(Integer.parseInt(server.server().store().create("13800138022", "pass123").profile.uid));
-        new UserManager(YuYiApplication.getAppContext()).saveUser(user);
+        User user = signedInUser("13800138022");
         BloodPressureMeter meter = BloodPressureMeter.pair(null);
 
         BloodPressureRecordBTActivity screen = Robolectric.buildActivity(BloodPressureRecordBTActivity.class).setup().get();
