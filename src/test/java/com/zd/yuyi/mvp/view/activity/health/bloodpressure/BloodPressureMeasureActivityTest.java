@@ -132,7 +132,7 @@ public class BloodPressureMeasureActivityTest {
         BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
         tap(screen, R.id.tv_input_with_hand);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (String entry : new String[]{"59/40/20", "60/39/20", "300/300/201", "60/40/20"}) {
+        for (String entry : new String[]{"59/40/20", "60/39/20", "300/300/201", "120.5/80/70", "60/40/20"}) {
             ShadowToast.reset();
             List<EditText> fields = new ArrayList<>();
             collect(dialog, fields);
@@ -145,22 +145,6 @@ public class BloodPressureMeasureActivityTest {
         await("detail shown", () -> screen.findViewById(R.id.tv_shrink) != null && "60".equals(text(screen, R.id.tv_shrink)));
         assertEquals("40", text(screen, R.id.tv_diastole));
         assertEquals("20", text(screen, R.id.tv_heartRate));
-    }
-
-    @Test
-    public void handEntryWithADecimalIsRefusedWithTheFormatMessage() {
-        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800138000", "secret1");
-        BloodPressureMeasureActivity screen = Robolectric.buildActivity(BloodPressureMeasureActivity.class).setup().get();
-        tap(screen, R.id.tv_input_with_hand);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<EditText> fields = new ArrayList<>();
-        collect(dialog, fields);
-        fields.get(0).setText("120.5");
-        fields.get(1).setText("80");
-        fields.get(2).setText("70");
-        tapText(dialog, "录入");
-        ShadowLooper.idleMainLooper();
-        assertEquals("数据格式有误", ShadowToast.getTextOfLatestToast());
     }
 
     private static void collect(View root, List<EditText> fields) {
