@@ -35,11 +35,16 @@ public class QRCodeScannerActivityTest {
         CameraPreview.showCode(scanner.findViewById(R.id.camera), text);
     }
 
-    @Test
-    public void aDoctorsCodeOpensTheDoctorToSign() throws Exception {
+    /** The scanner of a signed-in user who has granted the camera. */
+    private Activity signedInScanner() {
         server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000005", "secret5");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Activity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
+        return Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
+    }
+
+    @Test
+    public void aDoctorsCodeOpensTheDoctorToSign() throws Exception {
+        Activity scanner = signedInScanner();
         decoded(scanner, "https://example.com/app");
         assertEquals("https://example.com/app", UiDriver.text(scanner, R.id.content));
         assertFalse(scanner.isFinishing());
@@ -57,9 +62,7 @@ public class QRCodeScannerActivityTest {
 
     @Test
     public void aDoctorsCodeWithNothingAfterThePrefixDoesNotCrash() throws Exception {
-        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000005", "secret5");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Activity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
+        Activity scanner = signedInScanner();
         decoded(scanner, "yuyi_doctor_");
         assertTrue(scanner.isFinishing());
         assertEquals("", Shadows.shadowOf(scanner).getNextStartedActivity().getStringExtra("doctorId"));
