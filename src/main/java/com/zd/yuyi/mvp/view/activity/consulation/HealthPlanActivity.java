@@ -28,7 +28,7 @@ public class HealthPlanActivity extends FragmentActivity
     @Override
     public int getStatusBarDrawable()
     {
-        return R.layout.fragment_health_plan;
+        return R.drawable.bg_status_bar;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zd.yuyi.mvp.view.fragment.consulation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
 import com.zd.yuyi.UiDriver;
+import com.zd.yuyi.mvp.view.activity.consulation.HealthPlanActivity;
 import com.zd.yuyi.mvp.view.activity.sign.QRCodeScannerResultActivity;
 import com.zd.yuyi.mvp.view.fragment.sign.SignDriver;
 import com.zd.yuyi.stubserver.SignData;
@@ -45,5 +47,12 @@ public class HealthPlanFragmentTest {
         assertEquals(30.0, order.amount, 0);
         assertFalse(order.paid);
         assertTrue(page.findViewById(R.id.btn_health_plan).isEnabled());
+    }
+
+    @Test
+    public void theHealthPlanScreenOpensUnderItsStatusBar() {
+        server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000008", "secret8");
+        HealthPlanActivity screen = Robolectric.buildActivity(HealthPlanActivity.class).setup().get();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.fl_health_plan_container));
     }
 }
