@@ -368,6 +368,11 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                 break;
             case 65320:
             case 65346:
+                // The flag is reset before handleResult, so the timed request that status 1 asks
+                // for below is not taken for one still in flight.
+                if (requestId == 65320) {
+                    isRequesting = false;
+                }
                 handleResult(type, result, new ResultCallback<ConsulationStatusEntity>() {
                     @Override
                     public boolean onResult(Result<ConsulationStatusEntity> result) {
@@ -401,10 +406,6 @@ public class ConsulationFragment extends BaseOptionsFragment implements
                         return true;
                     }
                 });
-                // The flag is reset after handleResult returns, whatever the callback did.
-                if (requestId == 65320) {
-                    isRequesting = false;
-                }
                 break;
         }
 

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.zd.yuyi.ConsultSteps;
 import com.zd.yuyi.R;
 import com.zd.yuyi.TestServer;
+import com.zd.yuyi.UiDriver;
+import com.zd.yuyi.repository.entity.user.User;
+import com.zd.yuyi.repository.sp.ObjectPreference;
 import com.zd.yuyi.mvp.view.activity.consulation.QuickConsulationActivity;
 import com.zd.yuyi.mvp.view.activity.consulation.RecentConsulationActivity;
 import com.zd.yuyi.stubserver.ConsultData;
@@ -86,5 +89,31 @@ public class ConsulationFragmentTest {
         c.status = ConsultData.WAITING_REPLY;
         c.expiresAt = c.addtime - 1;
         assertEquals("暂无咨询", showTab());
+    }
+
+    @Test
+    public void aWaitingConsultationIsAskedAgainWhenItsTimeRunsOut() throws Exception {
+        ConsultSteps.addDoctor(server);
+        User user = server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000002", "secret2");
+        user.setSignDoctors(1);
+        ObjectPreference.saveObject(RuntimeEnvironment.getApplication(), user);
+        controller = Robolectric.buildActivity(QuickConsulationActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, new ConsulationFragment()).commitNow();
+        ConsultData data = server.server().store().consult();
+        ConsultData.Consultation c = new ConsultData.Consultation();
+        c.id = data.nextId();
+        c.uid = user.getUid();
+        c.doctorId = "7";
+        c.type = 1;
+        c.addtime = System.currentTimeMillis() / 1000L;
+        c.expiresAt = c.addtime + 2;
+        c.status = ConsultData.WAITING_REPLY;
+        data.consultations.add(c);
+
+        assertEquals("等待回拨", showTab());
+        // the answer's remaining seconds schedule the next status request, which finds it over
+        UiDriver.await("status after the remaining time", () -> "暂无咨询".equals(
+                ((TextView) controller.get().findViewById(R.id.status)).getText().toString()));
     }
 }
