@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import android.os.Parcel;
+
 import com.telteria.wilddogauth.core.Task;
 import com.telteria.wilddogauth.core.exception.TelteriaAuthException;
+import com.telteria.wilddogauth.core.request.UserProfileChangeRequest;
 import com.telteria.wilddogauth.core.result.AuthResult;
 import com.telteria.wilddogauth.core.result.GetTokenResult;
 import com.zd.yuyi.stubserver.AuthServer;
@@ -67,5 +71,19 @@ public class TelteriaAuthTest {
         Task<GetTokenResult> token = await(TelteriaAuthManager.getToken(true));
         assertTrue(token.isComplete());
         assertNull(token.getResult().getToken());
+    }
+
+    @Test
+    public void aProfileChangeWithTheNameClearedComesBackFromItsParcel() {
+        UserProfileChangeRequest request = new UserProfileChangeRequest.Builder()
+                .setDisplayName(null).setPhotoUri(Uri.parse("http://example.com/a.png")).build();
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.writeString("next");
+        parcel.setDataPosition(0);
+        UserProfileChangeRequest read = UserProfileChangeRequest.CREATOR.createFromParcel(parcel);
+        assertNull(read.getDisplayName());
+        assertEquals("http://example.com/a.png", read.getPhotoUri().toString());
+        assertEquals("next", parcel.readString());
     }
 }

@@ -83,11 +83,13 @@ public class UserProfileChangeRequest extends AbstractSafeParcelable {
 
 
     /**
-     * Cleared fields are left out, so the parcel's length depends on the flags.
+     * Cleared fields are left out, so the flags go first and tell the reader which strings follow.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(mVersionCode);
+        parcel.writeInt(isDisplayNameEmpty ? 1 : 0);
+        parcel.writeInt(isPhotoUriEmpty ? 1 : 0);
         if(!isDisplayNameEmpty) {parcel.writeString(displayName);}
         if(!isPhotoUriEmpty) {parcel.writeString(strPhotoUri);}
 
