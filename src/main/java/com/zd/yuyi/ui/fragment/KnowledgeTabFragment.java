@@ -97,7 +97,9 @@ public class KnowledgeTabFragment extends BaseFragment implements View.OnTouchLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                showMessage(getString(R.string.link_error));
+                if (isAdded()) {
+                    showMessage(getString(R.string.link_error));
+                }
 
             }
         });
