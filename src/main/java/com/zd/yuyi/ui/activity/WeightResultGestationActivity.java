@@ -122,6 +122,9 @@ public class WeightResultGestationActivity extends BaseSwipeBackActivity {
         // 如果沒有孕前体重，图表无法生成
         String weightStr;
         weightStr = currentUser.getWeight();
+        if (StringUtils.isBlank(weightStr)) {
+            return;
+        }
         float preWeight = Float.parseFloat(weightStr);
 
         long createTime;
