@@ -187,6 +187,7 @@ public class WeightGestationChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(lineWidth / 2);
         drawLabel(canvas, 0, height - 2 * padding, padding * 2, padding * 2, "");
+        paint.setTextSize(DensityUtils.spToPx(getContext(), 12));
 
     }
 
