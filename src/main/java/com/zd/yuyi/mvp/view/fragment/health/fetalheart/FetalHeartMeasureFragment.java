@@ -251,6 +251,7 @@ public class FetalHeartMeasureFragment extends TitledFragment {
         // nothing.
         if (voicePath == null) return;
         if (!recording) return;
+        recordProxy.stopAudio();
         mPlay.setCompatDrawableTop(R.drawable.ic_record_start);
         if (showCheckDialog) {
             saveRecord();

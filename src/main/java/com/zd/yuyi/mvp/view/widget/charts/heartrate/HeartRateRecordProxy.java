@@ -72,6 +72,15 @@ public class HeartRateRecordProxy {
     }
 
     /**
+     * Ends the audio: the encoder writes its last frames and closes the file.
+     */
+    public void stopAudio() {
+        if (mMp3Encoder != null) {
+            mMp3Encoder.flush();
+        }
+    }
+
+    /**
      * Mean of the positive values only, truncated: [140,0,138] gives 139. With no positive values
      * the result is NaN, which the cast turns into 0.
      */
