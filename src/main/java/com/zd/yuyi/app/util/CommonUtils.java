@@ -72,6 +72,11 @@ public class CommonUtils {
         return !(today.get(Calendar.WEEK_OF_MONTH) != today.get(Calendar.WEEK_OF_MONTH));
     }
 
+    /** Whether time, in seconds, lies within the last days days up to now. */
+    public static boolean isInLastDays(long time, int days) {
+        return System.currentTimeMillis() - time * 1000L < days * 86400000L;
+    }
+
     public static boolean isToday(long time) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));

@@ -109,11 +109,11 @@ public class BloodPressureHistoryAdapter extends BaseMultiItemQuickAdapter<Blood
             monthButton.setBackgroundResource(R.drawable.bg_blood_pressure_time_month_normal);
             monthButton.setTextColor(Color.parseColor("#FF4A90E2"));
             // Built from the entities present at the switch and reused until setEntities replaces them. It
-            // keeps entries CommonUtils reports as in the current month.
+            // keeps entries of the chart's last seven days.
             if (weekEntities == null) {
                 weekEntities = new ArrayList<>();
                 for (BloodPressureChartEntity entity : entities) {
-                    if (!CommonUtils.isInCurrentMonth(entity.getRecordTime()))continue;
+                    if (!CommonUtils.isInLastDays(entity.getRecordTime(), 7))continue;
                     weekEntities.add(entity);
                 }
             }

@@ -119,14 +119,14 @@ public class BloodSugarHistoryAdapter extends BaseMultiItemQuickAdapter<BloodSug
                     weekRecord = new BloodSugarChartHistoryRecordEntity();
                     List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity> beforeMeals = new ArrayList<>();
                     for (BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity entity : monthRecord.getBeforeMeal()) {
-                        // Each series is filtered separately with the same CommonUtils month
-                        // check, so the two lists can differ in length.
-                        if (!CommonUtils.isInCurrentMonth(entity.getRecordTime()))continue;
+                        // Each series is filtered separately to the chart's last seven days,
+                        // so the two lists can differ in length.
+                        if (!CommonUtils.isInLastDays(entity.getRecordTime(), 7))continue;
                         beforeMeals.add(entity);
                     }
                     List<BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity> airMeals = new ArrayList<>();
                     for (BloodSugarChartHistoryRecordEntity.BloodSugarChartEntity entity : monthRecord.getAfterMeal()) {
-                        if (!CommonUtils.isInCurrentMonth(entity.getRecordTime()))continue;
+                        if (!CommonUtils.isInLastDays(entity.getRecordTime(), 7))continue;
                         airMeals.add(entity);
                     }
                     weekRecord.setBeforeMeal(beforeMeals);

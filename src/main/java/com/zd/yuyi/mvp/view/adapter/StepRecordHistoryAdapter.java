@@ -41,7 +41,7 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
     private List<StepChartEntity> allRecords = new ArrayList<>();
     /**
      * Stays null until the first switch to week mode. It is then filled once from allRecords,
-     * keeping only records in the current month, and reused on later switches until setRecords
+     * keeping only records of the last seven days, and reused on later switches until setRecords
      * clears it.
      */
     private List<StepChartEntity> weekRecords;
@@ -114,7 +114,7 @@ public class StepRecordHistoryAdapter extends BaseMultiItemQuickAdapter<MultiIte
             if(weekRecords == null) {
                 weekRecords = new ArrayList<>();
                 for(StepChartEntity re : allRecords) {
-                    if(!CommonUtils.isInCurrentMonth(re.getAddtime())) continue;
+                    if(!CommonUtils.isInLastDays(re.getAddtime(), 7)) continue;
                     weekRecords.add(re);
                 }
             }
