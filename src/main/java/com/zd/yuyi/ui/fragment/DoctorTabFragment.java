@@ -244,7 +244,9 @@ public class DoctorTabFragment extends BaseFragment implements EasyPermissions.P
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 dismissLoading();
-                                ToastUtils.show(getString(R.string.server_connection_failed));
+                                if (isAdded()) {
+                                    ToastUtils.show(getString(R.string.server_connection_failed));
+                                }
                             }
                         });
                     } else {
