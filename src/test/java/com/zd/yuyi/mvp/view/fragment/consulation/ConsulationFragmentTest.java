@@ -43,6 +43,21 @@ public class ConsulationFragmentTest {
         return ((TextView) controller.get().findViewById(R.id.status)).getText().toString();
     }
 
+    /** A phone consultation with doctor 7 that waits secondsLeft more seconds for the doctor's call. */
+    private ConsultData.Consultation waitingCall(String uid, long secondsLeft) {
+        ConsultData data = server.server().store().consult();
+        ConsultData.Consultation c = new ConsultData.Consultation();
+        c.id = data.nextId();
+        c.uid = uid;
+        c.doctorId = "7";
+        c.type = 1;
+        c.addtime = System.currentTimeMillis() / 1000L;
+        c.expiresAt = c.addtime + secondsLeft;
+        c.status = ConsultData.WAITING_REPLY;
+        data.consultations.add(c);
+        return c;
+    }
+
     private Intent tapRecent() {
         controller.get().findViewById(R.id.fl_recent_consulation).performClick();
         return Shadows.shadowOf(controller.get()).getNextStartedActivity();
@@ -65,17 +80,8 @@ public class ConsulationFragmentTest {
         assertEquals(2, ((ViewPager) ((ViewGroup) controller.get().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals("暂无咨询", ShadowToast.getTextOfLatestToast());
 
-        ConsultData data = server.server().store().consult();
-        ConsultData.Consultation c = new ConsultData.Consultation();
-        c.id = data.nextId();
-        c.uid = uid;
-        c.doctorId = "7";
-        c.type = 1;
+        ConsultData.Consultation c = waitingCall(uid, 600);
         c.intro = "头疼";
-        c.addtime = System.currentTimeMillis() / 1000L;
-        c.expiresAt = c.addtime + 600;
-        c.status = ConsultData.WAITING_REPLY;
-        data.consultations.add(c);
         assertEquals("等待回拨", showTab());
         Intent recent = tapRecent();
         assertEquals(RecentConsulationActivity.class.getName(), recent.getComponent().getClassName());
@@ -100,16 +106,7 @@ public class ConsulationFragmentTest {
         controller = Robolectric.buildActivity(QuickConsulationActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_container, new ConsulationFragment()).commitNow();
-        ConsultData data = server.server().store().consult();
-        ConsultData.Consultation c = new ConsultData.Consultation();
-        c.id = data.nextId();
-        c.uid = user.getUid();
-        c.doctorId = "7";
-        c.type = 1;
-        c.addtime = System.currentTimeMillis() / 1000L;
-        c.expiresAt = c.addtime + 2;
-        c.status = ConsultData.WAITING_REPLY;
-        data.consultations.add(c);
+        waitingCall(user.getUid(), 2);
 
         assertEquals("等待回拨", showTab());
         // the answer's remaining seconds schedule the next status request, which finds it over
