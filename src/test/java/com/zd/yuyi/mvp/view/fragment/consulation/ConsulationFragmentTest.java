@@ -37,10 +37,20 @@ public class ConsulationFragmentTest {
 
     private ActivityController<QuickConsulationActivity> controller;
 
+    private void openTab() {
+        controller = Robolectric.buildActivity(QuickConsulationActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, new ConsulationFragment()).commitNow();
+    }
+
+    private String statusText() {
+        return ((TextView) controller.get().findViewById(R.id.status)).getText().toString();
+    }
+
     private String showTab() throws Exception {
         controller.pause().resume();
         settle();
-        return ((TextView) controller.get().findViewById(R.id.status)).getText().toString();
+        return statusText();
     }
 
     /** A phone consultation with doctor 7 that waits secondsLeft more seconds for the doctor's call. */
@@ -67,9 +77,7 @@ public class ConsulationFragmentTest {
     public void eachStateOfTheConsultationLeadsToItsScreen() throws Exception {
         ConsultSteps.addDoctor(server);
         String uid = server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000001", "secret1").getUid();
-        controller = Robolectric.buildActivity(QuickConsulationActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, new ConsulationFragment()).commitNow();
+        openTab();
 
         assertEquals("暂无咨询", showTab());
         assertNull(tapRecent());
@@ -103,14 +111,11 @@ public class ConsulationFragmentTest {
         User user = server.loggedInUser(RuntimeEnvironment.getApplication(), "13800000002", "secret2");
         user.setSignDoctors(1);
         ObjectPreference.saveObject(RuntimeEnvironment.getApplication(), user);
-        controller = Robolectric.buildActivity(QuickConsulationActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, new ConsulationFragment()).commitNow();
+        openTab();
         waitingCall(user.getUid(), 2);
 
         assertEquals("等待回拨", showTab());
         // the answer's remaining seconds schedule the next status request, which finds it over
-        UiDriver.await("status after the remaining time", () -> "暂无咨询".equals(
-                ((TextView) controller.get().findViewById(R.id.status)).getText().toString()));
+        UiDriver.await("status after the remaining time", () -> "暂无咨询".equals(statusText()));
     }
 }
